@@ -1,0 +1,19 @@
+package com.tellazo;
+
+import android.content.DialogInterface;
+
+/**
+ * The connection error dialog's button finishes the player activity.
+ */
+class DialogBackListener implements DialogInterface.OnClickListener {
+    final PlayerHandler handler;
+
+    DialogBackListener(PlayerHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        handler.player.finish();
+    }
+}

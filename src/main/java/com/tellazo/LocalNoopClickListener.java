@@ -1,0 +1,21 @@
+package com.tellazo;
+
+import android.content.DialogInterface;
+
+/**
+ * Leaves the button without any action; the dialog only closes.
+ */
+class LocalNoopClickListener implements DialogInterface.OnClickListener {
+	
+	final AddLocalDeviceActivity activity;
+	
+	LocalNoopClickListener(AddLocalDeviceActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.tellazo;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Maps sensor angles to screen orientation and requests it only when it differs from the current
+ * one.
+ */
+class OrientationListener extends OrientationEventListener {
+    final Player player;
+
+    OrientationListener(Player player, Context context) {
+        super(context);
+        this.player = player;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        // Portrait zone is 0–30 and 330–359. Landscape zone is 230–310. Other angles and -1
+        // (unknown) return without change.
+        if (orientation < 0 || orientation > 30) {
+            if (orientation < 330) {
+                if (orientation < 230 || orientation > 310) {
+                    return;
+                }
+                // While rotating is set, nothing is requested. The reached orientation goes into
+                // landscape and the pending flags, and rotating is cleared.
+                if (player.rotating) {
+                    if (player.landscape || player.pendingPortrait) {
+                        player.pendingLandscape = true;
+                        player.rotating = false;
+                        player.landscape = true;
+                        return;
+                    }
+                    return;
+                }
+                if (player.landscape) {
+                    return;
+                }
+                // 0 is SCREEN_ORIENTATION_LANDSCAPE. It is requested only when not already
+                // landscape.
+                player.setRequestedOrientation(0);
+                player.landscape = true;
+                player.rotating = false;
+            } else if (player.rotating) {
+                if (player.landscape) {
+                    if (player.pendingLandscape) {
+                        player.pendingPortrait = true;
+                        player.rotating = false;
+                        player.landscape = false;
+                        return;
+                    }
+                    return;
+                }
+                player.pendingPortrait = true;
+                player.rotating = false;
+                player.landscape = false;
+            } else if (!player.landscape) {
+            } else {
+                // 1 is SCREEN_ORIENTATION_PORTRAIT.
+                player.setRequestedOrientation(1);
+                player.landscape = false;
+                player.rotating = false;
+            }
+        } else if (player.rotating) {
+            if (player.landscape) {
+                if (player.pendingLandscape) {
+                    player.pendingPortrait = true;
+                    player.rotating = false;
+                    player.landscape = false;
+                    return;
+                }
+                return;
+            }
+            player.pendingPortrait = true;
+            player.rotating = false;
+            player.landscape = false;
+        } else if (!player.landscape) {
+        } else {
+            player.setRequestedOrientation(1);
+            player.landscape = false;
+            player.rotating = false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tellazo;
+
+interface PlayerCallback {
+  void onConnect();
+
+  void onDisconnect();
+
+}

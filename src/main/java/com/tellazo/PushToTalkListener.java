@@ -1,0 +1,79 @@
+package com.tellazo;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Talk button touch handler. Press starts capture and sending, release stops them. Every other
+ * action is consumed and does nothing.
+ */
+class PushToTalkListener implements View.OnTouchListener {
+    final Player player;
+
+    PushToTalkListener(Player player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent e) {
+        final int action = e.getAction();
+        switch (action) {
+            // Action 0 is ACTION_DOWN. Returning false when there is no recorder means Android
+            // delivers no further events, including the release, for this gesture.
+            case 0: {
+                if (player.audioRecord == null) {
+                    Player.showToast(this.player, "获取音频数据失败！");
+                    return false;
+                }
+                player.talkController.startTalk();
+                // The threads start off the UI thread. talking becomes true only once
+                // TalkStartThread runs, not here.
+                new TalkStartThread(this).start();
+                player.talkButton.setText("松开结束");
+                player.talkButton.setBackgroundColor(Color.parseColor("#7cfc00"));
+                if (!player.isLandscape()) {
+                    player.talkButton.getBackground().setAlpha(100);
+                }
+                break;
+            }
+            // Action 1 is ACTION_UP. A release that arrives before talking is set skips the
+            // teardown and only resets the button.
+            case 1: {
+                player.talkController.stopTalk();
+                if (player.talking) {
+                    player.talking = false;
+                    JNI.StopSendAudioToP2P();
+                    if (player.recordThread != null) {
+                        // The recorder is stopped and the loop flag cleared before the join, so
+                        // the join waits for the thread to leave its loop.
+                        player.audioRecord.stop();
+                        player.recordThread.running = false;
+                        try {
+                            player.recordThread.join();
+                        } catch (InterruptedException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    try {
+                        player.recordThread.join();
+                        player.sendThread.join();
+                    } catch (InterruptedException ex2) {
+                        ex2.printStackTrace();
+                    }
+
+                    player.handler.sendMessage(player.handler.obtainMessage(12));
+                }
+                player.talkButton.setText("按住讲话");
+                player.talkButton.setBackgroundColor(Color.parseColor("#383838"));
+                if (!player.isLandscape()) {
+                    player.talkButton.getBackground().setAlpha(100);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tellazo;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Any key dismisses the dialog. Returning false leaves the event unconsumed.
+ */
+class RemoteDialogKeyListener implements DialogInterface.OnKeyListener {
+
+	final AddRemoteDeviceActivity activity;
+
+	RemoteDialogKeyListener(AddRemoteDeviceActivity activity) {
+
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+
+		dialog.dismiss();
+		return false;
+	}
+
+}

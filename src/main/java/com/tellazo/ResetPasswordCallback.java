@@ -1,0 +1,55 @@
+package com.tellazo;
+
+import android.util.Log;
+
+import com.tellazo.util.TcpClient;
+import com.tellazo.util.TcpListener;
+
+class ResetPasswordCallback implements TcpListener {
+	final GetBackPassword owner;
+
+	ResetPasswordCallback(final GetBackPassword owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReadError(TcpClient ymlTcp) {
+		// 网络错误
+		owner.handler.sendMessage(owner.handler
+				.obtainMessage(1));
+	}
+
+	@Override
+	public void onReceive(TcpClient ymlTcp, String data) {
+
+		Log.i(owner.TAG, "onReceive=" + data);
+		if (data != null && !data.equals("")) {
+			if (data.equals("success")) {
+				// 修改密码成功
+				owner.handler
+						.sendMessage(owner.handler
+								.obtainMessage(5));
+			} else if (data.equals("unsuccess")) {
+				// 修改密码失败
+				owner.handler
+						.sendMessage(owner.handler
+								.obtainMessage(6));
+			} else {
+				owner.handler.sendMessage(owner.handler
+						.obtainMessage(6));
+			}
+		} else {
+			owner.handler.sendMessage(owner.handler
+					.obtainMessage(1));
+		}
+
+		ymlTcp.disconnect();
+	}
+
+	@Override
+	public void onConnectFailed(TcpClient ymlTcp) {
+		// 连接失败
+		owner.handler.sendMessage(owner.handler
+				.obtainMessage(2));
+	}
+}

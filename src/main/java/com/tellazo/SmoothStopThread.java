@@ -1,0 +1,17 @@
+package com.tellazo;
+
+class SmoothStopThread extends Thread {
+	
+	final QualityClickListener qualityClickListener;
+
+	SmoothStopThread(QualityClickListener qualityClickListener) {
+		this.qualityClickListener = qualityClickListener;
+	}
+
+	/**
+	 * Stops native recording off the UI thread; started only when a recording was active.
+	 */
+	public void run() {
+		JNI.stopVideoRecord();
+	}
+}

@@ -1,0 +1,40 @@
+package com.tellazo;
+
+import android.view.View;
+
+class TalkPressListener implements View.OnClickListener {
+
+    final Player player;
+
+    TalkPressListener(Player player) {
+        super();
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        player.listening = true;
+        String cmdResult = JNI.cmdFromP2P(
+                Data.ipcs.get(player.deviceIndex).getP2pHandle(),
+                1, "$00040040", 9);
+        if (cmdResult == null || !cmdResult.contains("0001")) {
+            if(0 != JNI.P2PCheck(Data.ipcs.get(player.deviceIndex).getP2pHandle())){
+            player.handler
+                    .sendMessage(player.handler
+                            .obtainMessage(8));
+            }
+        }
+        player.audioOutput.startPlayback();
+        player.audioRecvThread = new AudioRecvThread(player);
+        player.audioRecvThread.start();
+        player.talkLabel.setText("按住对讲");
+        player.listenOffView.setVisibility(View.GONE);
+        player.listenOnView.setVisibility(View.VISIBLE);
+        if(!player.isLandscapeMode()){
+            player.listenOnView.getBackground().setAlpha(100);
+        }
+
+    }
+
+}

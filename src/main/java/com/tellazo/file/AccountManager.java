@@ -1,0 +1,345 @@
+package com.tellazo.file;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnKeyListener;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.util.Xml;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.tellazo.R;
+import com.tellazo.AppConfig;
+import com.tellazo.Data;
+import com.tellazo.DeviceInfo;
+import com.tellazo.GetBackPassword;
+import com.tellazo.JNI;
+import com.tellazo.SignInActivity;
+import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.CloudMessageCodec;
+import com.tellazo.util.LoadingDialog;
+import com.tellazo.util.PreferenceUtil;
+import com.tellazo.util.TcpClient;
+import com.tellazo.util.TcpListener;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class AccountManager extends Activity implements OnClickListener{
+	
+	String TAG = "AccountManager";
+	private View backView;
+	String relation = "";
+	private View linear2;
+	private View linear3;
+	private View linear4;
+	private View linear5;
+	private View linear6;
+	private TextView accountText;
+	TextView nameText;
+	TextView shipText;
+	LoadingDialog loadingDialog;
+	LoadingDialog progressDialog;
+	AlertDialog alertDialog;
+	
+	String versionName = "";
+	
+	public BroadcastReceiver receiver = new RelationRefreshReceiver(this);
+	private TcpListener responseListener = new TcpListener() {
+		
+		@Override
+		public void onConnectSuccess(String data) {
+			Log.i(TAG, "=====data" + data);
+			Bundle bundle = new Bundle();
+			bundle.putString("param", data);
+			if (handler != null) {
+				Message msg = new Message();
+				msg.setData(bundle);
+				msg.what = 4;
+				handler.sendMessage(msg);
+			}
+		}
+		
+		@Override
+		public void onConnectFailed(String data) {
+			Log.i(TAG, "=====data" + data);
+			if (handler != null) {
+				Message msg = new Message();
+				msg.what = 5;
+				handler.sendMessage(msg);
+			}	
+		}
+	};
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+		
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			
+			case 1:
+				progressDialog.dismiss();
+				progressDialog = null;
+				break;
+			case 4:
+				String result = msg.getData().getString("param");
+				try {
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+						progressDialog = null;
+					}
+					JSONObject recvJSON = new JSONObject(CloudMessageCodec.getParseResult(result));
+					if (recvJSON.getString("ResultCode").equals("0")) {
+							AppConfig.fullName = ((String)recvJSON.getString("FullName")).trim();
+							AppConfig.roleId = recvJSON.getString("RoleId");
+							AppConfig.iconPath = recvJSON.getString("IconPath");
+							nameText.setText(AppConfig.fullName);
+							
+						}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				break;
+				
+			case 5:
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+					String serviceException = getString(R.string.service_exception);
+					showToast(serviceException);
+				}
+				break;
+				
+			default:
+				break;
+			}
+		}
+	};
+	final void showToast(String text) {
+		Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+		toast.show();
+	}
+	
+	private void checkUpdate() {
+		loadVersionName();
+		loadVersionCode();
+	}
+		
+	// 获取版本名称
+	
+	private void loadVersionName() {
+		try {
+			PackageManager manager = this.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+			versionName = info.versionName;
+			if (versionName != null && versionName.length() > 0) {
+				
+			}
+			else {
+				versionName = "";
+			}
+		}
+		catch (NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	    // 获取版本号
+		private void loadVersionCode() {
+			try {
+				PackageManager manager = this.getPackageManager();
+				PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+				AlarmCounter.count = info.versionCode;
+				
+				fetchVersionXml("http://203.0.113.10/apk/version.xml");
+				
+			}
+			catch (NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	
+		private void fetchVersionXml(String xmlurl){
+			new Thread(new VersionFetchTask(this, xmlurl)).start();
+	    }
+
+	    
+	    /** 
+	     * 解析服务器上存储的版本信息 xml，返回其中的版本号
+	     */  
+	    
+	    public int parseVersionXml(String versionXml) {
+	    	int version = 0;
+	        int eventType = 0; 
+	    	try {
+	    		XmlPullParser parser = Xml.newPullParser();
+	    		StringReader xml = new StringReader(versionXml);
+	        	parser.setInput(xml);
+	        	eventType = parser.getEventType();
+	            while (eventType != XmlPullParser.END_DOCUMENT) {  
+	                switch (eventType) { 
+	                    case XmlPullParser.START_TAG:  
+	                        String tagName = parser.getName();
+	                        Log.d("", "====XmlPullParser.START_TAG=== tagName: "+tagName); 
+	                    	if (tagName.equals("version")) {  
+	                            version = Integer.parseInt(parser.nextText());  
+	                        } 
+	                    	if (tagName.equals("versionname")) {  // 版本名称
+	                    		String vname = parser.nextText();
+	                    		PreferenceUtil.putString(getApplicationContext(), "key_versionname", vname);
+	                        } 
+	                        break;
+	                    default:
+	                        break;
+	                } // end of switch  
+	                eventType = parser.next();  
+	            } // end of while
+	        } 
+	    	catch (XmlPullParserException e) {
+	    		e.printStackTrace();
+			}
+	    	catch (IOException e) {
+	        	e.printStackTrace();  
+	        }  
+	        return version;  
+	    }  
+	    
+	    class TextResultListener implements UserNameDialog.ResultListener{
+			
+	    	public void onResult(String name){
+	    		nameText.setText(name);
+	    		
+	    	}
+	    }
+	 private void initViews() {
+		backView = findViewById(R.id.account_manager_reback);
+		linear2 = findViewById(R.id.account_linear2);
+		linear3 = findViewById(R.id.account_linear3);
+		linear4 = findViewById(R.id.account_linear4);
+		linear5 = findViewById(R.id.account_linear5);
+		linear6 = findViewById(R.id.account_linear6);
+		accountText = (TextView) findViewById(R.id.account_account);
+		nameText = (TextView) findViewById(R.id.account_name);
+		shipText = (TextView) findViewById(R.id.account_ship);
+		accountText.setText(AppConfig.account);
+		nameText.setText(AppConfig.fullName);
+	}
+
+	private void bindClickListeners() {
+		backView.setOnClickListener(this);
+		linear2.setOnClickListener(this);
+		linear3.setOnClickListener(this);
+		linear4.setOnClickListener(this);
+		linear5.setOnClickListener(this);
+		linear6.setOnClickListener(this);
+	}
+
+	private void requestAccountInfo() {
+		String strRequest = CloudMessageCodec.buildGetUserInfo(AppConfig.userId);
+		Log.i(TAG, "strRequest1=" + strRequest);
+		TcpClient tClient = new TcpClient(strRequest);
+		tClient.connectAsync("203.0.113.10", 8888, responseListener);
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.account_manager_reback:
+			AccountManager.this.finish();
+			break;
+		case R.id.account_linear2:
+		    UserNameDialog dialog = new UserNameDialog(AccountManager.this,R.style.dialog, new TextResultListener());
+			dialog.setCancelable(false);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
+			dialog.show();
+			break;
+		case R.id.account_linear3:
+			Intent intent = new Intent();
+			intent.putExtra("relation", relation);
+			intent.setClass(AccountManager.this, TagShipsActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.account_linear4:
+		progressDialog = new LoadingDialog(AccountManager.this, "正在获取版本信息...");
+        progressDialog.show();
+        progressDialog.setOnKeyListener(new OnKeyListener() {
+			
+			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+				progressDialog.dismiss();
+				progressDialog = null;
+				return false;
+			}
+		});
+			checkUpdate();
+			break;
+		case R.id.account_linear5:
+			Intent intent2 = new Intent();
+			intent2.setClass(AccountManager.this, GetBackPassword.class);
+			startActivity(intent2);
+			break;
+		case R.id.account_linear6:
+			for (int i = 0; i < Data.devices.size(); i++) {
+				JNI.P2PDisconnect(((DeviceInfo) Data.devices.get(i)).getP2pHandle());
+	    	    ((DeviceInfo) Data.devices.get(i)).setP2pHandle(-1);
+			}
+		    Intent intent1 = new Intent();
+		    intent1.setClass(AccountManager.this, SignInActivity.class);
+		    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	        startActivity(intent1);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.account_manager);
+		Log.i(TAG,"=====onCreate()");
+		initViews();
+		bindClickListeners();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tellazo.action.refresh_relation_ship");
+		registerReceiver(receiver, filter);
+		progressDialog = new LoadingDialog(AccountManager.this,"正在获取用户信息");
+        progressDialog.show();
+        progressDialog.setOnKeyListener(new OnKeyListener() {
+			
+			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+				progressDialog.dismiss();
+				progressDialog = null;
+				return false;
+			}
+		});
+        requestAccountInfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+		
+	}
+	
+
+}

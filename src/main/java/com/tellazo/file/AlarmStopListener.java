@@ -1,0 +1,62 @@
+package com.tellazo.file;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import com.example.tellazo.FragPictureActivity;
+import com.tellazo.DeviceInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class AlarmStopListener implements View.OnClickListener {
+	final DeviceListAdapter adapter;
+	private final int position;
+
+	AlarmStopListener(DeviceListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Broadcasts the stop action, marks this device's pending files as handled, then opens
+		// them in FragPictureActivity.
+		Intent StopIntent = new Intent();
+		StopIntent.setAction("com.tellazo.action.stopalarm");
+		adapter.activity.getContext().sendBroadcast(StopIntent);
+
+		// 逐文件遍历
+
+		ArrayList<String> picList = new ArrayList<String>();
+
+		// Uses pendingDevices from the last getView scan. Every "NO" in the path becomes "YES",
+		// e.g. .../cam1_NO.jpg to .../cam1_YES.jpg, which hides the alarm icon on the next bind.
+		for (int i = 0; i < adapter.activity.pendingDevices.size(); i++) { // 针对特定设备
+			if (((File) adapter.activity.pendingDevices.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
+				String oldPath = ((File) adapter.activity.pendingDevices.get(i)).getPath();
+				String newPath = oldPath.replaceAll("NO", "YES");
+				String messageDir = Environment.getExternalStorageDirectory().getPath() + "/ZViewMessage";
+				File oldFile = new File(oldPath);
+				File newFile = new File(newPath);
+				oldFile.renameTo(newFile);
+				// newPath is listed whether or not renameTo succeeded.
+				picList.add(newPath);// 新的文件路径加入
+			}
+		}
+
+		Log.i(adapter.activity.logTag, "&&&&&" + picList.size());
+		if (picList.size() > 0) {
+			for (int i = 0; i < picList.size(); i++)
+				Log.i(adapter.activity.logTag, picList.get(i));
+		}
+
+		Intent localIntent = new Intent();
+		localIntent.putStringArrayListExtra("picList", picList);
+
+		localIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
+		this.adapter.context.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,41 @@
+package com.tellazo.file;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.tellazo.R;
+import com.tellazo.AddDeviceActivity;
+import com.tellazo.util.CountDownDialog;
+
+import java.util.Timer;
+
+class ConfigResultHandler extends Handler {
+    final ApWifiPassword activity;
+
+    ConfigResultHandler(ApWifiPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                Toast.makeText(this.activity, "配置成功，设备正在重启...", 1).show();
+                this.activity.wifiHelper = new CountDownDialog(this.activity, 45);
+                this.activity.wifiHelper.setCanceledOnTouchOutside(false);
+                this.activity.wifiHelper.setOnKeyListener(new RebootKeyListener(this));
+                this.activity.wifiHelper.show();
+                new Timer().schedule(new SearchDeviceTask(this), 45000L);
+                return;
+            case 2:
+                Intent dlg = new Intent(this.activity, AddDeviceActivity.class);
+                this.activity.startActivity(dlg);
+                this.activity.showTip(R.drawable.tips_error, this.activity.failApTip);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.tellazo.file;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ListView;
+
+import com.example.tellazo.R;
+import com.tellazo.AppConfig;
+import com.tellazo.Data;
+import com.tellazo.DeviceInfo;
+import com.tellazo.util.CloudMessageCodec;
+import com.tellazo.util.TcpClient;
+import com.tellazo.util.TcpListener;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+@SuppressLint("NewApi")
+@TargetApi(16)
+public class DeviceFragment extends Fragment {			
+	public static  int  dipToPx(Context context, float  dip ) { 
+		float  displayDensity  = context.getResources().getDisplayMetrics().density;
+		return ( int ) (dip * displayDensity + 0.5f);
+	}
+
+	static boolean resumed = false;
+	DeviceListAdapter adapter;
+	public ListView rosterList;
+	RefreshableView refreshView;
+	public ArrayList devices = new ArrayList();
+	public ArrayList allDevices = new ArrayList();
+	public ArrayList pendingDevices = new ArrayList();
+	Drawable lockDrawable;
+	Drawable unlockDrawable;
+	private Drawable alarmDrawable;
+	String onlineText;
+	String offlineText;
+	Bitmap playBitmap;
+	AlphaAnimation blinkAnimation;
+	AlertDialog.Builder alertBuilder;
+	AlertDialog alertDialog;
+	String logTag = "FragmentDevice";
+
+	private void updateAdapter(ArrayList devs) {
+		if (devs != null && devs.size() >= 0) {
+			adapter = new DeviceListAdapter(this, this.b(), devs);
+			this.rosterList.setAdapter(adapter);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	private void loadDrawables() {
+		onlineText = this.b().getString(R.string.online); 
+		offlineText = this.b().getString(R.string.offline); 
+		lockDrawable = this.b().getResources().getDrawable(R.drawable.png_lock);
+		unlockDrawable = this.b().getResources().getDrawable(R.drawable.png_unlock);
+		alarmDrawable = this.b().getResources().getDrawable(R.drawable.png_alarm_red);
+		lockDrawable.setBounds(0, 0, 
+			lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
+		unlockDrawable.setBounds(0, 0, 
+			unlockDrawable.getMinimumWidth(), unlockDrawable.getMinimumHeight());
+		alarmDrawable.setBounds(0, 0, 
+			alarmDrawable.getMinimumWidth(), alarmDrawable.getMinimumHeight());
+		Drawable playDrawable =  this.b().getResources().getDrawable(R.drawable.png_btn_play);
+		playBitmap = ((BitmapDrawable) playDrawable).getBitmap();
+	}
+	public Bitmap decodeBitmap(String path){
+		Bitmap bmp = null;  
+		try {	
+			bmp = BitmapFactory.decodeStream(new FileInputStream(path));  		    
+		} catch (FileNotFoundException e) {  
+        	e.printStackTrace();  
+		}
+		return bmp;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.main_device, container, false);
+		rosterList = (ListView)rootView.findViewById(R.id.roster_listView);
+		refreshView = (RefreshableView) rootView.findViewById(R.id.refreshable_view);
+		refreshView.setOnRefreshListener(new RefreshTrigger(this), 0);
+		blinkAnimation=new AlphaAnimation(1.0f,0.0f);
+		blinkAnimation.setDuration(400); 
+		blinkAnimation.setRepeatCount(Animation.INFINITE);
+				
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tellazo.action.refresh_alarm_info");
+		this.b().registerReceiver(alarmReceiver, filter);
+		
+		loadDrawables();
+		Log.i(logTag, "=====onCreateView()");
+		return rootView;
+	}
+
+	public boolean hasChanged(ArrayList devs) {
+		boolean isChanged = false;
+		if (Data.deviceList.size() == devs.size()) {
+			int i;
+			for (i = 0; i < devs.size(); i++) {
+
+				int j;
+				boolean findSame = false;
+				for (j = 0; j < Data.deviceList.size(); j++) {
+					if (((DeviceInfo) devs.get(i)).getUsername().equals(
+						((DeviceInfo) Data.deviceList.get(j)).getUsername())) {
+						if (!((DeviceInfo) devs.get(i)).getPort().equals(
+							((DeviceInfo) Data.deviceList.get(j)).getPort())) {
+							isChanged = true;
+							break;
+						} else {
+							findSame = true;
+							break;
+						}
+					}
+				}
+
+				if (findSame == false) {
+					isChanged = true;
+					break;
+				}
+			}
+		} else {
+			isChanged = true;
+		}
+		return isChanged;
+	}
+	public BroadcastReceiver alarmReceiver = new ListRefreshReceiver(this);
+	@Override
+	public void e(){
+		super.e();
+		Log.i(logTag, "=====onStart()");
+	}
+
+	@Override
+	public void f(){
+		resumed = true;
+		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(4));
+		this.updateAdapter(Data.deviceList);
+		super.f();
+	}
+
+	@Override
+	public void g(){
+		Log.i(logTag, "=====onPause()");
+		super.g();	
+	}
+
+	@Override
+	public void h() {
+		resumed = false;
+		super.h();
+		Log.i(logTag, "=====onStop()");
+	}
+	@Override
+	public void j(){
+		this.b().unregisterReceiver(alarmReceiver);
+		super.j();
+	}
+
+	TcpListener listListener = new ListRequestCallback(this);
+	Handler uiHandler = new MainHandler(this);
+	
+	void requestDeviceList(){
+		String strRequest = CloudMessageCodec.buildLogin(AppConfig.account, AppConfig.password);
+		new TcpClient(strRequest).connectAsync("203.0.113.10", 8888, listListener);
+	}
+	
+	void requestDeviceStatus(){
+		String strRequest = CloudMessageCodec.buildLogin(AppConfig.account, AppConfig.password);
+		new TcpClient(strRequest).connectAsync("203.0.113.10", 8888, refreshListener);
+	}
+
+	TcpListener refreshListener = new PollRequestCallback(this);
+	
+	Handler deviceHandler = new ToastHandler(this);
+}

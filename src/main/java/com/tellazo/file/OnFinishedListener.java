@@ -1,0 +1,5 @@
+package com.tellazo.file;
+
+public interface OnFinishedListener {
+    void onFinished();
+}

@@ -1,0 +1,22 @@
+package com.tellazo.file;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+class RebootKeyListener implements DialogInterface.OnKeyListener {
+    final ConfigResultHandler handler;
+
+    RebootKeyListener(ConfigResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4 && event.getRepeatCount() == 0) {
+            this.handler.activity.wifiHelper.dismiss();
+            Toast.makeText(this.handler.activity, "请稍后，设备重启中", 0).show();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.tellazo.file;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.tellazo.AddDeviceActivity;
+
+import java.util.TimerTask;
+
+class SearchDeviceTask extends TimerTask {
+	final ConfigResultHandler host;
+
+	SearchDeviceTask(final ConfigResultHandler cm) {
+		super();
+		host = cm;
+	}
+
+	@Override
+	public void run() {
+		Log.i("ApWifiPassword", "sendBroadcast");
+
+		Intent intent = new Intent();
+		intent.setAction("com.tellazo.action.search.ap.device");
+		this.host.owner.sendBroadcast(intent);
+
+		Intent toIt = new Intent(this.host.owner, AddDeviceActivity.class);
+		this.host.owner.startActivity(toIt);
+
+	}
+}

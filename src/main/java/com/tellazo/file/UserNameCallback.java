@@ -1,0 +1,5 @@
+package com.tellazo.file;
+
+public interface UserNameCallback {
+	void onUserNameSaved(String strUserName);
+}

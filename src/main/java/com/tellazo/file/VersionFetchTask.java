@@ -1,0 +1,64 @@
+package com.tellazo.file;
+
+import com.tellazo.util.AlarmCounter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class VersionFetchTask implements Runnable {
+    final AccountManager manager;
+    private final String url;
+
+    VersionFetchTask(AccountManager manager, String url) {
+        this.manager = manager;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(5000);
+            InputStream inStream;
+            BufferedReader reader;
+            if (conn.getResponseCode() == 200) {
+                inStream = conn.getInputStream();
+                StringBuilder sb = new StringBuilder();
+                if (inStream != null) {
+                    reader = new BufferedReader(new InputStreamReader(inStream));
+                    try {
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            inStream.close();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+                AlarmCounter.index = this.manager.parseVersionXml(sb.toString());
+                this.manager.handler.sendMessage(this.manager.handler.obtainMessage(7));
+            }
+        } catch (MalformedURLException e3) {
+            e3.printStackTrace();
+            this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
+        } catch (IOException e4) {
+            e4.printStackTrace();
+            this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
+        }
+    }
+}

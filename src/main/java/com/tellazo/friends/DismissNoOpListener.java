@@ -1,0 +1,21 @@
+package com.tellazo.friends;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; an AlertDialog closes on its own after a button click.
+ */
+class DismissNoOpListener implements DialogInterface.OnClickListener{
+	
+    final ShareCancel owner;
+    
+    DismissNoOpListener(ShareCancel d)
+    {
+    	this.owner=d;
+    }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,25 @@
+package com.tellazo.friends;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Closes the dialog on any key event.
+ */
+class DismissOnKeyListener implements DialogInterface.OnKeyListener{
+        
+        final AddFriendsDialog owner;
+        
+        DismissOnKeyListener(AddFriendsDialog d)
+        {
+             this.owner=d;
+        }
+		@Override
+		public boolean onKey(DialogInterface dialog, int keyCode,
+				KeyEvent event) {
+			   dialog.dismiss();
+			   // Returning false leaves the key event unconsumed, so default handling still runs.
+			   return false;
+		}
+	            
+	        }

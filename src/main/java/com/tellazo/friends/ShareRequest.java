@@ -1,0 +1,90 @@
+package com.tellazo.friends;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.tellazo.R;
+import com.tellazo.AppConfig;
+import com.tellazo.Data;
+import com.tellazo.util.CloudMessageCodec;
+import com.tellazo.util.LoadingDialog;
+import com.tellazo.util.TcpClient;
+import com.tellazo.util.TcpListener;
+
+/**
+ * Lists the pending requests in Data.shareRequests and lets the user allow or deny one.
+ */
+public class ShareRequest extends Activity{
+	String tag="ShareRequest";
+	private View backButton;
+	private ListView listView;
+	private ShareRequestAdapter adapter;
+	private AlertDialog requestDialog;
+	
+	TcpListener responseCallback=new ShareRequestListener(this);
+	/**
+	 * sendResponse sends whatever these hold, so set them before it runs.
+	 */
+	String friendAccount,deviceName,deviceAccount;
+	LoadingDialog progressDialog;
+	@SuppressLint("HandlerLeak")
+	Handler handler=new ShareRequestHandler(this);
+	
+	
+	
+	private void initViews(){
+		backButton=findViewById(R.id.share_request_back);
+		backButton.setOnClickListener(new ShareRequestCloseListener(this));
+		listView=(ListView) findViewById(R.id.share_request_listview);
+	}
+	
+	
+	final void loadRequests(){
+		// Data.shareRequests must be non-null here, because this log line reads its size before
+		// the check below.
+		Log.i(tag, "Data.shareList.size()= "+Data.shareRequests.size());
+		if(Data.shareRequests!=null&&Data.shareRequests.size()>=0){
+			adapter=new ShareRequestAdapter(this, this);
+			listView.setAdapter(adapter);
+			if(adapter!=null){
+				adapter.notifyDataSetChanged();
+			}
+		}
+		
+	}
+	
+	
+	final void showAcceptDialog(){
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		// Three choices, allow, deny and back; each is handled by the listener passed in.
+		builder.setMessage("是否同意该用户的分享请求？").
+		setPositiveButton("同意", new ShareRequestAllowListener(this))
+		.setNeutralButton("拒绝", new ShareRequestDenyListener(this))
+		.setNegativeButton("返回", new ShareRequestNoopListener(this));
+		requestDialog=builder.create();
+		requestDialog.show();
+	}
+	final void sendResponse(){
+		// The message is built from the current field values; nothing here checks them for null.
+		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.sessionId, friendAccount, deviceName, deviceAccount);
+		Log.i(tag, "strShare= "+strShare);
+		TcpClient client=new TcpClient(strShare);
+		client.connectAsync("203.0.113.10", 8888, responseCallback);
+	}
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.share_video_request);
+		Log.i(tag, "=====onCreate");
+		initViews();
+		loadRequests();
+	}
+}

@@ -1,0 +1,19 @@
+package com.tellazo.friends;
+
+import android.content.DialogInterface;
+
+class ShareRequestAllowListener implements DialogInterface.OnClickListener
+{
+	final ShareRequest request;
+    
+	ShareRequestAllowListener (ShareRequest service){
+		this.request = service;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// "1" marks the answer as allow; message 4 then sends it.
+		request.deviceName = "1";
+        request.handler.sendMessage(request.handler.obtainMessage(4));
+	}
+}

@@ -1,0 +1,20 @@
+package com.tellazo.friends;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing, so no answer is sent.
+ */
+class ShareRequestNoopListener implements DialogInterface.OnClickListener
+{
+	final ShareRequest request;
+    
+	ShareRequestNoopListener (ShareRequest service){
+		this.request = service;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.tellazo.friends;
+
+import android.view.View;
+
+/**
+ * Close button that finishes the share-video screen.
+ */
+class ShareVideoCloseListener implements View.OnClickListener
+{
+	final ShareVideo video;
+    
+	ShareVideoCloseListener (ShareVideo service){
+		this.video = service;
+	}
+
+	@Override
+	public void onClick(View v) {
+		video.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.tellazo.friends;
+
+import android.content.Intent;
+import android.view.View;
+
+class ShareVideoOpenRequestListener implements View.OnClickListener
+{
+	final ShareVideo video;
+    
+	ShareVideoOpenRequestListener (ShareVideo service){
+		this.video = service;
+	}
+
+	@Override
+	public void onClick(View v) {
+		//接收查看分享请求
+    	Intent intent = new Intent();
+    	// Opens the ShareRequest screen, where pending share requests are answered.
+    	intent.setClass(video, ShareRequest.class);
+    	video.startActivity(intent);
+	}
+}

@@ -1,0 +1,38 @@
+package com.tellazo.peizhi;
+
+import com.tellazo.Data;
+import com.tellazo.DeviceInfo;
+import com.tellazo.JNI;
+
+class AudioPlayThread extends Thread {
+
+	final LuxiangPlayer player;
+
+	boolean running;
+
+	AudioPlayThread(LuxiangPlayer playerdevice) {
+		player = playerdevice;
+	}
+
+	/**
+	 * Writes 320 elements per filled buffer, with loops at least 19 ms apart. The track is stopped
+	 * only after running is cleared.
+	 */
+	public void run() {
+		JNI.getFlag(((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 6);
+		player.audioTrack.play();
+		while (running) {
+			long l = System.currentTimeMillis();
+			if (1 == JNI.getAudioBufTF(player.audioBuffer,
+					((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 6)) {
+				player.audioTrack.write(player.audioBuffer.array(), 0, 320);
+			}
+			int i = (int) (System.currentTimeMillis() - l);
+			while (i <= 18) {
+				i = (int) (System.currentTimeMillis() - l);
+				yield();
+			}
+		}
+		player.audioTrack.stop();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tellazo.peizhi;
+
+import android.content.DialogInterface;
+
+class DeviceSettingsActionListener implements DialogInterface.OnClickListener {
+	final DeviceSettings settings;
+
+	DeviceSettingsActionListener(DeviceSettings s) {
+		settings = s;
+	}
+
+	/**
+	 * A click calls settings.formatDevice, and the button index is ignored.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		settings.formatDevice();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tellazo.peizhi;
+
+import android.content.DialogInterface;
+
+class DeviceSettingsDeleteListener implements DialogInterface.OnClickListener {
+	final DeviceSettings settings;
+
+	DeviceSettingsDeleteListener(DeviceSettings s) {
+		settings = s;
+	}
+
+	/**
+	 * A click calls settings.flipImage, and the button index is ignored.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		settings.flipImage();
+	}
+}

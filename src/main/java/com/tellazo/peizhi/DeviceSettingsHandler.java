@@ -1,0 +1,92 @@
+package com.tellazo.peizhi;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.tellazo.R;
+import com.tellazo.util.CountDownDialog;
+
+/**
+ * Shows outcomes posted from network callbacks. It runs on the thread that created it, so UI calls
+ * are made here.
+ */
+class DeviceSettingsHandler extends Handler {
+
+	final DeviceSettings settings;
+
+	DeviceSettingsHandler(DeviceSettings s) {
+		settings = s;
+	}
+
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 5:// '\005'
+			Toast.makeText(settings, "查询失败", 0).show();
+			break;
+
+		case 6:// '\006'
+			Toast.makeText(settings, "该设备没有TF卡", 0).show();
+			break;
+
+		case 7:// '\007'
+			// The total comes from settings.deviceName and the remaining amount from
+			// settings.deviceInfo, both in M.
+			settings.capacityText.setText((new StringBuilder()).append("共")
+					.append(settings.deviceName).append("M, 剩余")
+					.append(settings.deviceInfo).append("M").toString());
+			break;
+
+		case 8:// '\b'
+			Toast.makeText(settings, "格式化失败", 0).show();
+			break;
+
+		case 9:// '\t'
+			Toast.makeText(settings, "设备即将重启并完成格式化操作", 0).show();
+			break;
+
+		case 10:// '\n'
+			Toast.makeText(settings, "重启失败", 0).show();
+			break;
+
+		case 11:// '\013'
+			Toast.makeText(settings, "设备正在重启...", 0).show();
+			// Outside touches don't close the countdown, and ProgressKeyListener handles the back
+			// key.
+			settings.statusHolder = new CountDownDialog(settings, 40);
+			settings.statusHolder.setCanceledOnTouchOutside(false);			
+			settings.statusHolder.setOnKeyListener(new ProgressKeyListener(this));
+			settings.statusHolder.show();
+			break;
+
+		case 0:// '\0'
+			Toast.makeText(settings, "网络错误", 0).show();
+			break;
+
+		case 3:// '\003'
+			Toast.makeText(settings, "删除失败", 0).show();
+			break;
+			
+		case 4:
+			Toast.makeText(settings, "删除成功", 0).show();
+			// A successful delete also closes the settings activity.
+			settings.finish();
+			break;
+			
+		case 20:// '\024'
+			AlertDialog.Builder builder = new AlertDialog.Builder(settings);
+			builder.setMessage("设置成功，请等待设备重启!").setPositiveButton(
+					R.string.make_sure,
+					new DeviceSettingsHandlerNoOpListener(this));
+			settings.dialog = builder.create();
+			settings.dialog.show();
+			break;
+
+		case 21:// '\025'
+			Toast.makeText(settings, "翻转失败!", 0).show();
+			break;
+		}
+	}	
+    
+}

@@ -1,0 +1,72 @@
+package com.tellazo.peizhi;
+
+import android.os.AsyncTask;
+
+import com.tellazo.Data;
+import com.tellazo.DeviceInfo;
+import com.tellazo.JNI;
+
+class P2PConnectTask extends AsyncTask {
+
+	final LuxiangPlayer player;
+
+	P2PConnectTask(LuxiangPlayer playerdevice) {
+		player = playerdevice;
+	}
+
+	/**
+	 * Reconnects when P2PCheck is non-zero, and a negative result marks the device offline with
+	 * handle -1. A valid reply returns the digits after its first eight characters, otherwise -1.
+	 */
+	protected Integer connectInBackground(Integer integer[]) {
+		if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle()) != 0) {
+			int i = JNI.P2Pconnect(((DeviceInfo) Data.deviceList.get(player.position))
+					.getUsername());
+			if (i < 0) {
+				((DeviceInfo) Data.deviceList.get(player.position)).setP2pHandle(-1);
+				((DeviceInfo) Data.deviceList.get(player.position)).setPort("offline");
+				return Integer.valueOf(-1);
+			}
+			((DeviceInfo) Data.deviceList.get(player.position)).setP2pHandle(i);
+		}
+		String s = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(player.position))
+				.getP2pHandle(), 1, player.cmd0, player.cmd0.length());
+		if (s == null || !s.contains("0001")) {
+			return Integer.valueOf(-1);
+		}
+		String s1 = s.substring(8);
+		// The regex already rejects an empty tail. Only an all-digit tail is parsed.
+		if (s1.matches("[0-9]+") && !s1.equals("")) {
+			Integer integer1 = Integer
+					.valueOf(Integer.valueOf(s.substring(8)).intValue());
+			return integer1;
+		} else {
+			return Integer.valueOf(-1);
+		}
+	}
+
+	/**
+	 * Runs on the UI thread. A negative result sends message 2, otherwise the value becomes the
+	 * seek bar maximum and playback starts from that thread.
+	 */
+	protected void handleResult(Integer integer) {
+		player.bufferTask = null;
+		System.out.println(integer.intValue());
+		player.bufferDialog.setCancelable(true);
+		if (integer.intValue() < 0) {
+			player.messageHandler.sendMessage(player.messageHandler
+					.obtainMessage(2));
+		} else {
+			player.progressSeekBar.setMax(integer);
+			(new StartPlaybackThread(this, integer)).start();
+		}
+	}
+
+	protected Object doInBackground(Object... aobj) {
+		return connectInBackground((Integer[]) aobj);
+	}
+
+	protected void onPostExecute(Object obj) {
+		handleResult((Integer) obj);
+	}
+}

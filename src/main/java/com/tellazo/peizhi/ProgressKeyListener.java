@@ -1,0 +1,30 @@
+package com.tellazo.peizhi;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+class ProgressKeyListener implements android.content.DialogInterface.OnKeyListener
+{
+    final DeviceSettingsHandler owner;
+
+    ProgressKeyListener(DeviceSettingsHandler devicesettingshandler)
+    {
+        owner = devicesettingshandler;
+    }
+
+    /**
+     * Only the first back event (repeat count 0) closes the countdown and shows the toast.
+     * Returning false keeps default key handling.
+     */
+    public boolean onKey(DialogInterface d, int id, KeyEvent event)
+    {
+		if (id == KeyEvent.KEYCODE_BACK) {
+            if(id == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            	owner.settings.statusHolder.dismiss();
+            	Toast.makeText(owner.settings, "请稍后，设备重启中", 0).show();
+            }
+        }        
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.tellazo.peizhi;
+
+import com.tellazo.Data;
+import com.tellazo.DeviceInfo;
+import com.tellazo.JNI;
+
+class QueryRecordRunnable implements Runnable
+{
+    final ReplayRecordFragment owner;
+
+    QueryRecordRunnable(ReplayRecordFragment replayRecordFragment)
+    {
+        owner = replayRecordFragment;
+    }
+		/**
+		 * Shows the search dialog first, then connects only if the stored handle is not positive.
+		 * A handle still not positive after connecting is reported as message 2.
+		 */
+		@Override
+		public void run() {
+			owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(3));
+			
+			if (((DeviceInfo) Data.deviceList.get(owner.channelIndex)).getP2pHandle() <= 0) {
+	            ((DeviceInfo) Data.deviceList.get(owner.channelIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.deviceList.get(owner.channelIndex)).getUsername()));
+	            if (((DeviceInfo) Data.deviceList.get(owner.channelIndex)).getP2pHandle() <= 0) {
+	            	
+	                owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(2));
+	            } else {
+	                owner.queryRecords();
+	            }
+	        } else {
+	            owner.queryRecords();
+	        }
+		}
+}

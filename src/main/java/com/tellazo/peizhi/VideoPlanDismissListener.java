@@ -1,0 +1,21 @@
+package com.tellazo.peizhi;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing itself. The dialog button only closes the dialog.
+ */
+class VideoPlanDismissListener implements DialogInterface.OnClickListener// 关闭此提示框控件
+{
+   final VideoPlan plan;
+
+   VideoPlanDismissListener(VideoPlan paramVideoPlan)
+   {
+      plan = paramVideoPlan;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which)
+   {
+   }
+}

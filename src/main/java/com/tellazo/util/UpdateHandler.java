@@ -1,0 +1,58 @@
+package com.tellazo.util;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.tellazo.R;
+
+class UpdateHandler extends Handler {
+	final UpdateService service;
+
+	UpdateHandler(UpdateService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// DownloadThread sends what=0 on any exception. The notification is marked as failed and
+		// the service stops.
+		case 0:
+			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+			service.notification.setLatestEventInfo(service,
+					service.appName, service.getString(R.string.down_fail),
+					null);
+			service.stopSelf();
+			break;
+		case 1:
+			// DownloadThread sends what=1 only after a positive download size. Tapping the
+			// notification opens the installer on apkFile, and installApk also runs at once.
+			Uri uri = Uri.fromFile(ApkFileManager.apkFile);
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			installIntent.setDataAndType(uri,
+					"application/vnd.android.package-archive");
+
+			// With flags 0, a PendingIntent that already exists for an equal intent is returned
+			// and reused.
+			service.pendingIntent = PendingIntent.getActivity(service, 0,
+					installIntent, 0);
+
+			service.notification.defaults = Notification.DEFAULT_SOUND;
+			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+			service.notification
+					.setLatestEventInfo(service, service.appName,
+							service.getString(R.string.down_sucess),
+							service.pendingIntent);
+			// The id is the layout resource, so this replaces any notification posted earlier
+			// under the same id.
+			service.notificationManager.notify(
+					R.layout.notification_item, service.notification);
+			service.installApk();
+			service.stopSelf();
+		}
+	}
+}
