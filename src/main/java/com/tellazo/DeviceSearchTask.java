@@ -51,12 +51,12 @@ class DeviceSearchTask extends AsyncTask {
                 String addserial = addListserial.get(i);
                 addnum = null;
                 
-                if (Data.deviceList != null && Data.deviceList.size() >= 0) {
+                if (Data.devices != null && Data.devices.size() >= 0) {
 					boolean notAdded = true;
-					for (int j = 0; j < Data.deviceList.size(); j++) {
+					for (int j = 0; j < Data.devices.size(); j++) {
 						// A serial counts as already added when a listed device's name matches it,
 						// ignoring case.
-						if (Data.deviceList.get(j).getName()
+						if (Data.devices.get(j).getName()
 								.equalsIgnoreCase(addserial)) {
 														
 							addnum = addtip + "," + addserial + "," + "add_yes";
@@ -71,7 +71,7 @@ class DeviceSearchTask extends AsyncTask {
 						
 						Log.i("AddDeviceActivity","--------" + addnum);
 					}
-				}else if(Data.deviceList==null){
+				}else if(Data.devices==null){
 					addnum = addtip + "," + addserial + "," + "add_no";
 					addList.add(addnum);
 				}

@@ -116,7 +116,7 @@ public class GetBackPassword extends Activity implements View.OnClickListener {
     private void sendAlterPwd() {
         String cmd = "AlterPwd#" + userName + "#" + newPwd + "#" + code;
         TcpClient client = new TcpClient(cmd);
-        client.connectAsync("203.0.113.10", 8888,
+        client.connectAsync(AppConfig.serverIp, 8888,
                 alterPwdListener);
 
     }
@@ -124,7 +124,7 @@ public class GetBackPassword extends Activity implements View.OnClickListener {
     void sendGetBackPwd() {
         String cmd = "GetBackPwd#" + userName;
         TcpClient client = new TcpClient(cmd);
-        client.connectAsync("203.0.113.10", 8888,
+        client.connectAsync(AppConfig.serverIp, 8888,
                 codeListener);
     }
     /**

@@ -41,13 +41,13 @@ class GetBackPasswordHandler extends Handler {
 
 		case 5: // 修改密码成功
 			owner.loadingDialog.dismiss();
-			Toast.makeText(owner, owner.alterPwdOkTip, Toast.LENGTH_SHORT)
+			Toast.makeText(owner, owner.setOkTip, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 6: // 修改密码失败
 
 			owner.loadingDialog.dismiss();
-			Toast.makeText(owner, owner.alterPwdErrorTip, Toast.LENGTH_SHORT)
+			Toast.makeText(owner, owner.setErrorTip, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

@@ -33,7 +33,7 @@ public class H264Android extends Activity {
 	private Context context;
 	SurfaceHolder surfaceHolder;
 	Bitmap frameBitmap;
-	RectF bounds = null;
+	RectF displayRect = null;
 	Lock bufferLock;
 	String filePath;
 	String fileName;
@@ -42,8 +42,8 @@ public class H264Android extends Activity {
 	byte[] frameBytes;
 	ByteBuffer frameBuffer;
 
-	int frameWidth;
-	int frameHeight;
+	int viewWidth;
+	int viewHeight;
 
 	Handler handler = new PlaybackErrorHandler(this);
 
@@ -88,7 +88,7 @@ public class H264Android extends Activity {
 		seekBar = (SeekBar) findViewById(R.id.seekBar);
 		seekBar.setOnSeekBarChangeListener(seekListener);
 
-		bounds = new RectF();
+		displayRect = new RectF();
 		bufferLock = new ReentrantLock();
 		frameBytes = new byte[1920 * 960];
 		frameBuffer = ByteBuffer.wrap(frameBytes);

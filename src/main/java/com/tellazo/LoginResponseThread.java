@@ -26,11 +26,11 @@ class LoginResponseThread extends Thread {
 			return;
 		}
                 if(cmC.getFriendEntries() != null){
-                    Data.friendEntries = cmC.getFriendEntries();
+                    Data.friends = cmC.getFriendEntries();
                     // drop entries with status "-1"
-                    for (int j = 0; j < Data.friendEntries.size();) {
-                                if(Data.friendEntries.get(j).getStatus().equals("-1")){
-                                    Data.friendEntries.remove(j);
+                    for (int j = 0; j < Data.friends.size();) {
+                                if(Data.friends.get(j).getStatus().equals("-1")){
+                                    Data.friends.remove(j);
                                 }
                                 else{
                                     j++;
@@ -40,22 +40,22 @@ class LoginResponseThread extends Thread {
                 if(cmC.getFriendShares() !=null){
                     Data.friendShares = cmC.getFriendShares();
                 }
-                PreferenceUtil.save(callback.activity.getApplicationContext(), "key_user_id", AppConfig.userId);
+                PreferenceUtil.putString(callback.activity.getApplicationContext(), "key_user_id", AppConfig.userId);
                 if(cmC.getIpcs() !=null){
-                    Data.ipcs = cmC.getIpcs();
+                    Data.devices = cmC.getIpcs();
                     
                     // connect every online device in parallel and wait for all of them
                     List <P2PConnectThread> p2pConnectThreads = new ArrayList<P2PConnectThread>();
-                    for (int j = 0; j < Data.ipcs.size(); j++) {
-                        if(Data.ipcs.get(j).getPort().equals("online")){
+                    for (int j = 0; j < Data.devices.size(); j++) {
+                        if(Data.devices.get(j).getPort().equals("online")){
                            P2PConnectThread p2pConnectThread = new P2PConnectThread(callback.activity);
                            p2pConnectThread.deviceIndex = j;
                            p2pConnectThread.start();
                            p2pConnectThreads.add(p2pConnectThread);
                         }
                         else{
-                            Data.ipcs.get(j).setP2pHandle(-1);
-                            Data.ipcs.get(j).setPort("offline");
+                            Data.devices.get(j).setP2pHandle(-1);
+                            Data.devices.get(j).setPort("offline");
                         }
                     }
                     for (int j = 0; j < p2pConnectThreads.size(); j++) {
@@ -68,10 +68,10 @@ class LoginResponseThread extends Thread {
 
                 }
                 else{
-                    for(int i = 0;i<Data.ipcs.size();i++){
-                        JNI.P2PDisconnect(Data.ipcs.get(i).getP2pHandle());
+                    for(int i = 0;i<Data.devices.size();i++){
+                        JNI.P2PDisconnect(Data.devices.get(i).getP2pHandle());
                     }
-                    Data.ipcs.clear();
+                    Data.devices.clear();
                 }
 
         callback.activity.handler.sendMessage(callback.activity.handler

@@ -46,7 +46,7 @@ public class Main_Activity extends Activity {
 		String cmd = CloudMessageCodec.buildLogin(AppConfig.account,
 				AppConfig.password);
 		TcpClient client = new TcpClient(cmd);
-		client.connectAsync("203.0.113.10", 8888,
+		client.connectAsync(AppConfig.serverIp, 8888,
 				versionListener);
 	}
 
@@ -55,6 +55,8 @@ public class Main_Activity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppConfig.serverIp = PreferenceUtil.getString(this, "key_server_ip", AppConfig.serverIp);
+		AppConfig.apIp = PreferenceUtil.getString(this, "key_ap_ip", AppConfig.apIp);
 		setContentView(R.layout.activity_main);
 		startTime = System.currentTimeMillis();
 		System.out.println("************" + getPackageName());

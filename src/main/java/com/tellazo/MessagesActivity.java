@@ -112,7 +112,7 @@ public class MessagesActivity extends FragmentActivity implements
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 			AlarmCounter.count = info.versionCode;
-			downloadVersionXml("http://203.0.113.10/apk/version.xml");
+			downloadVersionXml("http://" + AppConfig.serverIp + "/apk/version.xml");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -185,9 +185,9 @@ public class MessagesActivity extends FragmentActivity implements
 
 		contentFragment = new DeviceFragment();
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.mainfrag, contentFragment);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.mainfrag, contentFragment);
+		transaction.commit();
 
 		startNotifyService();
 	}
@@ -202,7 +202,7 @@ public class MessagesActivity extends FragmentActivity implements
 				System.out.println("--------- onActivityResult -------keyStr="
 						+ keyStr);
 				if ("1".equals(keyStr)) {
-					ActivityRegistry.getInstance().addActivity(
+					SysApplication.getInstance().addActivity(
 							MessagesActivity.this);
 					finish();
 				} else if ("2".equals(keyStr)) {

@@ -20,7 +20,7 @@ class MessagesMenuClickListener implements View.OnClickListener{
     public void onClick(View v) {
        switch (v.getId()) {
             case R.id.linear0:
-                activity.menuDialog.dismiss();
+                activity.devicePopup.dismiss();
                 Intent intent = new Intent();
                 intent.setClass(activity, SignInActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -29,7 +29,7 @@ class MessagesMenuClickListener implements View.OnClickListener{
                 break;
             case R.id.linear4:
 
-                   activity.menuDialog.dismiss();
+                   activity.devicePopup.dismiss();
                    intent = new Intent();
                    intent.setClass(activity, AccountManager.class);
                    activity.startActivity(intent);
@@ -47,7 +47,7 @@ class MessagesMenuClickListener implements View.OnClickListener{
                    break;
            
             case R.id.linear3:
-                   activity.menuDialog.dismiss();
+                   activity.devicePopup.dismiss();
                    intent = new Intent();
                    intent.setClass(activity, GetBackPassword.class);
                    activity.startActivity(intent);

@@ -13,30 +13,30 @@ class P2PConnectTask extends AsyncTask<Integer, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		int ret = JNI.P2PCheck(Data.deviceList.get(player.deviceIndex).getP2pHandle());
+		int ret = JNI.P2PCheck(Data.devices.get(player.deviceIndex).getP2pHandle());
 		
 		System.out.println("ret = " + ret);
 		
 		if (0 != ret) {
-			ret = JNI.P2Pconnect(Data.deviceList.get(player.deviceIndex).getUsername());// 重新连接
+			ret = JNI.P2Pconnect(Data.devices.get(player.deviceIndex).getUsername());// 重新连接
 			if (ret < 0) {
-				Data.deviceList.get(player.deviceIndex).setP2pHandle(-1);
-				Data.deviceList.get(player.deviceIndex).setPort("offline");
+				Data.devices.get(player.deviceIndex).setP2pHandle(-1);
+				Data.devices.get(player.deviceIndex).setPort("offline");
 				return -1;
 			} else
-				Data.deviceList.get(player.deviceIndex).setP2pHandle(ret);
+				Data.devices.get(player.deviceIndex).setP2pHandle(ret);
 		}
-		String strRet = JNI.cmdFromP2P(Data.deviceList.get(player.deviceIndex).getP2pHandle(), 1, "$00040070", 9);
+		String strRet = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040070", 9);
 		if (strRet == null|| !(strRet.contains("0001"))) {
-			JNI.P2PDisconnect(Data.deviceList.get(player.deviceIndex).getP2pHandle());
+			JNI.P2PDisconnect(Data.devices.get(player.deviceIndex).getP2pHandle());
 			
-			ret = JNI.P2Pconnect(Data.deviceList.get(player.deviceIndex).getUsername());// 重新连接
+			ret = JNI.P2Pconnect(Data.devices.get(player.deviceIndex).getUsername());// 重新连接
 			if (ret < 0) {
 				return -1;
 			} else
-				Data.deviceList.get(player.deviceIndex).setP2pHandle(ret);
+				Data.devices.get(player.deviceIndex).setP2pHandle(ret);
 		}
-		strRet = JNI.cmdFromP2P(Data.deviceList.get(player.deviceIndex).getP2pHandle(), 1, "$00040070", 9);
+		strRet = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040070", 9);
 
 		if (strRet != null && strRet.contains("0001")) {
 			if (strRet.contains("G726"))
@@ -44,7 +44,7 @@ class P2PConnectTask extends AsyncTask<Integer, Void, Integer> {
 			else
 				player.useG726 = false;
 
-			strRet = JNI.cmdFromP2P(Data.deviceList.get(player.deviceIndex).getP2pHandle(), 1, "$00040921", 9);
+			strRet = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040921", 9);
 			if (strRet != null && strRet.contains("0001"))
 				return 1;
 			else

@@ -12,15 +12,15 @@ class P2PConnectThread extends Thread {
 
     @Override
     public void run() {
-        int p2pHandle = JNI.P2Pconnect(Data.ipcs.get(deviceIndex)
+        int p2pHandle = JNI.P2Pconnect(Data.devices.get(deviceIndex)
                 .getUsername());
         if(p2pHandle >= 0){
-            Data.ipcs.get(deviceIndex)
+            Data.devices.get(deviceIndex)
                     .setP2pHandle(p2pHandle);
         }
         else{
-            Data.ipcs.get(deviceIndex).setP2pHandle(-1);
-            Data.ipcs.get(deviceIndex).setPort("offline");
+            Data.devices.get(deviceIndex).setP2pHandle(-1);
+            Data.devices.get(deviceIndex).setPort("offline");
         }
 
     }

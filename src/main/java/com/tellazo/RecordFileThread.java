@@ -33,7 +33,7 @@ class RecordFileThread extends Thread {
 
                     File fileDir = new File(Environment.getExternalStorageDirectory()
                                    .getPath()
-                                   + "/" + "ZView" + "/"+ Data.ipcs.get(parent.player.deviceIndex).getName() + "/video/");
+                                   + "/" + "ZView" + "/"+ Data.devices.get(parent.player.deviceIndex).getName() + "/video/");
                     if (!fileDir.exists()) {
                            fileDir.mkdirs();
                     }

@@ -14,10 +14,10 @@ class RefreshTimerTask extends TimerTask {
     @Override
     public void run() {
 
-           if(Data.friendEntries.size()!=0){
+           if(Data.friends.size()!=0){
                           boolean allFriendOffline = true;
-                          for(int i=0;i<Data.friendEntries.size();i++){
-                                 if(Data.friendEntries.get(i).getStatus().equals("0")&&Data.friendEntries.get(i).getType().equals("1")){
+                          for(int i=0;i<Data.friends.size();i++){
+                                 if(Data.friends.get(i).getStatus().equals("0")&&Data.friends.get(i).getType().equals("1")){
                                         activity.handler.sendMessage(activity.handler.obtainMessage(1));
                                         allFriendOffline = false;
                                         break;

@@ -50,39 +50,39 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 		password = passwordEdit.getText().toString();
 		passwordConfirm = passwordConfirmEdit.getText().toString();
 		if ((userName == null) || (userName.equals(""))) {
-			Toast.makeText(b(), "请填写用户名", 0).show();
+			Toast.makeText(getActivity(), "请填写用户名", 0).show();
 			return;
 		}
 		if (userName.contains("@")) {
-			Toast.makeText(b(), "用户名不能包含@", 0).show();
+			Toast.makeText(getActivity(), "用户名不能包含@", 0).show();
 			return;
 		}
 		if ((userName.length() < 2) || (userName.length() > 16)) {
-			Toast.makeText(b(), "用户名为2到16个字符(不能为纯数字)", 0).show();
+			Toast.makeText(getActivity(), "用户名为2到16个字符(不能为纯数字)", 0).show();
 			return;
 		}
 		if (isAllDigits(userName)) {
-			Toast.makeText(b(), "用户名不能为纯数字", 0).show();
+			Toast.makeText(getActivity(), "用户名不能为纯数字", 0).show();
 			return;
 		}
 		if ((email == null) || (email.equals(""))) {
-			Toast.makeText(b(), "为了您的账号安全，请绑定邮箱", 0).show();
+			Toast.makeText(getActivity(), "为了您的账号安全，请绑定邮箱", 0).show();
 			return;
 		}
 
 		if ((password == null) || (password.equals("")) || (passwordConfirm == null) || (passwordConfirm.equals(""))) {
-			Toast.makeText(b(), "请输入密码", 0).show();
+			Toast.makeText(getActivity(), "请输入密码", 0).show();
 			return;
 		}
 		if (!password.equals(passwordConfirm)) {
-			Toast.makeText(b(), "两次输入的密码不一致", 0).show();
+			Toast.makeText(getActivity(), "两次输入的密码不一致", 0).show();
 			return;
 		}
 		startRegister();
 	}
 
 	private void startRegister() {
-		progressDialog = new LoadingDialog(b(), "正在注册");
+		progressDialog = new LoadingDialog(getActivity(), "正在注册");
 		progressDialog.show();
 		progressDialog.setOnKeyListener(new DismissOnKeyListener(this));
 		sendRegisterRequest();
@@ -91,7 +91,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 	void sendRegisterRequest() {
 		String sendJson = CloudMessageCodec.buildUserAdd(email, password, email, "", "");
 		TcpClient tcpClient = new TcpClient(sendJson);
-		tcpClient.connectAsync("203.0.113.10", 8888, responseListener);
+		tcpClient.connectAsync(AppConfig.serverIp, 8888, responseListener);
 	}
 
 	void showTips(int iconResId, String msg) {
@@ -100,7 +100,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 				toast.cancel();
 			}
 		}else {
-			toast = TipsToast.createTips(b(), msg, 1);
+			toast = TipsToast.createTips(getActivity(), msg, 1);
 		}
 		toast.show();
 		toast.setIcon(iconResId);
@@ -136,7 +136,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.register_email_back:
 			Intent intent = new Intent();
-			intent.setClass(b(), SignInActivity.class);
+			intent.setClass(getActivity(), SignInActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.register_email_btn:

@@ -25,7 +25,7 @@ class RegisterHandler extends Handler {
         return;
       case 2:
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.b(), "连接失败！", 0).show();
+        Toast.makeText(fragment.getActivity(), "连接失败！", 0).show();
         return;
       case 3:
         fragment.progressDialog.dismiss();
@@ -43,7 +43,7 @@ class RegisterHandler extends Handler {
        fragment.progressDialog.dismiss();
        fragment.showTips(R.drawable.tips_smile, "注册成功！");
        Intent localIntent = new Intent();
-       localIntent.setClass(fragment.b(), SignInActivity.class);
+       localIntent.setClass(fragment.getActivity(), SignInActivity.class);
        fragment.startActivity(localIntent);
        return;
       case 8:

@@ -64,7 +64,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 		String reqGetCode = "CheckPhone" + "#" + phone;
 		Log.i(TAG, "reqGetCode=" + reqGetCode);
 		TcpClient client = new TcpClient(reqGetCode);
-		client.connectAsync("203.0.113.10", 8888, getCodeCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, getCodeCallback);
 	}
 	
 	/**注册提交函数*/
@@ -236,7 +236,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 		String request = CloudMessageCodec.buildUserAdd(userName, password, "", phone, code);
 		Log.i(TAG, "reqRegister");
 		TcpClient client = new TcpClient(request);
-		client.connectAsync("203.0.113.10", 8888, registerCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, registerCallback);
 	}
 	
 }

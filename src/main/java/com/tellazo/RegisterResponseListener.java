@@ -32,9 +32,9 @@ class RegisterResponseListener implements TcpListener {
 			} else if (localCloudMessageCodec.getResult() == null) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 			} else if (localCloudMessageCodec.getResult().equals("OK")) {
-				PreferenceUtil.putString(fragment.b(), "key_user_account", fragment.email);
-				PreferenceUtil.putString(fragment.b(), "key_user_psw", fragment.password);
-				PreferenceUtil.putString(fragment.b(), "key_user_name", fragment.userName );
+				PreferenceUtil.putString(fragment.getActivity(), "key_user_account", fragment.email);
+				PreferenceUtil.putString(fragment.getActivity(), "key_user_psw", fragment.password);
+				PreferenceUtil.putString(fragment.getActivity(), "key_user_name", fragment.userName );
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(7));
 			} else if (localCloudMessageCodec.getResult().equals("NO_1")) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(6));

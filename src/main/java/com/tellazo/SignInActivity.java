@@ -131,7 +131,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 					getPackageName(), 0).versionCode;
 			AlarmCounter.count = VersionCode;
 
-			downloadVersionInfo("http://203.0.113.10/apk/version.xml");
+			downloadVersionInfo("http://" + AppConfig.serverIp + "/apk/version.xml");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -155,13 +155,13 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 
 			progressDialog.setOnKeyListener(new SignInKeyListener(this));
 
-			AppConfig.username = userEdit.getText().toString();
+			AppConfig.account = userEdit.getText().toString();
 			AppConfig.password = passwordEdit.getText().toString();
 			
-			System.out.println("**&&&&&**"+AppConfig.username);
+			System.out.println("**&&&&&**"+AppConfig.account);
 			
 			PreferenceUtil.putString(SignInActivity.this.getApplicationContext(),
-					"key_user_account", AppConfig.username);
+					"key_user_account", AppConfig.account);
 			PreferenceUtil.putString(SignInActivity.this.getApplicationContext(),
 					"key_user_psw", AppConfig.password);
 			sendLoginRequest();
@@ -173,10 +173,10 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	 */
 	public void sendLoginRequest() {
 
-		String cmdStr = CloudMessageCodec.buildLogin(AppConfig.username,
+		String cmdStr = CloudMessageCodec.buildLogin(AppConfig.account,
 				AppConfig.password);
 		TcpClient tcp = new TcpClient(cmdStr);
-		tcp.connectAsync("203.0.113.10", 8888, connectListener);
+		tcp.connectAsync(AppConfig.serverIp, 8888, connectListener);
 	}
 
 	/**
@@ -334,9 +334,9 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			long interact = System.currentTimeMillis() - lastBackPressTime;
 			if (interact <= 2000) {
 
-				for (int i = 0; i < Data.deviceList.size(); i++) {
-					if (((DeviceInfo) Data.deviceList.get(i)).getP2pHandle() > 0) {
-						JNI.P2PDisconnect(((DeviceInfo) Data.deviceList.get(i)).getP2pHandle());
+				for (int i = 0; i < Data.devices.size(); i++) {
+					if (((DeviceInfo) Data.devices.get(i)).getP2pHandle() > 0) {
+						JNI.P2PDisconnect(((DeviceInfo) Data.devices.get(i)).getP2pHandle());
 					}
 				}
 				JNI.P2PDeinit();

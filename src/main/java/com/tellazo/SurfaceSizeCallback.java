@@ -16,8 +16,8 @@ class SurfaceSizeCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		owner.bufferLock.lock();
-		owner.surfaceWidth = width;
-		owner.surfaceHeight = height;
+		owner.viewWidth = width;
+		owner.viewHeight = height;
 		owner.bufferLock.unlock();
 	}
 

@@ -16,10 +16,10 @@ class TalkReleaseListener implements View.OnClickListener {
 
         player.listening = false;
         String cmdResult = JNI.cmdFromP2P(
-                Data.ipcs.get(player.deviceIndex).getP2pHandle(),
+                Data.devices.get(player.deviceIndex).getP2pHandle(),
                 1, "$00041040", 9);
         if (cmdResult == null || !cmdResult.contains("0001")) {
-            if(0 != JNI.P2PCheck(Data.ipcs.get(player.deviceIndex).getP2pHandle())){
+            if(0 != JNI.P2PCheck(Data.devices.get(player.deviceIndex).getP2pHandle())){
             player.handler
                     .sendMessage(player.handler
                             .obtainMessage(8));

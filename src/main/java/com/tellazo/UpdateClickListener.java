@@ -19,7 +19,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 		updateIntent.putExtra("Key_App_Name", "ZView");
 		updateIntent.putExtra(
 				"Key_Down_Url",
-						"http://203.0.113.10/apk/ZView.apk");
+						"http://" + AppConfig.serverIp + "/apk/ZView.apk");
 		activity.startService(updateIntent);
 	}
 }

@@ -18,7 +18,7 @@ class UpdateConfirmClickListener implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
                     Intent updateIntent = new Intent(parent.activity, UpdateService.class);
 				    updateIntent.putExtra("Key_App_Name", "ZView");
-				    updateIntent.putExtra("Key_Down_Url", "http://203.0.113.10/apk/ZView.apk");
+				    updateIntent.putExtra("Key_Down_Url", "http://" + AppConfig.serverIp + "/apk/ZView.apk");
 				    parent.activity.startService(updateIntent);
     }
 }

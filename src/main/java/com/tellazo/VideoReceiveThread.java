@@ -14,6 +14,6 @@ class VideoReceiveThread extends Thread {
 
 	@Override
 	public void run() {
-		JNI.recvVencFromP2P(Data.deviceList.get(player.deviceIndex).getP2pHandle(), channel);
+		JNI.recvVencFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), channel);
 	}
 }

@@ -143,7 +143,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 		showPictureInfo();
 		// The directory is the external storage root plus /ZView/<device name>/alarm/, where the
 		// device is chosen by ReplayRecord.position.
-		alarmDir = Environment.getExternalStorageDirectory().getPath()+"/ZView"+"/"+((DeviceInfo)Data.deviceList.get(ReplayRecord.position)).getName()+"/alarm/";
+		alarmDir = Environment.getExternalStorageDirectory().getPath()+"/ZView"+"/"+((DeviceInfo)Data.devices.get(ReplayRecord.position)).getName()+"/alarm/";
 		File alarm_dir = new File(alarmDir);
 		if (!alarm_dir.exists()) {
 			alarm_dir.mkdirs();

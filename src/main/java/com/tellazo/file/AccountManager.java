@@ -40,8 +40,6 @@ import com.tellazo.util.TcpListener;
 import java.io.IOException;
 import java.io.StringReader;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -65,77 +63,8 @@ public class AccountManager extends Activity implements OnClickListener{
 	String versionName = "";
 	
 	public BroadcastReceiver receiver = new RelationRefreshReceiver(this);
-	private TcpListener responseListener = new TcpListener() {
-		
-		@Override
-		public void onConnectSuccess(String data) {
-			Log.i(TAG, "=====data" + data);
-			Bundle bundle = new Bundle();
-			bundle.putString("param", data);
-			if (handler != null) {
-				Message msg = new Message();
-				msg.setData(bundle);
-				msg.what = 4;
-				handler.sendMessage(msg);
-			}
-		}
-		
-		@Override
-		public void onConnectFailed(String data) {
-			Log.i(TAG, "=====data" + data);
-			if (handler != null) {
-				Message msg = new Message();
-				msg.what = 5;
-				handler.sendMessage(msg);
-			}	
-		}
-	};
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			
-			case 1:
-				progressDialog.dismiss();
-				progressDialog = null;
-				break;
-			case 4:
-				String result = msg.getData().getString("param");
-				try {
-					if (progressDialog != null) {
-						progressDialog.dismiss();
-						progressDialog = null;
-					}
-					JSONObject recvJSON = new JSONObject(CloudMessageCodec.getParseResult(result));
-					if (recvJSON.getString("ResultCode").equals("0")) {
-							AppConfig.fullName = ((String)recvJSON.getString("FullName")).trim();
-							AppConfig.roleId = recvJSON.getString("RoleId");
-							AppConfig.iconPath = recvJSON.getString("IconPath");
-							nameText.setText(AppConfig.fullName);
-							
-						}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				break;
-				
-			case 5:
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-					progressDialog = null;
-					String serviceException = getString(R.string.service_exception);
-					showToast(serviceException);
-				}
-				break;
-				
-			default:
-				break;
-			}
-		}
-	};
+	private TcpListener responseListener = new RelationListener(this);
+	Handler handler = new AccountHandler(this);
 	final void showToast(String text) {
 		Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
 		toast.show();
@@ -171,7 +100,7 @@ public class AccountManager extends Activity implements OnClickListener{
 				PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 				AlarmCounter.count = info.versionCode;
 				
-				fetchVersionXml("http://203.0.113.10/apk/version.xml");
+				fetchVersionXml("http://" + AppConfig.serverIp + "/apk/version.xml");
 				
 			}
 			catch (NameNotFoundException e) {
@@ -224,13 +153,6 @@ public class AccountManager extends Activity implements OnClickListener{
 	        return version;  
 	    }  
 	    
-	    class TextResultListener implements UserNameDialog.ResultListener{
-			
-	    	public void onResult(String name){
-	    		nameText.setText(name);
-	    		
-	    	}
-	    }
 	 private void initViews() {
 		backView = findViewById(R.id.account_manager_reback);
 		linear2 = findViewById(R.id.account_linear2);
@@ -258,7 +180,7 @@ public class AccountManager extends Activity implements OnClickListener{
 		String strRequest = CloudMessageCodec.buildGetUserInfo(AppConfig.userId);
 		Log.i(TAG, "strRequest1=" + strRequest);
 		TcpClient tClient = new TcpClient(strRequest);
-		tClient.connectAsync("203.0.113.10", 8888, responseListener);
+		tClient.connectAsync(AppConfig.serverIp, 8888, responseListener);
 	}
 	@Override
 	public void onClick(View v) {
@@ -267,7 +189,7 @@ public class AccountManager extends Activity implements OnClickListener{
 			AccountManager.this.finish();
 			break;
 		case R.id.account_linear2:
-		    UserNameDialog dialog = new UserNameDialog(AccountManager.this,R.style.dialog, new TextResultListener());
+		    UserNameDialog dialog = new UserNameDialog(AccountManager.this,R.style.dialog, new TextResultListener(this));
 			dialog.setCancelable(false);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 			dialog.show();

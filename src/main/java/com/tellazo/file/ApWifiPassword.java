@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.tellazo.R;
+import com.tellazo.AppConfig;
 import com.tellazo.util.CountDownDialog;
 import com.tellazo.util.TipsToast;
 
@@ -40,25 +41,7 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 	String successApTip, failApTip;
 	private String emptyPasswordTip;
 	private TextView ssidText;
-	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
-		
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				wifiHelper.updateUI(null, -1, successApTip, 2);
-				wifiHelper.display();
-				break;
-			case 2:
-				wifiHelper.updateUI(null, -1, failApTip, 2);
-				wifiHelper.display();
-				break;
-			default:
-				break;
-			}
-		}
-	}; 
+	private Handler handler = new ConfigResultHandler(this);
 	private void initViews() {
 		sureButton = (Button) findViewById(R.id.btn_sure);
 		backView = findViewById(R.id.wifi_password_back);
@@ -77,13 +60,7 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 		ssidText.setText("您已选择 " + ssid + " 进行AP配置");
 	}
 	
-	Runnable connectRunnable = new Runnable(){  
-		  
-        @Override  
-        public void run() {  
-            sendWifiConfig();          
-        }  
-    };
+	Runnable connectRunnable = new ApWifiPasswordTask(this);
     final void showTip(int iconId, String tipText) {
 		if (tipToast != null) {
 			if (Build.VERSION.SDK_INT < 14)
@@ -104,7 +81,7 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 		try {
 			Socket socket = new Socket();
 			String str;
-			socket.connect(new InetSocketAddress("192.168.1.1", 5000), 5000);
+			socket.connect(new InetSocketAddress(AppConfig.apIp, 5000), 5000);
 			OutputStream os=socket.getOutputStream();//字节输出流
 			PrintWriter pw=new PrintWriter(os);//将输出流包装成打印流
 			password = passwordEdit.getText().toString();

@@ -59,9 +59,9 @@ public class DeviceFragment extends Fragment {
 	AlertDialog alertDialog;
 	String logTag = "FragmentDevice";
 
-	private void updateAdapter(ArrayList devs) {
+	void updateAdapter(ArrayList devs) {
 		if (devs != null && devs.size() >= 0) {
-			adapter = new DeviceListAdapter(this, this.b(), devs);
+			adapter = new DeviceListAdapter(this, this.getActivity(), devs);
 			this.rosterList.setAdapter(adapter);
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
@@ -70,18 +70,18 @@ public class DeviceFragment extends Fragment {
 	}
 
 	private void loadDrawables() {
-		onlineText = this.b().getString(R.string.online); 
-		offlineText = this.b().getString(R.string.offline); 
-		lockDrawable = this.b().getResources().getDrawable(R.drawable.png_lock);
-		unlockDrawable = this.b().getResources().getDrawable(R.drawable.png_unlock);
-		alarmDrawable = this.b().getResources().getDrawable(R.drawable.png_alarm_red);
+		onlineText = this.getActivity().getString(R.string.online); 
+		offlineText = this.getActivity().getString(R.string.offline); 
+		lockDrawable = this.getActivity().getResources().getDrawable(R.drawable.png_lock);
+		unlockDrawable = this.getActivity().getResources().getDrawable(R.drawable.png_unlock);
+		alarmDrawable = this.getActivity().getResources().getDrawable(R.drawable.png_alarm_red);
 		lockDrawable.setBounds(0, 0, 
 			lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
 		unlockDrawable.setBounds(0, 0, 
 			unlockDrawable.getMinimumWidth(), unlockDrawable.getMinimumHeight());
 		alarmDrawable.setBounds(0, 0, 
 			alarmDrawable.getMinimumWidth(), alarmDrawable.getMinimumHeight());
-		Drawable playDrawable =  this.b().getResources().getDrawable(R.drawable.png_btn_play);
+		Drawable playDrawable =  this.getActivity().getResources().getDrawable(R.drawable.png_btn_play);
 		playBitmap = ((BitmapDrawable) playDrawable).getBitmap();
 	}
 	public Bitmap decodeBitmap(String path){
@@ -106,7 +106,7 @@ public class DeviceFragment extends Fragment {
 				
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tellazo.action.refresh_alarm_info");
-		this.b().registerReceiver(alarmReceiver, filter);
+		this.getActivity().registerReceiver(alarmReceiver, filter);
 		
 		loadDrawables();
 		Log.i(logTag, "=====onCreateView()");
@@ -115,17 +115,17 @@ public class DeviceFragment extends Fragment {
 
 	public boolean hasChanged(ArrayList devs) {
 		boolean isChanged = false;
-		if (Data.deviceList.size() == devs.size()) {
+		if (Data.devices.size() == devs.size()) {
 			int i;
 			for (i = 0; i < devs.size(); i++) {
 
 				int j;
 				boolean findSame = false;
-				for (j = 0; j < Data.deviceList.size(); j++) {
+				for (j = 0; j < Data.devices.size(); j++) {
 					if (((DeviceInfo) devs.get(i)).getUsername().equals(
-						((DeviceInfo) Data.deviceList.get(j)).getUsername())) {
+						((DeviceInfo) Data.devices.get(j)).getUsername())) {
 						if (!((DeviceInfo) devs.get(i)).getPort().equals(
-							((DeviceInfo) Data.deviceList.get(j)).getPort())) {
+							((DeviceInfo) Data.devices.get(j)).getPort())) {
 							isChanged = true;
 							break;
 						} else {
@@ -147,35 +147,35 @@ public class DeviceFragment extends Fragment {
 	}
 	public BroadcastReceiver alarmReceiver = new ListRefreshReceiver(this);
 	@Override
-	public void e(){
-		super.e();
+	public void onStart(){
+		super.onStart();
 		Log.i(logTag, "=====onStart()");
 	}
 
 	@Override
-	public void f(){
+	public void onResume(){
 		resumed = true;
 		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(4));
-		this.updateAdapter(Data.deviceList);
-		super.f();
+		this.updateAdapter(Data.devices);
+		super.onResume();
 	}
 
 	@Override
-	public void g(){
+	public void onPause(){
 		Log.i(logTag, "=====onPause()");
-		super.g();	
+		super.onPause();	
 	}
 
 	@Override
-	public void h() {
+	public void onStop() {
 		resumed = false;
-		super.h();
+		super.onStop();
 		Log.i(logTag, "=====onStop()");
 	}
 	@Override
-	public void j(){
-		this.b().unregisterReceiver(alarmReceiver);
-		super.j();
+	public void onDestroy(){
+		this.getActivity().unregisterReceiver(alarmReceiver);
+		super.onDestroy();
 	}
 
 	TcpListener listListener = new ListRequestCallback(this);
@@ -183,12 +183,12 @@ public class DeviceFragment extends Fragment {
 	
 	void requestDeviceList(){
 		String strRequest = CloudMessageCodec.buildLogin(AppConfig.account, AppConfig.password);
-		new TcpClient(strRequest).connectAsync("203.0.113.10", 8888, listListener);
+		new TcpClient(strRequest).connectAsync(AppConfig.serverIp, 8888, listListener);
 	}
 	
 	void requestDeviceStatus(){
 		String strRequest = CloudMessageCodec.buildLogin(AppConfig.account, AppConfig.password);
-		new TcpClient(strRequest).connectAsync("203.0.113.10", 8888, refreshListener);
+		new TcpClient(strRequest).connectAsync(AppConfig.serverIp, 8888, refreshListener);
 	}
 
 	TcpListener refreshListener = new PollRequestCallback(this);

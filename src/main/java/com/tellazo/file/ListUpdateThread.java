@@ -108,7 +108,7 @@ class ListUpdateThread extends Thread {
                     parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_UPDOWN));
                 } else {
                     if (parentListener.owner.adapter != null)
-                        parentListener.owner.adapter.items = Data.devices;
+                        parentListener.owner.adapter.devices = Data.devices;
                 }
                 // MSG_LIST_SUCCESS notifies the adapter and ends the pull refresh.
                 parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_LIST_SUCCESS));

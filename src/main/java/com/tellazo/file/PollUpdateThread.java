@@ -107,7 +107,7 @@ class PollUpdateThread extends Thread {
                     parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_UPDOWN));
                 } else {
                     if (parentListener.owner.adapter != null)
-                        parentListener.owner.adapter.items = Data.devices;
+                        parentListener.owner.adapter.devices = Data.devices;
                 }
                 // MSG_CONNECT_SUCCESS notifies the adapter and schedules the next poll while
                 // resumed.

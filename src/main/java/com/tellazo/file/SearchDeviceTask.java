@@ -21,10 +21,10 @@ class SearchDeviceTask extends TimerTask {
 
 		Intent intent = new Intent();
 		intent.setAction("com.tellazo.action.search.ap.device");
-		this.host.owner.sendBroadcast(intent);
+		this.host.activity.sendBroadcast(intent);
 
-		Intent toIt = new Intent(this.host.owner, AddDeviceActivity.class);
-		this.host.owner.startActivity(toIt);
+		Intent toIt = new Intent(this.host.activity, AddDeviceActivity.class);
+		this.host.activity.startActivity(toIt);
 
 	}
 }

@@ -222,11 +222,11 @@ public class TagShipsActivity extends Activity {
     private void sendSaveRequest() {
         // The request sends the pending value, not relation, so the shown choice stays the same
         // until the server confirms.
-        String strRequest = CloudMessageCodec.buildSetRelationship(AppConfig.accountId, pendingRelation);
+        String strRequest = CloudMessageCodec.buildSetRelationship(AppConfig.userId, pendingRelation);
         Log.i("TagShipsActivity", "strRequest=" + strRequest);
         // The connection is asynchronous. The reply arrives later through requestListener, and
         // this method returns at once.
-        new TcpClient(strRequest).connectAsync("203.0.113.10", 8888, requestListener);
+        new TcpClient(strRequest).connectAsync(AppConfig.serverIp, 8888, requestListener);
     }
 
     // 服务器保存成功后将 pendingRelation 提升为 relation 并更新 UI

@@ -3,6 +3,7 @@ package com.tellazo.file;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.tellazo.AppConfig;
 import com.tellazo.util.UpdateService;
 
 class UpdateClickListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent appIntent = new Intent(this.handler.manager, UpdateService.class);
         appIntent.putExtra("Key_App_Name", "ZView");
-        appIntent.putExtra("Key_Down_Url", "http://203.0.113.10/apk/ZView.apk");
+        appIntent.putExtra("Key_Down_Url", "http://" + AppConfig.serverIp + "/apk/ZView.apk");
         this.handler.manager.startService(appIntent);
     }
 }

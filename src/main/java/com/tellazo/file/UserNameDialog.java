@@ -38,9 +38,9 @@ public class UserNameDialog extends Dialog implements View.OnClickListener {
 
 	private TcpListener requestListener = new UserNameRequestListener(this);
 	private void sendUserName(){
-		final String IP = "203.0.113.10";
+		final String IP = AppConfig.serverIp;
 		final int PORT = 8888;
-		String strRequest = CloudMessageCodec.buildSetUserName(AppConfig.accountId, userName);
+		String strRequest = CloudMessageCodec.buildSetUserName(AppConfig.userId, userName);
 		Log.i(logTag, "strRequest="+strRequest);
 		new TcpClient(strRequest).connectAsync(IP, PORT, requestListener);
 	}

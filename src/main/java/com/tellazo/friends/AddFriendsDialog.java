@@ -48,9 +48,9 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
     }
 	
 	private void sendAddRequest(){
-		String strRequest=CloudMessageCodec.buildFriendAdd(AppConfig.sessionId, friendName);
+		String strRequest=CloudMessageCodec.buildFriendAdd(AppConfig.account, friendName);
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, addCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, addCallback);
 	}
 	
 	
@@ -104,7 +104,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
 				if(friendName!=null&&friendName.getBytes("utf-8").length>=4&&friendName.getBytes("utf-8").length<=18){
 					// The own-account check runs before the existing-friend check. Both return
 					// without sending and leave the dialog open.
-					if(friendName.equals(AppConfig.username)){
+					if(friendName.equals(AppConfig.account)){
 						Toast.makeText(context, "您不能添加自己为好友！", Toast.LENGTH_SHORT).show();
 						return;
 					}else if(isAlreadyFriend(friendName)){

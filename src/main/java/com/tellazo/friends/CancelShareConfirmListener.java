@@ -23,7 +23,7 @@ class CancelShareConfirmListener implements android.content.DialogInterface.OnCl
 		parent.adapter.activity.cancelLoadingDialog.show();
 		// cancelFriend is set before cancelShare is sent. position must still index shareList, or
 		// get throws.
-		parent.adapter.activity.cancelFriend=((SharedFriend) parent.adapter.activity.shareList.get(position)).getAccount();
-		parent.adapter.activity.cancelShare(((SharedFriend) parent.adapter.activity.shareList.get(position)).getAccount()); //friend account name
+		parent.adapter.activity.cancelFriend=((ShareItem) parent.adapter.activity.shareList.get(position)).getAccount();
+		parent.adapter.activity.cancelShare(((ShareItem) parent.adapter.activity.shareList.get(position)).getAccount()); //friend account name
 	}
 }

@@ -28,7 +28,7 @@ class FriendAddHandler extends Handler{
     		        f.setType("0");
     		        f.setStatus("0");
     		        f.setExtra("");
-    		        Data.d.add(f);
+    		        Data.friends.add(f);
         			// Every branch closes the progress dialog before the add dialog, then shows
         			// the result.
         			owner.loadingDialog.dismiss();

@@ -4,7 +4,7 @@ import com.tellazo.Data;
 import com.tellazo.util.CloudMessageCodec;
 
 /**
- * Replaces Data.d with the server list, minus rejected friends.
+ * Replaces Data.friends with the server list, minus rejected friends.
  */
 class FriendListParseThread extends Thread{
 		final FriendListCallback callback;
@@ -18,14 +18,14 @@ class FriendListParseThread extends Thread{
 		public void run() {  
 		    //解析数据				           		    
 		   CloudMessageCodec parser=new CloudMessageCodec(json);
-		   // A null result, or one containing "NO", sends nothing and leaves Data.d as it was.
+		   // A null result, or one containing "NO", sends nothing and leaves Data.friends as it was.
 		   if(parser.getResult()!=null&&!parser.getResult().contains("NO")){
 		       if(parser.getFriendEntries()!=null){		            	
-		            	Data.d=parser.getFriendEntries();		            	
-		            	for(int index=0;index<Data.d.size();index++)
+		            	Data.friends=parser.getFriendEntries();		            	
+		            	for(int index=0;index<Data.friends.size();index++)
 		            	{
-		            		if(((Friend)Data.d.get(index)).getStatus().equals("-1")){
-		            			Data.d.remove(index);
+		            		if(((Friend)Data.friends.get(index)).getStatus().equals("-1")){
+		            			Data.friends.remove(index);
 		            			// Steps back after removing so the next entry, now at this index,
 		            			// is still checked; with statuses "-1","-1","1" both rejections
 		            			// go.

@@ -3,7 +3,7 @@ package com.tellazo.friends;
 import java.util.Comparator;
 
 /**
- * Orders FriendEntry objects by state: "1" before "0", any other pair by String.compareTo, so
+ * Orders Friend objects by state: "1" before "0", any other pair by String.compareTo, so
  * ("1","0") gives -1.
  */
 class FriendStateComparator implements Comparator
@@ -14,10 +14,10 @@ class FriendStateComparator implements Comparator
 		adapter = adt;
 	}
 	
-	public int compareByState (FriendEntry e1, FriendEntry e2){
+	public int compareByState (Friend e1, Friend e2){
 		int result = 0;
-		String s1 = e1.getState();
-		String s2 = e2.getState();
+		String s1 = e1.getStatus();
+		String s2 = e2.getStatus();
 		if (s1.equals(s2))
 		{
 			result = 0;
@@ -40,8 +40,8 @@ class FriendStateComparator implements Comparator
 	
 	@Override
 	public int compare(Object o1, Object o2) {
-		FriendEntry e1 = (FriendEntry)o1;
-		FriendEntry e2 = (FriendEntry)o2;
+		Friend e1 = (Friend)o1;
+		Friend e2 = (Friend)o2;
 		return compareByState(e1,e2);
 	}  
 }

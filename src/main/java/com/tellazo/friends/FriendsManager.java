@@ -71,26 +71,26 @@ public class FriendsManager extends Activity implements View.OnClickListener{
 	
 	final void acceptFriend(){
 		// "1" confirms the request; rejectFriend sends "-1" through the same builder.
-		String strRequest=CloudMessageCodec.buildFriendConfirm(AppConfig.sessionId, friendAccount, "1");
+		String strRequest=CloudMessageCodec.buildFriendConfirm(AppConfig.account, friendAccount, "1");
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, acceptCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, acceptCallback);
 	}
 	final void rejectFriend(){
-		String strRequest=CloudMessageCodec.buildFriendConfirm(AppConfig.sessionId, friendAccount, "-1");
+		String strRequest=CloudMessageCodec.buildFriendConfirm(AppConfig.account, friendAccount, "-1");
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, rejectCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, rejectCallback);
 	}
 	final void deleteFriend(){
-		String strRequest=CloudMessageCodec.buildFriendDelete(AppConfig.sessionId, friendAccount);
+		String strRequest=CloudMessageCodec.buildFriendDelete(AppConfig.account, friendAccount);
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, deleteCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, deleteCallback);
 	}
 	
 	
 	void loadFriends(){
-		String strRequest=CloudMessageCodec.buildLogin(AppConfig.username, AppConfig.password);
+		String strRequest=CloudMessageCodec.buildLogin(AppConfig.account, AppConfig.password);
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, friendsCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, friendsCallback);
 	}
 	
 	

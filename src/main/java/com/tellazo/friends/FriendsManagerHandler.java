@@ -52,11 +52,11 @@ class FriendsManagerHandler extends Handler{
         			Toast.makeText(owner, "操作失败", Toast.LENGTH_SHORT).show();
         		    break;
         		case 6:  		   
-        			// A rejection is written into Data.d as status "-1", then refreshList rebuilds
+        			// A rejection is written into Data.friends as status "-1", then refreshList rebuilds
         			// the view from it.
-        			for(int i=0;i<Data.d.size();i++){
-        				if(((Friend)Data.d.get(i)).getAccount().equals(owner.friendAccount)){
-        					((Friend)Data.d.get(i)).setStatus("-1");
+        			for(int i=0;i<Data.friends.size();i++){
+        				if(((Friend)Data.friends.get(i)).getAccount().equals(owner.friendAccount)){
+        					((Friend)Data.friends.get(i)).setStatus("-1");
         					break;
         				}
         			}

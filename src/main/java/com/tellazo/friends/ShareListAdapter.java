@@ -61,9 +61,9 @@ class ShareListAdapter extends BaseAdapter{
             holder = (ShareViewHolder)convertView.getTag();
 		}
 		// Each row reads "title(account)": title x and account y give "x(y)".
-		holder.nameText.setText(((SharedFriend) activity.shareList.get(position)).getTitle()+
+		holder.nameText.setText(((ShareItem) activity.shareList.get(position)).getTitle()+
 				"("+
-				((SharedFriend) activity.shareList.get(position)).getAccount()+
+				((ShareItem) activity.shareList.get(position)).getAccount()+
 				")");
 		// A new listener is set on every bind. A recycled row shows another position, and its old
 		// listener would act on the wrong entry.

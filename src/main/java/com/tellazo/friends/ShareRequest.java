@@ -18,7 +18,7 @@ import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 
 /**
- * Lists the pending requests in Data.shareRequests and lets the user allow or deny one.
+ * Lists the pending requests in Data.friendShares and lets the user allow or deny one.
  */
 public class ShareRequest extends Activity{
 	String tag="ShareRequest";
@@ -46,10 +46,10 @@ public class ShareRequest extends Activity{
 	
 	
 	final void loadRequests(){
-		// Data.shareRequests must be non-null here, because this log line reads its size before
+		// Data.friendShares must be non-null here, because this log line reads its size before
 		// the check below.
-		Log.i(tag, "Data.shareList.size()= "+Data.shareRequests.size());
-		if(Data.shareRequests!=null&&Data.shareRequests.size()>=0){
+		Log.i(tag, "Data.shareList.size()= "+Data.friendShares.size());
+		if(Data.friendShares!=null&&Data.friendShares.size()>=0){
 			adapter=new ShareRequestAdapter(this, this);
 			listView.setAdapter(adapter);
 			if(adapter!=null){
@@ -72,10 +72,10 @@ public class ShareRequest extends Activity{
 	}
 	final void sendResponse(){
 		// The message is built from the current field values; nothing here checks them for null.
-		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.sessionId, friendAccount, deviceName, deviceAccount);
+		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.account, friendAccount, deviceName, deviceAccount);
 		Log.i(tag, "strShare= "+strShare);
 		TcpClient client=new TcpClient(strShare);
-		client.connectAsync("203.0.113.10", 8888, responseCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, responseCallback);
 	}
 	
 	

@@ -11,7 +11,7 @@ import com.example.tellazo.R;
 import com.tellazo.Data;
 
 /**
- * Lists pending share requests straight from Data.shareRequestList, keeping no copy, so changes
+ * Lists pending share requests straight from Data.friendShares, keeping no copy, so changes
  * show on the next refresh.
  */
 public class ShareRequestAdapter extends BaseAdapter
@@ -34,13 +34,13 @@ public class ShareRequestAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return Data.shareRequestList.size();
+        return Data.friendShares.size();
     }
 
     @Override
     public Object getItem(int i)
     {
-        return Data.shareRequestList.get(i);
+        return Data.friendShares.get(i);
     }
 
     @Override
@@ -63,15 +63,15 @@ public class ShareRequestAdapter extends BaseAdapter
     	else{  
     		holder = (ShareRequestItemHolder) view.getTag();  
     	}  
-    	holder.nameView.setText(Data.shareRequestList.get(i).getFriendAccount() + " 请求分享设备:");
+    	holder.nameView.setText(Data.friendShares.get(i).getTitle() + " 请求分享设备:");
     	
     	// Shows the address of the device whose name equals the request's device account; the last
     	// match wins, and with none the text is just "(account)".
     	String deviceName="";
-		for (int j=0; j<Data.deviceList.size(); j++){
-			deviceName = Data.deviceList.get(j).getName().equals(Data.shareRequestList.get(i).getDeviceAccount()) ? Data.deviceList.get(j).getAddress() : deviceName;
+		for (int j=0; j<Data.devices.size(); j++){
+			deviceName = Data.devices.get(j).getName().equals(Data.friendShares.get(i).getContent()) ? Data.devices.get(j).getAddress() : deviceName;
 		}
-		holder.idView.setText(deviceName + "(" + Data.shareRequestList.get(i).getDeviceAccount() + ")");
+		holder.idView.setText(deviceName + "(" + Data.friendShares.get(i).getContent() + ")");
     	
     	// A new listener per bind, since a recycled row stands for a different position.
     	view.setOnClickListener(new ShareRequestItemClickListener(this,i));

@@ -26,9 +26,9 @@ class ShareRequestHandler extends Handler
 		// On success, entries matching the answered friend and device are dropped, then the list
 		// is reloaded.
 		case 1:
-			for (int i=0; i<Data.shareRequestList.size(); i++){
-				if (Data.shareRequestList.get(i).getFriendAccount().equals(request.friendAccount) && Data.shareRequestList.get(i).getDeviceAccount().equals(request.deviceAccount)){
-					Data.shareRequestList.remove(i);
+			for (int i=0; i<Data.friendShares.size(); i++){
+				if (Data.friendShares.get(i).getTitle().equals(request.friendAccount) && Data.friendShares.get(i).getContent().equals(request.deviceAccount)){
+					Data.friendShares.remove(i);
 				}
 			}
 			

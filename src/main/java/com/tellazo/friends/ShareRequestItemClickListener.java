@@ -17,8 +17,8 @@ class ShareRequestItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
     	// Records which friend and device this row stands for, so the chosen answer goes to that
     	// request.
-    	adapter.request.friendAccount = Data.shareRequestList.get(position).getFriendAccount();
-    	adapter.request.deviceAccount = Data.shareRequestList.get(position).getDeviceAccount();
+    	adapter.request.friendAccount = Data.friendShares.get(position).getTitle();
+    	adapter.request.deviceAccount = Data.friendShares.get(position).getContent();
     	adapter.request.showAcceptDialog();
 	}
 }

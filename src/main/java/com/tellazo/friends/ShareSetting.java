@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.Device;
+import com.tellazo.DeviceInfo;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TcpClient;
@@ -34,14 +34,14 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 	ExpandableListView listView;
 	String selectedDevices;
 	ShareSettingAdapter adapter;
-	List groupNames=new ArrayList(); //store group item names
-	List childNames=new ArrayList();
+	List<String> groupNames=new ArrayList<String>(); //store group item names
+	List<List<String>> childNames=new ArrayList<List<String>>();
 	/**
 	 * groupData holds one map per group under key "G_CB". childData holds one list per group, with
 	 * one map per device under key "C_CB".
 	 */
-	List groupData=new ArrayList();
-	List childData=new ArrayList();
+	List<Map<String,Object>> groupData=new ArrayList<Map<String,Object>>();
+	List<List<Map<String,Object>>> childData=new ArrayList<List<Map<String,Object>>>();
 	LoadingDialog loadingDialog;
 	
 	
@@ -68,9 +68,9 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 	}
 	
 	private void loadSettings(){
-		String strRequest=CloudMessageCodec.buildFriendIpc(AppConfig.sessionId,friendAccount);
+		String strRequest=CloudMessageCodec.buildFriendIpc(AppConfig.account,friendAccount);
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, loadCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, loadCallback);
 	}
 	private void submitShare(){
 		
@@ -80,7 +80,7 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 		// "/a/c".
 		for(int j=0;j<((List)childData.get(0)).size();j++){
 			if((Boolean)(((Map)((List)childData.get(0)).get(j)).get("C_CB"))==true){
-				strShared+="/"+((Device) Data.devices.get(j)).getName();
+				strShared+="/"+((DeviceInfo) Data.devices.get(j)).getName();
 			}
 		}
 
@@ -88,13 +88,13 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 		// substring(1) drops the leading slash, so "/a/c" becomes "a/c". With nothing checked an
 		// empty list is sent.
 		if(!strShared.equals("")){
-			strRequest=CloudMessageCodec.buildFriendShare(AppConfig.sessionId,friendAccount,strShared.substring(1));
+			strRequest=CloudMessageCodec.buildFriendShare(AppConfig.account,friendAccount,strShared.substring(1));
 		}else{
-			strRequest=CloudMessageCodec.buildFriendShare(AppConfig.sessionId,friendAccount,"");
+			strRequest=CloudMessageCodec.buildFriendShare(AppConfig.account,friendAccount,"");
 		}
 		Log.i(tag, "strRequest= "+strRequest);
 		TcpClient client=new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 8888, submitCallback);
+		client.connectAsync(AppConfig.serverIp, 8888, submitCallback);
 		
 	}
 
@@ -130,8 +130,8 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 			List childDataItem=new ArrayList();
 			for(int j=0;j<Data.devices.size();j++){
 				// Only devices whose server address is "1" become children.
-				if(((Device) Data.devices.get(j)).getServerAddress().equals("1")){
-					childNameItem.add(((Device) Data.devices.get(j)).getAddress());
+				if(((DeviceInfo) Data.devices.get(j)).getServerAddress().equals("1")){
+					childNameItem.add(((DeviceInfo) Data.devices.get(j)).getAddress());
 					Map map2=new HashMap();
 					map2.put("C_CB", false);
 					childDataItem.add(map2);

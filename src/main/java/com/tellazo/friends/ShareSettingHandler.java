@@ -45,14 +45,14 @@ class ShareSettingHandler extends Handler
 	        	setting.groupData.add(map_group);
 	        	List<String> child_list = new ArrayList<String>(); 
 	        	List<Map<String, Object>> checkBox_list = new ArrayList<Map<String, Object>>(); 
-	        	for (int j=0; j<Data.deviceList.size(); j++){
+	        	for (int j=0; j<Data.devices.size(); j++){
 	        		// Only devices whose server address is "1" become children.
-	        		if (Data.deviceList.get(j).getServerAddress().equals("1")){
-	        			child_list.add(Data.deviceList.get(j).getAddress()); 
+	        		if (Data.devices.get(j).getServerAddress().equals("1")){
+	        			child_list.add(Data.devices.get(j).getAddress()); 
 	        			Map<String, Object> map_child = new HashMap<String, Object>();
 	        			boolean bFind = false;
 	        			for (int k=0; k<deviceArray.length; k++){
-	        				if (Data.deviceList.get(j).getName().equals(deviceArray[k])){
+	        				if (Data.devices.get(j).getName().equals(deviceArray[k])){
 	        					Log.i(setting.tag, "FIND");
 	        					bFind = true;
 	        					break;

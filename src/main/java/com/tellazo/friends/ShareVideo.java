@@ -51,8 +51,8 @@ public class ShareVideo extends Activity{
 	public void onResume(){
 		Log.i(tag, "=====onResume");
 		// Checked in onResume so the marker updates on return from another screen.
-		// Data.shareRequests must be non-null.
-		if(Data.shareRequests.size()>0) //if requests are pending, show the new request point
+		// Data.friendShares must be non-null.
+		if(Data.friendShares.size()>0) //if requests are pending, show the new request point
 			newRequestPoint.setVisibility(View.VISIBLE);
 		else
 			newRequestPoint.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 /**
  * Lists friends as "name(account)" from the caller's list, which it sorts in place; every element
- * must be a FriendEntry or the casts fail.
+ * must be a Friend or the casts fail.
  */
 public class ShareVideoAdapter extends BaseAdapter
 {
@@ -72,7 +72,7 @@ public class ShareVideoAdapter extends BaseAdapter
         } 
     	
         // 显示名称和账号
-        holder.label.setText(((FriendEntry) items.get(i)).getName() + "(" + ((FriendEntry) items.get(i)).getAccount() + ")");
+        holder.label.setText(((Friend) items.get(i)).getName() + "(" + ((Friend) items.get(i)).getAccount() + ")");
         view.setOnClickListener(new FriendShareClickListener(this,i));
         
         return view;

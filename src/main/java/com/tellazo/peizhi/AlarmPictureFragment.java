@@ -143,6 +143,6 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
         Log.i(tag, "======" + cmd);
         
         TcpClient tcpClient = new TcpClient(cmd);
-        tcpClient.connectAsync("203.0.113.10", 8888, callback);
+        tcpClient.connectAsync(AppConfig.serverIp, 8888, callback);
 	}
 }

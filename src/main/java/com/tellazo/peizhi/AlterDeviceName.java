@@ -97,14 +97,14 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 		}
 		// The current name is read through getAddress(), the same value DeviceSettings shows in
 		// its name field, so an unchanged name is refused here.
-		if (newName.equals(((DeviceInfo) Data.deviceList.get(position)).getAddress())) {
+		if (newName.equals(((DeviceInfo) Data.devices.get(position)).getAddress())) {
 			Toast.makeText(getApplicationContext(), tipSame, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		boolean hasExisted = false;
 		// The new name is refused if any device in the list already uses it; the loop stops at the
 		// first match, so only one toast is shown.
-		for (Object item : Data.deviceList) {
+		for (Object item : Data.devices) {
 			DeviceInfo d = (DeviceInfo) item;
 			if (newName.equals(d.getAddress())) {
 				Toast.makeText(getApplicationContext(), tipExisted, Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 		if (!hasExisted) {
 			progressDialog = new LoadingDialog(AlterDeviceName.this, tipAltering);
 			progressDialog.show();
-			progressDialog.setOnKeyListener(new AlterNameKeyListener(this));
+			progressDialog.setOnKeyListener(new DismissKeyListener(this));
 			sendRenameRequest();
 		}
 	}
@@ -139,11 +139,11 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 		// The server identifies the device by getName(), while newName replaces the value checked
 		// through getAddress() above.
 		String request = CloudMessageCodec.buildAlterIpcName(
-				AppConfig.username, ((DeviceInfo) Data.deviceList.get(position)).getName(), newName);
+				AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName(), newName);
 		Log.i(TAG, "strRequest=" + request);
 		TcpClient requestClient = new TcpClient(request);
 		// The request is sent asynchronously, and the outcome is delivered to requestCallback.
-		requestClient.connectAsync("203.0.113.10",
+		requestClient.connectAsync(AppConfig.serverIp,
 				8888, requestCallback);
 	}
 
@@ -167,7 +167,7 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.peizhi_alter_device_name);
-		// Expects an int "position" extra that indexes Data.deviceList; DeviceSettings always
+		// Expects an int "position" extra that indexes Data.devices; DeviceSettings always
 		// supplies it.
 		position = this.getIntent().getExtras().getInt("position");
 		Log.i(TAG, "=====onCreate()");

@@ -156,7 +156,7 @@ public class AlterDevicePassword extends Activity implements View.OnClickListene
 		Log.i(TAG, "strRequest length=" + strRequest.length());
 		// The reply comes back from this call itself over the device's P2P handle. The outcome is
 		// passed on as a handler message rather than acted on here.
-		reply = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply != null) {
 			Log.i(TAG, "reply=" + reply);
 			// Only the last four characters of the reply decide the result. An unmatched code and

@@ -19,13 +19,13 @@ class AlterNameListener implements TcpListener {
 
     @Override
     public void onReceive(TcpClient client, String reply) {
-        Log.i(owner.tag, "onReceive=" + reply);
+        Log.i(owner.TAG, "onReceive=" + reply);
         if (reply == null || reply.equals("")) {
             owner.handler.sendMessage(owner.handler
                     .obtainMessage(2));
         }else{
             CloudMessageCodec msg = new CloudMessageCodec(reply);
-            Log.i(owner.tag, "-------->result = "+msg.getResult());
+            Log.i(owner.TAG, "-------->result = "+msg.getResult());
             if (msg != null) {
                 if (msg.getResult().equals("OK")) {
                     owner.handler.sendMessage(owner.handler

@@ -63,7 +63,7 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 		String strReply = "";
 		try {
 			// The length passed is in UTF-8 bytes, matching the prefix, not in chars.
-			strReply = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList
+			strReply = JNI.cmdFromP2P(((DeviceInfo) Data.devices
 					.get(deviceIndex)).getP2pHandle(), 1, strCmd,
 					strCmd.getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e) {

@@ -25,7 +25,7 @@ class AlterSensorHandler extends Handler
             owner.loadingDialog.dismiss();
             owner.dismiss();
             owner.showTip(R.drawable.tips_smile, "修改成功");
-            owner.callback.onResult("success");
+            owner.callback.deliver("success");
             break;
         case 2:
             owner.loadingDialog.dismiss();

@@ -19,18 +19,18 @@ class AudioPlayThread extends Thread {
 	 * only after running is cleared.
 	 */
 	public void run() {
-		JNI.getFlag(((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 6);
+		JNI.getFlag(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 6);
 		player.audioTrack.play();
 		while (running) {
 			long l = System.currentTimeMillis();
 			if (1 == JNI.getAudioBufTF(player.audioBuffer,
-					((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 6)) {
+					((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 6)) {
 				player.audioTrack.write(player.audioBuffer.array(), 0, 320);
 			}
 			int i = (int) (System.currentTimeMillis() - l);
 			while (i <= 18) {
 				i = (int) (System.currentTimeMillis() - l);
-				yield();
+				Thread.yield();
 			}
 		}
 		player.audioTrack.stop();

@@ -18,7 +18,7 @@ import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
 
 /**
- * Sends the selected one-letter code to device deviceIndex in Data.deviceList and reports through
+ * Sends the selected one-letter code to device deviceIndex in Data.devices and reports through
  * callback.
  */
 public class CodingDialog extends Dialog implements
@@ -105,7 +105,7 @@ public class CodingDialog extends Dialog implements
 	final void sendCode() {
 		String strCode = new StringBuffer().append("$00051028").append(selectedCode).toString();
 		Log.i("CodingDlg", "strCode=" + strCode);
-		String strReply = JNI.cmdFromP2PCode(((DeviceInfo) Data.deviceList
+		String strReply = JNI.cmdFromP2PCode(((DeviceInfo) Data.devices
 				.get(deviceIndex)).getP2pHandle(), 1, strCode,
 				strCode.length());
 		Log.i("CodingDlg", "reply=" + strReply);

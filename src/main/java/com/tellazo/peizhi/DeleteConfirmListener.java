@@ -25,9 +25,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 		public void onClick(DialogInterface dialog, int which) {
 			owner.owner.deleteRecursive(picFile);
-			owner.owner.pictureFiles.remove(position);
-			owner.owner.pictureAdapter = new PictureAdapter(owner.owner.getActivity(),owner.owner.pictureFiles);
-			owner.owner.pictureListView.setAdapter(owner.owner.pictureAdapter);
+			owner.owner.imagePaths.remove(position);
+			owner.owner.adapter = new PictureAdapter(owner.owner.getActivity(),owner.owner.imagePaths);
+			owner.owner.gridView.setAdapter(owner.owner.adapter);
 			
 		}
 }

@@ -104,7 +104,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		String strRequest = "$00040004";
 		Log.i(TAG, "strRequest1=" + strRequest);
 		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply1=" + reply1);
 			// This code posts message 6, the same message formatDevice posts when the reply
@@ -145,7 +145,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		String strRequest = "$00040044";
 		Log.i(TAG, "strRequest2=" + strRequest);
 		String reply2;
-		reply2 = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		reply2 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply2 != null) {
 			Log.i(TAG, "reply2=" + reply2);
 			// contains() matches the code anywhere in the reply. Any other reply, and a null
@@ -183,7 +183,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		String strRequest = "$00040006";
 		Log.i(TAG, "strRequest3=" + strRequest);
 		String reply3;
-		reply3 = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		reply3 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply3 != null) {
 			Log.i(TAG, "reply3=" + reply3);
 			// Only "00060001" posts 11; every other outcome, including a null reply, posts 10.
@@ -215,7 +215,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		String strRequest = "$00040031";
 		Log.i(TAG, "strRequest4=" + strRequest);
 		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply4=" + reply1);
 			// Only "00310001" posts 20; anything else, including a null reply, posts 21.
@@ -234,10 +234,10 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		// Builds the server-side delete request for this device and sends it asynchronously. The
 		// reply is handled by requestCallback.
 		String request = CloudMessageCodec.buildIpcDelete(
-				AppConfig.username, ((DeviceInfo) Data.deviceList.get(position)).getName());
+				AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName());
 		Log.i(TAG, "strRequest=" + request);
 		TcpClient requestClient = new TcpClient(request);
-		requestClient.connectAsync("203.0.113.10",
+		requestClient.connectAsync(AppConfig.serverIp,
 				8888, requestCallback);
 	}
 
@@ -260,7 +260,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout2: // 设置设备密码
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, AlterDevicePassword.class);
@@ -278,7 +278,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout4: // 安全防区设置
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, SecuritySetting.class);
@@ -289,7 +289,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout8: // 功能设置
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				// The popup's item clicks go to popupListener, not to this activity's onClick.
 				popupWindow = new SwitchPopupWindow(this, popupListener);
 				popupWindow.showAtLocation(popupItem, Gravity.BOTTOM, 0, 0);
@@ -299,7 +299,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout5: // 网络配置
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, NetworkConfig.class);
@@ -310,7 +310,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout6: // 设置视频计划
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, VideoPlan.class);
@@ -321,7 +321,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout7: // 固件更新
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, FirmwareUpdate.class);
@@ -332,7 +332,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout13: // 图像翻转
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				showFlipConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout9: // 设备信息
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				queryDeviceInfo();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout10: // 格式化
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				showFormatConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout11: // 重启设备
-			if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
 				showRebootConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -377,7 +377,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.peizhi_main);
 		Log.i(TAG, "=====onCreate()");
-		// Expects an int "position" extra that indexes Data.deviceList; every screen opened from
+		// Expects an int "position" extra that indexes Data.devices; every screen opened from
 		// here receives the same index.
 		position = this.getIntent().getExtras().getInt("position");
 		Log.i(TAG, "position= " + position);
@@ -392,6 +392,6 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		super.onResume();
 		// The name field is re-read on every resume, so a change to the list entry made while
 		// another screen was on top is shown on return.
-		deviceNameEdit.setText(((DeviceInfo) Data.deviceList.get(position)).getAddress());
+		deviceNameEdit.setText(((DeviceInfo) Data.devices.get(position)).getAddress());
 	}
 }

@@ -20,7 +20,7 @@ class FetchVersionTask implements Runnable {
     @Override
     public void run() {
         String strReportBACK = "$00041010";
-        DeviceInfo deviceInfo = Data.deviceList.get(owner.devicePosition);
+        DeviceInfo deviceInfo = Data.devices.get(owner.devicePosition);
         String reply = JNI.cmdFromP2P(deviceInfo.getP2pHandle(), 1, strReportBACK, strReportBACK.length());
         Log.i("FirmwareUpdate", "reply=" + reply);
 

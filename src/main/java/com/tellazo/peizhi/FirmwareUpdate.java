@@ -13,13 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.tellazo.R;
+import com.tellazo.AppConfig;
 import com.tellazo.Data;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 import com.tellazo.util.TipsToast;
-import com.tellazo.util.UpdateHelper;
+import com.tellazo.util.CountDownDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,7 +66,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	TcpListener progressReplyListener = new UpgradeProgressListener(this);
 	Handler messageHandler = new FirmwareHandler(this);
 	
-	UpdateHelper updateHelper;
+	CountDownDialog versionInfo;
 	TextView curVersionEdit;
 	TextView newVersionEdit;
 	private TextView verInfoEdit;
@@ -180,7 +181,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 		// Framed like the other device commands: '$', a four-digit length, then the body, here 4
 		// characters.
 		strRequest = "$00041014";
-		String reply = JNI.cmdFromP2P(Data.deviceList.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply = JNI.cmdFromP2P(Data.devices.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
 		// The reply is only logged; nothing here acts on it.
 		Log.i("FirmwareUpdate", "reply="+reply);
 	}
@@ -194,7 +195,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 		// '$', a two-digit length, then the body: "GetVersion" is 10 characters, hence "10".
 		strRequest = "$10GetVersion";
 		TcpClient client = new TcpClient(strRequest);
-		client.connectAsync("203.0.113.10", 12345, versionReplyListener);
+		client.connectAsync(AppConfig.serverIp, 12345, versionReplyListener);
 	}
 	
 	/**向固件升级服务器发出查询进度的请求
@@ -205,7 +206,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 		Log.i("FirmwareUpdate","111");
 		String strRequest;
 		String strGetProgress = "GetProgress#";
-		strGetProgress += Data.deviceList.get(devicePosition).getName();
+		strGetProgress += Data.devices.get(devicePosition).getName();
 		strRequest = "$";
 		// Two-digit length of the body. "GetProgress#" is 12 characters, so a device named "cam1"
 		// gives "$16GetProgress#cam1". A name over 87 characters makes the length field three
@@ -215,7 +216,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 		Log.i("FirmwareUpdate", "strRequest= "+strRequest);
 		TcpClient client = new TcpClient(strRequest);
 		
-		client.connectAsync("203.0.113.10", 12345, progressReplyListener);
+		client.connectAsync(AppConfig.serverIp, 12345, progressReplyListener);
 	}
 	
 	

@@ -79,7 +79,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 		// and the request $0016003612345#lamp#1. A null type is appended as the text null.
 		String strPayload = "0036"+switchId+"#"+switchName+"#"+switchType;
 		String strRequest = "$"+String.format("%04d", strPayload.length())+strPayload;
-		String reply = JNI.cmdFromP2P(Data.deviceList.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply = JNI.cmdFromP2P(Data.devices.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
 		if(reply == null || reply.equals(""))
 		{
 			messageHandler.sendMessage(messageHandler.obtainMessage(6));
@@ -105,7 +105,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 		}
 		String strPayload = "0037"+switchId+"#"+switchName+"#"+switchType;
 		String strRequest = "$"+String.format("%04d", strPayload.length())+strPayload;
-		String reply = JNI.cmdFromP2P(Data.deviceList.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply = JNI.cmdFromP2P(Data.devices.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
 		if(reply == null || reply.equals(""))
 		{
 			messageHandler.sendMessage(messageHandler.obtainMessage(4));

@@ -16,7 +16,7 @@ import com.example.tellazo.R;
 public class LocalPictureAndVideo extends FragmentActivity implements View.OnClickListener {
 	private TextView pictureTab; // 点击显示截图的文本框（页面上部）
 	private TextView videoTab; // 点击显示录像的文本框（页面上部）
-	private android.support.v4.app.m fragmentManager; // 碎片管理器
+	private android.support.v4.app.FragmentManager fragmentManager; // 碎片管理器
 	private LocalPictureFragment pictureFragment; // 截图碎片
 	private LocalVideoFragment videoFragment; // 录像碎片
 	
@@ -33,15 +33,15 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 	private void selectTab(int rb_a)
 	{
 		// 开启一个事务
-		android.support.v4.app.w fragmentTransaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 将所有碎片隐藏，然后开启选中的碎片
 		if(videoFragment != null)
 		{
-			fragmentTransaction.a(videoFragment);
+			fragmentTransaction.hide(videoFragment);
 		}
 		if(pictureFragment != null)
 		{
-			fragmentTransaction.a(pictureFragment);
+			fragmentTransaction.hide(pictureFragment);
 		}
 		// 0 selects recording and 1 selects screenshots. Any other value leaves the tab colors
 		// unchanged and creates no fragment.
@@ -57,9 +57,9 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 			if (videoFragment == null) {
 				videoFragment = new LocalVideoFragment();
 				// 向activity布局文件中添加一个fragment碎片
-				fragmentTransaction.a(R.id.local_picture_and_video_fragment, videoFragment);
+				fragmentTransaction.add(R.id.local_picture_and_video_fragment, videoFragment);
 			} else {
-				fragmentTransaction.b(videoFragment);
+				fragmentTransaction.show(videoFragment);
 			}
 			break;
 		case 1: // 截图
@@ -70,13 +70,13 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 			if (pictureFragment == null) {
 				pictureFragment = new LocalPictureFragment();
 				// 向activity布局文件中添加一个fragment碎片
-				fragmentTransaction.a(R.id.local_picture_and_video_fragment, pictureFragment);
+				fragmentTransaction.add(R.id.local_picture_and_video_fragment, pictureFragment);
 			} else {
-				fragmentTransaction.b(pictureFragment);
+				fragmentTransaction.show(pictureFragment);
 			}
 			break;
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	/** 绑定页面上下的标签
 	 * 
@@ -124,7 +124,7 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 		findTabs();
 		bindTabListeners();
 		// 第一步:获取fragment管理器
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		// 第二步:开启事务
 		selectTab(0);
 	}

@@ -20,11 +20,11 @@ class LocalPictureClickListener implements AdapterView.OnItemClickListener
     }
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id){
-		 String fileStr = (String)owner.pictureFiles.get(position);
+		 String fileStr = (String)owner.imagePaths.get(position);
 		 Intent intent = new Intent(Intent.ACTION_VIEW);
 		 intent.setClass(owner.getActivity(), PicLoader.class);
 		 intent.putExtra("str",fileStr);   
-		 intent.putStringArrayListExtra("picList",owner.pictureFiles);
+		 intent.putStringArrayListExtra("picList",owner.imagePaths);
 		 intent.putExtra("position", position);
 		 owner.startActivity(intent);
 	}

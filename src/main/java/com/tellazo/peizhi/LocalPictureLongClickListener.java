@@ -23,7 +23,7 @@ class LocalPictureLongClickListener implements AdapterView.OnItemLongClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id){	
 		
-		File picFile = new File((String)owner.pictureFiles.get(position));
+		File picFile = new File((String)owner.imagePaths.get(position));
         AlertDialog.Builder builder = new AlertDialog.Builder(
         		owner.getActivity());
         builder.setMessage("确认删除图片吗？").setPositiveButton(R.string.make_sure,new DeleteConfirmListener(this,picFile,position))

@@ -26,8 +26,8 @@ public class LocalVideoFragment extends Fragment{
 	 * These initializers read the shared device list when the fragment is constructed.
 	 * LocalPictureAndVideo.devicePosition must already index a valid entry.
 	 */
-	private String channelName = ((DeviceInfo) Data.deviceList.get(LocalPictureAndVideo.devicePosition)).getAddress();
-	private String deviceId = ((DeviceInfo) Data.deviceList.get(LocalPictureAndVideo.devicePosition)).getName();
+	private String channelName = ((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getAddress();
+	private String deviceId = ((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getName();
 	String videoDirPath = Environment.getExternalStorageDirectory().getPath() + "/ZView"  
 			 + "/"+deviceId+"/"+"video"+"/";
 	ArrayList fileList;
@@ -44,7 +44,7 @@ public class LocalVideoFragment extends Fragment{
     	localAdapter = new LocalFileAdapter(this,getActivity(),fileList);
     	fileListView.setAdapter(localAdapter);
     	titleView = (TextView)v.findViewById(R.id.local_video_title);
-		titleView.setText(((DeviceInfo) Data.deviceList.get(LocalPictureAndVideo.devicePosition)).getAddress());
+		titleView.setText(((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getAddress());
 		backButton = (View)v.findViewById(R.id.local_video_back);
 		backButton.setOnClickListener(new BackClickListener(this));
 		return v;

@@ -79,7 +79,7 @@ public class LuxiangPlayer extends Activity {
 	AudioTrack audioTrack;
 	ByteBuffer audioBuffer;
 
-	int devicePosition; // 从onCreate()的intent传入
+	int position; // 从onCreate()的intent传入
 
 	/** 播放标志位
 	 * 
@@ -105,7 +105,7 @@ public class LuxiangPlayer extends Activity {
 		activityContext = this;
 		// The extras "position", "cmd", "cmd0" and "devicename" come from the caller. cmd must not
 		// be null, since it is searched for "VGA" below.
-		devicePosition = bundle.getInt("position");
+		position = bundle.getInt("position");
 		cmd = bundle.getString("cmd");
 		cmd0 = bundle.getString("cmd0");
 		playing = true;
@@ -224,7 +224,7 @@ public class LuxiangPlayer extends Activity {
 	 */
 	@Override
 	protected void onDestroy(){
-		JNI.pauseTF(Data.deviceList.get(devicePosition).getP2pHandle()); 
+		JNI.pauseTF(Data.devices.get(position).getP2pHandle()); 
 		// Both threads are stopped and joined before audioTrack is released and frameBitmap
 		// recycled, so neither can still be using them. An interrupted join is logged and teardown
 		// continues.
@@ -253,7 +253,7 @@ public class LuxiangPlayer extends Activity {
 			frameBitmap.recycle();
 		}
 		// 9 is the length of "$00040058"; the length argument must match the request string.
-		JNI.cmdFromP2P(Data.deviceList.get(devicePosition).getP2pHandle(), 1, "$00040058", 9);
+		JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, "$00040058", 9);
 		super.onDestroy(); 
 	}
 

@@ -20,13 +20,13 @@ class NetworkConfigFetcher implements Runnable {
 	 * fields become wifi entries and 3 follows.
 	 */
 	public void run() {
-		if (JNI.P2PCheck(((DeviceInfo) Data.deviceList.get(nc.devicePosition))
+		if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(nc.devicePosition))
 				.getP2pHandle()) != 0) {
 			nc.messageHandler.sendMessage(nc.messageHandler
 					.obtainMessage(1));
 		}
 		String s = JNI.cmdFromP2P(
-				((DeviceInfo) Data.deviceList.get(nc.devicePosition)).getP2pHandle(), 1,
+				((DeviceInfo) Data.devices.get(nc.devicePosition)).getP2pHandle(), 1,
 				"$00040027", 9);
 		if (s != null) {
 			Log.i("NetConfig", (new StringBuilder("reply= ")).append(s)

@@ -42,7 +42,7 @@ public class NetworkConfigWifiPassword extends Activity implements View.OnClickL
 	
 	//用于处理界面消息：1 设置成功，2 设置失败，3 未输入密码
 	@SuppressLint("HandlerLeak") 
-	private Handler handler = new NetworkConfigWifiPasswordHandler(this);
+	private Handler handler = new WifiPasswordHandler(this);
 	
 	//关联界面组件
 	private void initViews(){
@@ -97,8 +97,8 @@ public class NetworkConfigWifiPassword extends Activity implements View.OnClickL
 		String length = String.format("%04d", len);
 		String msgstring = "$" + length + temp;
 		
-		// position must be a valid index into Data.deviceList.
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 
+		// position must be a valid index into Data.devices.
+		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 
 		
 		System.out.println("reply= " + reply);
 		// Any reply containing "0001" counts as success. A null reply or any other reply sends the

@@ -24,7 +24,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekbar) {
 		player.videoThread.running = false;
 		player.audioThread.running = false;
-		JNI.pauseTF(((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle());
+		JNI.pauseTF(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle());
 		JNI.stopRecvAudioFromP2P();
 		player.bufferDialog.show();
 		player.bufferDialog.setCancelable(false);

@@ -32,7 +32,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 	
 	/**
 	 * Static, so it holds the device index of the most recently created instance. It must be a
-	 * valid index into Data.deviceList.
+	 * valid index into Data.devices.
 	 */
 	public static int position;
 	private FragmentManager fragmentManager;
@@ -103,7 +103,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 	
 	private void initViews(){
 		titleText = (TextView) findViewById(R.id.replayrecord_title);
-		titleText.setText(((DeviceInfo) Data.deviceList.get(position)).getAddress());
+		titleText.setText(((DeviceInfo) Data.devices.get(position)).getAddress());
 		backButton = findViewById(R.id.replayrecord_back);
 		
 		alarmPictureTab = (TextView) findViewById(R.id.alarmPicture);

@@ -38,7 +38,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	LoadingDialog searchDialog;
 	int year,month,day;
 	/**
-	 * Read once at construction. Every later query uses it to index Data.deviceList.
+	 * Read once at construction. Every later query uses it to index Data.devices.
 	 */
 	int channelIndex = ReplayRecord.position;
 	public ArrayList recordNames = new ArrayList();  
@@ -120,7 +120,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	            if (this.recordNames != null) {
 	                this.recordNames = new ArrayList();
 	            }
-	            System.out.println(((DeviceInfo) Data.deviceList.get(this.channelIndex)).getP2pHandle() + "*********************");
+	            System.out.println(((DeviceInfo) Data.devices.get(this.channelIndex)).getP2pHandle() + "*********************");
 	            this.startQuery();
 	            break;
 	        default:
@@ -147,12 +147,12 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	     * Called on the worker thread. Results reach the UI only through replayHandler messages.
 	     */
 	    final void queryRecords() {
-	        System.out.println("^^^^^^^^^^"+((DeviceInfo) Data.deviceList.get(this.channelIndex)).getName());
+	        System.out.println("^^^^^^^^^^"+((DeviceInfo) Data.devices.get(this.channelIndex)).getName());
 	        // dateText is ten characters, so the length part is 14 and the command is "$0014"
 	        // "0055" followed by the date.
 	        String cmd = "$00" + Integer.toString(dateText.length() + 4) + "0055" + this.dateText;
 	        String reply =
-	            JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(this.channelIndex)).getP2pHandle(), 1, cmd, cmd
+	            JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(this.channelIndex)).getP2pHandle(), 1, cmd, cmd
 	                .length());
 	        System.out.println("reply = " + reply);
 	        // Exactly "00550000" is handled like a failure: message 2 shows the no-record tip.

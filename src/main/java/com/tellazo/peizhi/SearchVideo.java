@@ -43,7 +43,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 	 * Replaced with a new list before each search, so results from earlier searches do not
 	 * accumulate.
 	 */
-	public ArrayList videoList = new ArrayList();							//video 列表
+	public ArrayList<String> videoList = new ArrayList<String>();							//video 列表
 	int year,month,day;
 	String dateString;
 	String chooseDateText;
@@ -132,7 +132,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 		// prefix leaves room only for a two-digit length.
 		String temp = "$00" + Integer.toString((dateString.length() + 4)) + "0055" + dateString;
 		String msgstring = temp;
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, msgstring, msgstring.length());
+		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length());
 		System.out.println("reply = " + reply);
 		
 		// "00550000" means no files. It is checked first because it also matches the "0055"
@@ -167,7 +167,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 				if (videoList != null){
 					videoList = new ArrayList();
 				}
-				System.out.println(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle() + "*********************");
+				System.out.println(((DeviceInfo) Data.devices.get(position)).getP2pHandle() + "*********************");
 				startSearch();
 			}
 			break;

@@ -18,9 +18,9 @@ class SearchVideoConnectRunnable implements Runnable {
 	 */
 	public void run() {
 		adapter.handler.sendMessage(adapter.handler.obtainMessage(3));
-		if (((DeviceInfo) Data.deviceList.get(adapter.position)).getP2pHandle() <= 0) {
-			((DeviceInfo) Data.deviceList.get(adapter.position)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.deviceList.get(adapter.position)).getUsername()));
-			if (((DeviceInfo) Data.deviceList.get(adapter.position)).getP2pHandle() <= 0) {
+		if (((DeviceInfo) Data.devices.get(adapter.position)).getP2pHandle() <= 0) {
+			((DeviceInfo) Data.devices.get(adapter.position)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(adapter.position)).getUsername()));
+			if (((DeviceInfo) Data.devices.get(adapter.position)).getP2pHandle() <= 0) {
 				adapter.handler.sendMessage(adapter.handler.obtainMessage(2));
 			} else {
 				adapter.searchVideos();

@@ -22,7 +22,7 @@ class SeekCommandThread extends Thread {
 				.getProgress()) });
 		String s1 = (new StringBuilder(String.valueOf(listener.player.cmd))).append(s).toString();
 		String s2 = JNI.cmdFromP2P(
-				((DeviceInfo) Data.deviceList.get(listener.player.position)).getP2pHandle(), 1, s1, s1
+				((DeviceInfo) Data.devices.get(listener.player.position)).getP2pHandle(), 1, s1, s1
 						.length());
 		if (s2 != null && s2.contains("0001")) {
 			listener.player.videoThread = new VideoRenderThread(listener.player);

@@ -26,7 +26,7 @@ class SensorDeleteThread extends Thread
       // counts only this body.
       String deleteCmdString = "1032" + listener.adapter.setting.sensorList.get(position).getId() + "#" + listener.adapter.setting.sensorList.get(position).getType() + "#";
       deleteCmdString = "$" + String.format("%04d", deleteCmdString.length()) + deleteCmdString;
-      String result = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(listener.adapter.setting.position)).getP2pHandle(), 1, deleteCmdString, deleteCmdString.length());
+      String result = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(listener.adapter.setting.position)).getP2pHandle(), 1, deleteCmdString, deleteCmdString.length());
       // Only a reply containing "10320001" removes the row. Any other reply leaves the list and UI
       // unchanged.
       if (result != null && result.contains("10320001"))

@@ -25,11 +25,11 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 	private View backButton ,codeButton;
 	private ListView sensorListView ;
 	private SensorListAdapter sensorAdapter;
-	public int position;				//设备在Data.deviceList中的位置
+	public int position;				//设备在Data.devices中的位置
 	
 	private String tag = "SensorSetting";		//调试信息过滤
 	
-	ArrayList sensorList = new ArrayList();	//传感器列表
+	ArrayList<SensorInfo> sensorList = new ArrayList<SensorInfo>();	//传感器列表
 	LoadingDialog loadingDialog;
 	
 	//处理接收的消息
@@ -48,12 +48,12 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 
 	final void loadSensors(){		
 		Log.i(tag ,"posi===== " + position);
-		Log.i(tag ,"Data.deviceList.size()===== " + Data.deviceList.size());
-		Log.i(tag ,"Data.deviceList.getSession()===== " + ((DeviceInfo) Data.deviceList.get(position)).getP2pHandle());
+		Log.i(tag ,"Data.devices.size()===== " + Data.devices.size());
+		Log.i(tag ,"Data.devices.getSession()===== " + ((DeviceInfo) Data.devices.get(position)).getP2pHandle());
 		
 		// Query command: length "0004" followed by code "1030".
 		String msgstring = "$00041030";
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.deviceList.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 		
+		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 		
 		//获取传感器列表
 		Log.i(tag, "reply=" + reply);
 		if (reply != null) {
@@ -118,7 +118,7 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 			break;
 		case R.id.sensor_setting_code:	
 			CodingDialog coding = new CodingDialog(SensorSetting.this,position ,R.style.dialog,
-					new SensorSettingCodingCallback(this));
+					new SensorSettingCallback(this));
 			coding.setCancelable(false);
 			coding.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			coding.show();

@@ -21,7 +21,7 @@ class StartPlaybackThread extends Thread {
 			String s = (new StringBuilder(String.valueOf(task.player.cmd))).append(
 					"00000000").toString();
 			String s1 = JNI.cmdFromP2P(
-					((DeviceInfo) Data.deviceList.get(task.player.position)).getP2pHandle(), 1,
+					((DeviceInfo) Data.devices.get(task.player.position)).getP2pHandle(), 1,
 					s, s.length());
 			if (s1 != null && s1.contains("0001")) {
 				task.player.videoThread = new VideoRenderThread(task.player);

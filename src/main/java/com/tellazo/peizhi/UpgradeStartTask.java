@@ -19,7 +19,7 @@ class UpgradeStartTask implements Runnable {
     @Override
     public void run() {
         String strReport = "$00041011";
-        DeviceInfo deviceInfo = Data.deviceList.get(owner.devicePosition);
+        DeviceInfo deviceInfo = Data.devices.get(owner.devicePosition);
         String reply = JNI.cmdFromP2P(deviceInfo.getP2pHandle(), 1, strReport, strReport.length());
         Log.i("FirmwareUpdate", "reply=" + reply);
 

@@ -95,7 +95,7 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 	 * "6", and "日" (Sunday) gives "0". A single leading space is accepted. Any other name, such as
 	 * one from a non-Chinese locale, is returned unchanged.
 	 */
-	private String chineseToDigit(String chinese) {
+	String chineseToDigit(String chinese) {
 		String digit;
 		
 		if (chinese.equals("一") || chinese.equals(" 一")) {
@@ -268,9 +268,9 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 			}
 		});
 		
-		builder.setPositiveButton("确定", new DayPickerConfirmListener(this));
+		builder.setPositiveButton("确定", new VideoPlanDismissListener(this));
 		
-		builder.setNegativeButton("取消", new DayPickerCancelListener(this));
+		builder.setNegativeButton("取消", new VideoPlanCancelListener(this));
 		
 		builder.show();
 	}
@@ -495,10 +495,10 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 	
 	int pendingIndex;
 	/** 提交任务 */
-	Runnable configRunnable = new PlanConfigTask(this);
+	Runnable configRunnable = new VideoPlanSubmitTask(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PlanResultHandler(this);
+	Handler handler = new VideoPlanHandler(this);
 	
 	/**
 	 * 判断时间段的合法性

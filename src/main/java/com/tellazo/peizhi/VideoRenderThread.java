@@ -26,11 +26,11 @@ class VideoRenderThread extends Thread {
 	 */
 	public void run() {
 		JNI.initVar();
-		JNI.getFlag(((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 5);
+		JNI.getFlag(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 5);
 		while (running) {
 			long l = System.currentTimeMillis();
 			int j = JNI.getFrameTF(player.frameBuffer,
-					((DeviceInfo) Data.deviceList.get(player.position)).getP2pHandle(), 5);
+					((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 5);
 			// On a return of 1, the first frame after a start clears playing and sends message 1,
 			// which starts audio.
 			if (1 == j) {
@@ -103,7 +103,7 @@ class VideoRenderThread extends Thread {
 			// Busy-waits with yield until at least 67 ms have passed since the loop began.
 			while (k <= 66) {
 				k = (int) (System.currentTimeMillis() - l);
-				yield();
+				Thread.yield();
 			}
 		}
 		// Resets playing so the next render thread again starts audio on its first frame.

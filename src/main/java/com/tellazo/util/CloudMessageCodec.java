@@ -212,7 +212,7 @@ public class CloudMessageCodec {
 		NamedNodeMap nnm = node.getAttributes();
 		if (!getAttribute(nnm, "ID").equalsIgnoreCase("-1"))
 			AppConfig.userId = getAttribute(nnm, "ID");
-		AppConfig.userName = getAttribute(nnm, "NAME");
+		AppConfig.account = getAttribute(nnm, "NAME");
 		AppConfig.password= getAttribute(nnm, "PASSWD");
 		friendsRaw = getAttribute(nnm, "FRIEND");
 		// getAttribute gives "" for a missing FRIEND, so friendEntries becomes an empty list and

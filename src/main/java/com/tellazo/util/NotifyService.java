@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.example.tellazo.R;
+import com.tellazo.AppConfig;
 import com.tellazo.DeviceInfo2;
 import com.tellazo.Main_Activity;
 import com.tellazo.MessagesActivity;
@@ -106,8 +107,8 @@ public class NotifyService extends Service {
 
 	private void initNotificationBuilder() {
 		builder = new NotificationCompat.Builder(this);
-		builder.setWhen(System.currentTimeMillis()).c(0).a(false).b(-1)
-				.a(R.drawable.ic_launcher);
+		builder.setWhen(System.currentTimeMillis()).setPriority(0).setOngoing(false).setDefaults(-1)
+				.setSmallIcon(R.drawable.ic_launcher);
 	}
 
 	// 下载报警图片
@@ -170,7 +171,7 @@ public class NotifyService extends Service {
 	void sendRequest() {
 		final String request = CloudMessageCodec.buildGetDownToken(userId, imei);
 		new TcpClient(request).connectAsync(
-				"203.0.113.10", 8888, callback);
+				AppConfig.serverIp, 8888, callback);
 	}
 
 	public void showAlarmNotification(DeviceInfo2 alarmInfo) {
@@ -230,12 +231,12 @@ public class NotifyService extends Service {
 				+ imei.substring(imei.length() - 8, imei.length())
 				+ ")";
 
-		builder.b(true)
-				.a(savePath)
-				.b(alarmType + "报警：" + alarmInfo.getChannel() + "("
+		builder.setAutoCancel(true)
+				.setContentTitle(savePath)
+				.setContentText(alarmType + "报警：" + alarmInfo.getChannel() + "("
 						+ alarmInfo.getSerial() + ")" + "已触发")
-				.c("收到报警消息").a(contentIntent);
-		notificationManager.notify(notificationId, builder.a());
+				.setTicker("收到报警消息").setContentIntent(contentIntent);
+		notificationManager.notify(notificationId, builder.build());
 		notificationId++;
 	}
 

@@ -22,10 +22,9 @@ class UpdateHandler extends Handler {
 		// DownloadThread sends what=0 on any exception. The notification is marked as failed and
 		// the service stops.
 		case 0:
-			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo(service,
-					service.appName, service.getString(R.string.down_fail),
-					null);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
+					.setContentTitle(service.appName).setContentText(service.getString(R.string.down_fail))
+					.build();
 			service.stopSelf();
 			break;
 		case 1:
@@ -41,12 +40,10 @@ class UpdateHandler extends Handler {
 			service.pendingIntent = PendingIntent.getActivity(service, 0,
 					installIntent, 0);
 
-			service.notification.defaults = Notification.DEFAULT_SOUND;
-			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification
-					.setLatestEventInfo(service, service.appName,
-							service.getString(R.string.down_sucess),
-							service.pendingIntent);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher)
+					.setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+					.setContentTitle(service.appName).setContentText(service.getString(R.string.down_sucess))
+					.setContentIntent(service.pendingIntent).build();
 			// The id is the layout resource, so this replaces any notification posted earlier
 			// under the same id.
 			service.notificationManager.notify(

@@ -2,7 +2,7 @@ package com.zxing.activity;
 
 import android.util.Log;
 
-import com.tellazo.util.ShareRequestEntry;
+import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 
@@ -31,7 +31,7 @@ class AddDeviceCallback implements TcpListener{
 		if (data == null) {
 			activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(2));
 		} else {
-			ShareRequestEntry parser = new ShareRequestEntry(data);
+			CloudMessageCodec parser = new CloudMessageCodec(data);
 			if (parser == null) {
 				activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(2));
 			} else {

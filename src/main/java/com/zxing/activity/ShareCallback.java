@@ -2,7 +2,7 @@ package com.zxing.activity;
 
 import android.util.Log;
 
-import com.tellazo.util.ShareRequestEntry;
+import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 
@@ -30,7 +30,7 @@ class ShareCallback implements TcpListener{
 		if (data == null) {
 			activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(8));
 		} else {
-			ShareRequestEntry parser = new ShareRequestEntry(data);
+			CloudMessageCodec parser = new CloudMessageCodec(data);
 			// A missing result counts as failure, so equals is never called on null.
 			if ((parser == null) || (parser.getResult() == null)) {
 				activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(8));
