@@ -89,14 +89,14 @@ class DeviceSearchTask extends AsyncTask {
 		// Null means nothing was found, so the list screen is not opened.
 		if (addList == null) {
 			activity.showTip(activity.getResources().getString(R.string.no_local_device_online));
-			activity.confirmButton.setClickable(true);
+			activity.searchButton.setClickable(true);
 			return;
 		}else{
 			// Example: with 3 results the tip reads prefix, separator, 3, separator, suffix.
 			str=activity.foundPrefix +  activity.separator+ addList.size()+activity.separator + activity.foundSuffix;
 		}			
 		activity.showTip(str);
-		activity.confirmButton.setClickable(true);					
+		activity.searchButton.setClickable(true);					
 					
 		Intent list = new Intent(activity,LocalDeviceActivity.class);
 		list.putStringArrayListExtra("device", addList);

@@ -3,7 +3,7 @@ package com.tellazo;
 import android.content.DialogInterface;
 
 /**
- * Resends the share request when the dialog button is pressed.
+ * Posts code 5, which shows the loading dialog and sends the share request.
  */
 class LocalRetryClickListener implements DialogInterface.OnClickListener {
 	
@@ -16,7 +16,7 @@ class LocalRetryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		
-		activity.sendShareRequest();
+		activity.handler.sendMessage(activity.handler.obtainMessage(5));
 	}
 
 }

@@ -37,7 +37,8 @@ class RemoteAddHandler extends Handler {
 			activity.showTip(R.drawable.tips_error, "添加失败");			
 			break;
 		case 3:
-			// Code 3 neither dismisses loadingDialog nor re-enables submit.
+			activity.loadingDialog.dismiss();
+			activity.submitButton.setEnabled(true);
 			activity.showTip(R.drawable.tips_error, "连接服务器失败");
 			break;
 		case 5:

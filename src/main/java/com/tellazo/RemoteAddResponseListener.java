@@ -8,7 +8,7 @@ import com.tellazo.util.TcpListener;
 
 /**
  * Maps add replies to RemoteAddHandler codes: 1 for "OK", 5 for "NO_1", and 2 otherwise. A connect
- * failure also posts 2, not 3.
+ * failure posts 3.
  */
 class RemoteAddResponseListener implements TcpListener {
 	
@@ -55,7 +55,7 @@ class RemoteAddResponseListener implements TcpListener {
 	@Override
 	public void onConnectFailed(TcpClient client) {
 		
-		activity.handler.sendMessage(activity.handler.obtainMessage(2));		
+		activity.handler.sendMessage(activity.handler.obtainMessage(3));		
 	}
 
 }

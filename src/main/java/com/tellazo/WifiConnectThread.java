@@ -16,7 +16,7 @@ class WifiConnectThread extends Thread {
 		int netID;
 		int tryTimes = 0;
 		WifiConfiguration wifiConfiguration = owner.activity
-				.createWifiConfiguration(owner.activity.wifiInfo.SSID);
+				.createWifiConfiguration(owner.activity.scanResult.SSID);
 		netID = owner.activity.wifiManager
 				.addNetwork(wifiConfiguration);
 		owner.activity.wifiManager.enableNetwork(netID, true);

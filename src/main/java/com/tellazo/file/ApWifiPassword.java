@@ -84,10 +84,6 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 			socket.connect(new InetSocketAddress(AppConfig.apIp, 5000), 5000);
 			OutputStream os=socket.getOutputStream();//字节输出流
 			PrintWriter pw=new PrintWriter(os);//将输出流包装成打印流
-			password = passwordEdit.getText().toString();
-			if (password == null) {
-				 showTip(R.drawable.tips_smile, emptyPasswordTip);
-			}
 			StringBuffer temp1 = new StringBuffer();
 			StringBuffer temp2 = new StringBuffer();
 			String temp3 = "0022";
@@ -146,6 +142,11 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_sure:
+			password = passwordEdit.getText().toString();
+			if (password.length() == 0) {
+				 showTip(R.drawable.tips_smile, emptyPasswordTip);
+				 break;
+			}
 			new Thread(connectRunnable).start();
 			break;
 		case R.id.wifi_password_back:
