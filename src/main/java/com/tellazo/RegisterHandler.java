@@ -43,8 +43,10 @@ class RegisterHandler extends Handler {
        fragment.progressDialog.dismiss();
        fragment.showTips(R.drawable.tips_smile, "注册成功！");
        Intent localIntent = new Intent();
-       localIntent.setClass(fragment.getActivity(), SignInActivity.class);
-       fragment.startActivity(localIntent);
+       localIntent.putExtra("username", fragment.email);
+       localIntent.putExtra("password", fragment.password);
+       fragment.getActivity().setResult(Register.RESULT_OK, localIntent);
+       fragment.getActivity().finish();
        return;
       case 8:
         // 注册失败

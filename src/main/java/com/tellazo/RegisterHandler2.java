@@ -36,8 +36,10 @@ class RegisterHandler2 extends Handler
 				fragment.showTips(R.drawable.tips_smile, "注册成功！");
 				
 				Intent intent = new Intent();
-				intent.setClass(fragment.getActivity() , SignInActivity.class);
-				fragment.startActivity(intent);
+				intent.putExtra("username", fragment.phone);
+				intent.putExtra("password", fragment.password);
+				fragment.getActivity().setResult(Register.RESULT_OK, intent);
+				fragment.getActivity().finish();
 				
 				break;
 			case RegisterPhoneFragment.MSG_REG_FAIL://注册失败
