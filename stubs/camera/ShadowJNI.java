@@ -360,7 +360,7 @@ public class ShadowJNI {
 				}
 		}
 		put(buf, frame(w, h, tint, no, flip));
-		return 1;
+		return w * h / 16; // the size in bytes of the coded frame this stands for (the app counts it as traffic)
 	}
 
 	static byte[] frame(int w, int h, int tint, int no, boolean flip) {

@@ -133,6 +133,11 @@ class SimCamera {
 			return ok;
 		case "0015":
 			return presets.remove(args) ? ok : fail;
+		case "0016": // go to a saved position
+			if (!presets.contains(args))
+				return fail;
+			lastPtz = code + args;
+			return ok;
 		case "0039": {
 			StringBuilder sb = new StringBuilder(ok);
 			for (String p : presets)
@@ -266,10 +271,8 @@ class SimCamera {
 			return r == null ? fail : ok + r.frames;
 		}
 		}
-		if (code.startsWith("09")) { // a PTZ move; it may name a saved position to go to
-			if (!args.isEmpty() && !presets.contains(args))
-				return fail;
-			lastPtz = code + args;
+		if (code.startsWith("09") && args.isEmpty()) { // a PTZ move (the app sends 0900..0907)
+			lastPtz = code;
 			return ok;
 		}
 		return fail;

@@ -83,4 +83,16 @@ class OrientationListener extends OrientationEventListener {
             player.rotating = false;
         }
     }
+
+    /**
+     * Called by the orientation button before it requests an orientation: the sensor then waits
+     * until the phone is turned that way instead of turning the screen straight back.
+     */
+    void toLandscape() {
+        player.rotating = true;
+    }
+
+    void toPortrait() {
+        player.rotating = true;
+    }
 }

@@ -56,19 +56,19 @@ class P2PConnectTask extends AsyncTask<Integer, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer ret) {
-		player.progressDialog.setCancelable(true);
+		player.bufferDialog.setCancelable(true);
 		
 		if (0 > ret)// 连接、检测失败
 			this.player.handler.sendMessage(this.player.handler.obtainMessage(6));
 		else {// 连接、检测成功
 			this.player.quality = "smooth";
-			this.player.videoPlayThread = new VideoPlayThread(this.player);// 启动解码播放线程
-			this.player.videoPlayThread.running = true;
-			this.player.videoPlayThread.frameBitmap = this.player.frameBitmap;
-			this.player.videoPlayThread.start();
-			this.player.videoReceiveThread = new VideoReceiveThread(this.player);// 启动接收视频线程
-			this.player.videoReceiveThread.channel = 0;
-			this.player.videoReceiveThread.start();
+			this.player.renderThread = new VideoPlayThread(this.player);// 启动解码播放线程
+			this.player.renderThread.running = true;
+			this.player.renderThread.frameBitmap = this.player.sdFrame;
+			this.player.renderThread.start();
+			this.player.receiveThread = new VideoReceiveThread(this.player);// 启动接收视频线程
+			this.player.receiveThread.channel = 0;
+			this.player.receiveThread.start();
 		}
 	}
 }

@@ -32,15 +32,14 @@ class PlayerHandler extends Handler {
                 player.fingerprintButton.setClickable(true);
                 player.recordButton.setClickable(true);
                 player.snapButton.setClickable(true);
-                player.playButton.setClickable(true);
                 player.ptzButton.setClickable(true);
                 player.controlButton.setClickable(true);
-                player.progressDialog.dismiss();
+                player.bufferDialog.dismiss();
                 break;
             }
             // Code 6: the dialog button dismisses the dialog and finishes the player activity.
             case 6:{
-                player.progressDialog.dismiss();
+                player.bufferDialog.dismiss();
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(player);
                 builder4.setTitle("显示出错").setMessage("IPC可能断电掉线，请检查重试")
                         .setNegativeButton("确定", new DialogExitListener(this));
@@ -55,11 +54,20 @@ class PlayerHandler extends Handler {
                 builder5.create().show();
                 break;
             }
+            // Codes 11 and 12: talking started and ended.
+            case 11:{
+                player.talkLabel.setText("正在对讲...");
+                break;
+            }
+            case 12:{
+                player.talkLabel.setText("按住对讲");
+                break;
+            }
             case 32:{
-                player.playButton.setImageResource(R.drawable.png_playback_stop);
+                player.recordButton.setImageResource(R.drawable.png_playback_stop);
                 // 0 is View.VISIBLE.
                 player.bottomBar.setVisibility(0);
-                player.ptzPanel.setVisibility(0);
+                player.recordIndicator.setVisibility(0);
                 break;
             }
             case 33:{
@@ -67,15 +75,15 @@ class PlayerHandler extends Handler {
                 break;
             }
             case 39:{
-                player.playButton.setImageResource(R.drawable.png_cam_white);
+                player.recordButton.setImageResource(R.drawable.png_cam_white);
                 break;
             }
             case 88:{
-                player.ptzPanel.setVisibility(View.GONE);
+                player.recordIndicator.setVisibility(View.GONE);
                 break;
             }
             case 89:{
-                player.ptzPanel.setVisibility(View.VISIBLE);
+                player.recordIndicator.setVisibility(View.VISIBLE);
                 break;
             }
             case 90:{
@@ -126,49 +134,49 @@ class PlayerHandler extends Handler {
                 player.upDownButton.setImageResource(R.drawable.png_up_down_white);
                 break;
             }
-            // Code 101 requires pendingPreset in 1..6, because it indexes
-            // presetPaths[pendingPreset - 1]. For example, 3 reads presetPaths[2] into
+            // Code 101 requires presetIndex in 1..6, because it indexes
+            // presetPaths[presetIndex - 1]. For example, 3 reads presetPaths[2] into
             // yuzhiweiImage2. Preset 1 goes to guardImage, and presets 2..6 go to
-            // yuzhiweiImage1..5. pendingPreset returns to 0 afterwards.
+            // yuzhiweiImage1..5. presetIndex returns to 0 afterwards.
             case 101:{
                 // All six preset flags are cleared before the slot is refreshed.
                 for (int i = 0; i < 6; i++) {
                     player.presetFlags[i] = 0;
                 }
-                String presetImgPath_LDpreset = player.presetPaths[player.pendingPreset - 1];
+                String presetImgPath_LDpreset = player.presetPaths[player.presetIndex - 1];
                 File file = new File(presetImgPath_LDpreset);
                 Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
-                if (player.pendingPreset == 1) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 1) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.guardImage.setImageBitmap(bitmap);
                 }
-                if (player.pendingPreset == 2) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 2) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
                 }
-                if (player.pendingPreset == 3) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 3) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
                 }
-                if (player.pendingPreset == 4) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 4) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
                 }
-                if (player.pendingPreset == 5) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 5) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
                 }
-                if (player.pendingPreset == 6) {
-                    player.pendingPreset = 0;
+                if (player.presetIndex == 6) {
+                    player.presetIndex = 0;
                     player.fingerprintPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
                     break; }
                 break;
             }
             case 105:{
-                // Code 105 builds a new pop window on every call from presetFlags and the anchor
-                // point, then toggles it at fingerprintButton. Codes 106–111 dereference this
-                // window, so it must exist first.
-                player.fingerprintPopWindow = new FingerprintPopWindow(player, player.presetFlags, player.anchorX, player.anchorY);
+                // Code 105 builds a new pop window on every call from presetFlags and the two
+                // listeners (labels save, option icons load), then toggles it at
+                // fingerprintButton. Codes 106–111 dereference this window, so it must exist first.
+                player.fingerprintPopWindow = new FingerprintPopWindow(player, player.presetFlags, new PresetDialogListener(player), new PresetClickListener(player));
                 player.fingerprintPopWindow.toggle(player.fingerprintButton);
                 break;
             }

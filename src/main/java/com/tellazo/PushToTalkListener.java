@@ -26,7 +26,7 @@ class PushToTalkListener implements View.OnTouchListener {
                     Player.showToast(this.player, "获取音频数据失败！");
                     return false;
                 }
-                player.talkController.startTalk();
+                player.audioOutput.pause();
                 // The threads start off the UI thread. talking becomes true only once
                 // TalkStartThread runs, not here.
                 new TalkStartThread(this).start();
@@ -40,7 +40,7 @@ class PushToTalkListener implements View.OnTouchListener {
             // Action 1 is ACTION_UP. A release that arrives before talking is set skips the
             // teardown and only resets the button.
             case 1: {
-                player.talkController.stopTalk();
+                player.audioOutput.play();
                 if (player.talking) {
                     player.talking = false;
                     JNI.StopSendAudioToP2P();

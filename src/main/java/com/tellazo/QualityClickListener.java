@@ -37,8 +37,8 @@ class QualityClickListener implements View.OnClickListener {
 			if (player.recording) {
 				// 如果正在录像
 				player.recording = false;
-				player.cameraButton.setImageResource(R.drawable.png_cam_white);
-				player.recordingIndicator.setVisibility(View.GONE);
+				player.recordButton.setImageResource(R.drawable.png_cam_white);
+				player.recordIndicator.setVisibility(View.GONE);
 				if (player.recordTimer != null) {
 					player.recordTimer.cancel();
 					player.recordTimer = null;
@@ -58,8 +58,8 @@ class QualityClickListener implements View.OnClickListener {
 			if (player.recording) {
 				// 如果正在录像
 				player.recording = false;
-				player.cameraButton.setImageResource(R.drawable.png_cam_white);
-				player.recordingIndicator.setVisibility(View.GONE);
+				player.recordButton.setImageResource(R.drawable.png_cam_white);
+				player.recordIndicator.setVisibility(View.GONE);
 				if (player.recordTimer != null) {
 					player.recordTimer.cancel();
 					player.recordTimer = null;
@@ -80,8 +80,8 @@ class QualityClickListener implements View.OnClickListener {
 			if (player.recording) {
 				// 如果正在录像
 				player.recording = false;
-				player.cameraButton.setImageResource(R.drawable.png_cam_white);
-				player.recordingIndicator.setVisibility(View.GONE);
+				player.recordButton.setImageResource(R.drawable.png_cam_white);
+				player.recordIndicator.setVisibility(View.GONE);
 				if (player.recordTimer != null) {
 					player.recordTimer.cancel();
 					player.recordTimer = null;

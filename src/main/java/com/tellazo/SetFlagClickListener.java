@@ -13,7 +13,7 @@ class SetFlagClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-       player.actionRequested = true;
+       player.snapshotRequested = true;
     }
 
 }

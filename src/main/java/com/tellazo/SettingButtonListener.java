@@ -29,7 +29,7 @@ class SettingButtonListener implements View.OnClickListener {
 			// presetIndex 0 is not a valid slot, so nothing is sent; index 1 is the guard
 			// position.
 			if (player.presetIndex == 0) {
-				Log.i(player.TAG, ">>>>>>>>>>> 保存  看守位参数错误！！！");
+				Log.i(player.logTag, ">>>>>>>>>>> 保存  看守位参数错误！！！");
 				break;
 			} else if (player.presetIndex == 1) {
 				kanshouweiCmdString = "$00110014Init_xy";
@@ -59,14 +59,14 @@ class SettingButtonListener implements View.OnClickListener {
 			// The stored guard snapshot is removed only after the device confirms the delete; on
 			// failure both dialogs stay open.
 			if (null != deleteRet && deleteRet.contains("0001")) {
-				String path = player.settingsDir + "/"
+				String path = player.presetDir + "/"
 						+ Data.devices.get(player.deviceIndex).getName()
 						+ "_defaultSetting" + ".png";
 				File file = new File(path);
 				if (file.exists())
 					file.delete();
 				player.guardDialog.dismiss();
-				player.guardPanelDialog.dismiss();
+				player.fingerprintPopWindow.dismiss();
 			} else {
 				Toast.makeText(player, "删除看守位失败", Toast.LENGTH_SHORT).show();
 			}
@@ -76,7 +76,7 @@ class SettingButtonListener implements View.OnClickListener {
 			player.presetDialog.dismiss();
 			String cmdString = null;
 			if (player.presetIndex == 0) {
-				Log.i(player.TAG, ">>>>>>>>>>> 保存  预置位参数错误111！！！");
+				Log.i(player.logTag, ">>>>>>>>>>> 保存  预置位参数错误111！！！");
 				break;
 			} else if (player.presetIndex == 1) {
 				cmdString = "$00110014Init_xy";

@@ -16,14 +16,14 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        player.surfaceLock.lock();
-        player.screenWidth = width;
-        player.screenHeight = height;
-        Log.e(player.logTag, "widthPixels= " + player.screenWidth);
-        Log.e(player.logTag, "heightPixels= " + player.screenHeight);
+        player.viewLock.lock();
+        player.videoWidth = width;
+        player.videoHeight = height;
+        Log.e(player.logTag, "widthPixels= " + player.videoWidth);
+        Log.e(player.logTag, "heightPixels= " + player.videoHeight);
         // One eighth of the width, e.g. 1920 gives 240.
-        player.edgeWidth = player.screenWidth / 8;
-        player.surfaceLock.unlock();
+        player.edgeWidth = player.videoWidth / 8;
+        player.viewLock.unlock();
     }
 
     @Override

@@ -25,13 +25,13 @@ class TalkPressListener implements View.OnClickListener {
                             .obtainMessage(8));
             }
         }
-        player.audioOutput.startPlayback();
+        player.audioOutput.startThread();
         player.audioRecvThread = new AudioRecvThread(player);
         player.audioRecvThread.start();
         player.talkLabel.setText("按住对讲");
         player.listenOffView.setVisibility(View.GONE);
         player.listenOnView.setVisibility(View.VISIBLE);
-        if(!player.isLandscapeMode()){
+        if(!player.isLandscape()){
             player.listenOnView.getBackground().setAlpha(100);
         }
 

@@ -27,7 +27,7 @@ class TalkReleaseListener implements View.OnClickListener {
         }
         JNI.stopRecvAudioFromP2P();
         try {
-            player.audioOutput.stopPlayback();
+            player.audioOutput.stopThread();
             player.audioRecvThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class TalkReleaseListener implements View.OnClickListener {
 
         player.listenOnView.setVisibility(View.GONE);
         player.listenOffView.setVisibility(View.VISIBLE);
-        if(!player.isLandscapeMode()){
+        if(!player.isLandscape()){
             player.listenOffView.getBackground().setAlpha(100);
         }
 

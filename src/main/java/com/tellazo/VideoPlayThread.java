@@ -46,8 +46,8 @@ class VideoPlayThread extends Thread {
 			int ret = JNI.getFrame(player.frameBuffer);
 			if (ret > 0) {
 
-				// ret is added as-is, so one call may count as several frames.
-				player.frameCount += ret;
+				// ret is the size in bytes of the frame received, counted for the traffic display.
+				player.totalBytes += ret;
 
 				if (player.firstFrame) {
 					player.handler.sendMessage(player.handler
@@ -134,12 +134,12 @@ class VideoPlayThread extends Thread {
 					Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 					String time = formatter.format(curDate);
 
-					player.lastPicturePath = filePath + "/" + YMD + "_" + time
+					player.snapPath = filePath + "/" + YMD + "_" + time
 							+ ".png";
-					System.out.println(player.lastPicturePath);
+					System.out.println(player.snapPath);
 					try {
 						FileOutputStream fos = new FileOutputStream(
-								player.lastPicturePath);
+								player.snapPath);
 						frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -181,7 +181,7 @@ class VideoPlayThread extends Thread {
 						presetTime = "preSetting5";
 						player.presetFlags[5] = 1;
 					} else
-						Log.i(player.TAG, "?????????????????????");
+						Log.i(player.logTag, "?????????????????????");
 					player.presetPaths[player.presetIndex - 1] = presetfilePath
 							+ "/"
 							+ Data.devices.get(player.deviceIndex).getName()
