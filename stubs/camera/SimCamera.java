@@ -35,7 +35,7 @@ class SimCamera {
 	final CameraList.Camera cam;
 	final int tint;
 	boolean armed, flip, audioOn, tfPresent = true;
-	String codec = "G711", quality = "smooth", fwVersion = "V1.2.0", lastPtz;
+	String codec = "G711", quality = "smooth", fwVersion = "AppFS_V1.2.0", lastPtz;
 	int tfTotalMB = 7580;
 	final List<Rec> records = new ArrayList<>(), alarms = new ArrayList<>();
 	final List<String[]> wifiScan = new ArrayList<>(); // {ssid, enc, dBm}

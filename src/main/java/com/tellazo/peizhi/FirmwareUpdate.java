@@ -227,20 +227,9 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	public void buildUpdateDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(sureToUpdateTip).setTitle(updateTitle)
-		.setPositiveButton(R.string.make_sure, new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				// Confirming only posts message 1, and the handler decides what follows. Cancel
-				// just closes the dialog.
-				messageHandler.sendMessage(messageHandler.obtainMessage(1));
-			}
-		}).setNegativeButton(R.string.cancel_, new DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-			}
-		});
+		// Confirming starts the upgrade on the camera (updateRunnable). Cancel just closes the dialog.
+		.setPositiveButton(R.string.make_sure, new StartUpgradeClickListener(this))
+		.setNegativeButton(R.string.cancel_, new NoOpClickListener(this));
 		updateDialog = builder.create();
 	}
 
