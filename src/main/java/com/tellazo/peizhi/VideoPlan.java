@@ -206,67 +206,9 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择日期");
-		builder.setMultiChoiceItems(days, null, new DialogInterface.OnMultiChoiceClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-				// Each checked day is appended with "-" in tap order. For example, Monday then
-				// Wednesday gives "1-3", while Wednesday then Monday gives "3-1".
-				if (isChecked) {
-					switch (index) {
-					case 1:
-						String selectedDay1 = days[which];
-						if (dateSelection1 == null) {
-							dateSelection1 = chineseToDigit(selectedDay1);
-						}else {
-							dateSelection1 = dateSelection1 + "-" + chineseToDigit(selectedDay1);
-						}
-						break;
-					case 2:
-						String selectedDay2 = days[which];
-						if (dateSelection2 == null) {
-							dateSelection2 = chineseToDigit(selectedDay2);
-						}else{
-							dateSelection2 = dateSelection2 + "-" + chineseToDigit(selectedDay2);
-						}
-						break;
-					case 3:
-						String selectedDay3 = days[which];
-						if (dateSelection3 == null) {
-							dateSelection3 = chineseToDigit(selectedDay3);
-						}else {
-							dateSelection3 = dateSelection3 + "-" + chineseToDigit(selectedDay3);
-						}
-						break;
-					case 4:
-						String selectedDay4 = days[which];
-						if (dateSelection4 == null) {
-							dateSelection4 = chineseToDigit(selectedDay4);
-						}else {
-							dateSelection4 = dateSelection4 + "-" + chineseToDigit(selectedDay4);
-						}
-						break;
-					default:break;
-					}
-				}else {
-					switch (index) {
-					case 1:
-						dateSelection1 = null;
-						break;
-					case 2:
-						dateSelection2 = null;
-						break;
-					case 3:
-						dateSelection3 = null;
-						break;
-					case 4:
-						dateSelection4 = null;
-						break;
-					default:break;
-					}
-				}
-			}
-		});
+		// Each checked day is kept without its first two characters ("星期一" gives "一"), joined by
+		// ", " as VideoPlanSubmitTask counts and reads them, and shown in the slot's date field.
+		builder.setMultiChoiceItems(days, null, new VideoPlanDayChoiceListener(this, days, index));
 		
 		builder.setPositiveButton("确定", new VideoPlanDismissListener(this));
 		
@@ -552,6 +494,8 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 		// initViews must run before bindListeners, which uses the views it looks up.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.peizhi_video_plan);
+		// The plan is sent to the device at the "position" the settings screen passes on.
+		pendingIndex = getIntent().getExtras().getInt("position");
 		initViews();
 		bindListeners();
 	}
