@@ -69,8 +69,9 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// Only a reply containing "10330001" counts as success, and an empty reply posts 2.
-		if (!strReply.equals("") && strReply.contains("10330001"))
+		// Only a reply containing "10330001" counts as success; an empty reply, or none (null, the
+		// device is offline), posts 2.
+		if (strReply != null && !strReply.equals("") && strReply.contains("10330001"))
 			handler.sendMessage(handler.obtainMessage(1));
 		else
 			handler.sendMessage(handler.obtainMessage(2));
