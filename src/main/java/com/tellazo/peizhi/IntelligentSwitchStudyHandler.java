@@ -49,6 +49,24 @@ class IntelligentSwitchStudyHandler extends Handler {
 			}
 			break;
 		case 4:
+			// Open learning failed: the open button comes back for a retry, and the close button
+			// too while close is not learned yet.
+			Toast.makeText(study, "学习打开失败", Toast.LENGTH_SHORT).show();
+			study.openButton.setText("学习打开");
+			study.openButton.setClickable(true);
+			if (!study.openReady) {
+				study.closeButton.setClickable(true);
+			}
+			break;
+		case 6:
+			// Close learning failed, the same way round.
+			Toast.makeText(study, "学习关闭失败", Toast.LENGTH_SHORT).show();
+			study.closeButton.setText("学习关闭");
+			study.closeButton.setClickable(true);
+			if (!study.closeReady) {
+				study.openButton.setClickable(true);
+			}
+			break;
 		default:
 			break;
 		}
