@@ -60,6 +60,7 @@ class DeviceSettingsHandler extends Handler {
 			settings.statusHolder.show();
 			break;
 
+		case 2:// the delete request could not reach the server
 		case 0:// '\0'
 			Toast.makeText(settings, "网络错误", 0).show();
 			break;
