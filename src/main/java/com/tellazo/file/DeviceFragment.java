@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -106,7 +107,11 @@ public class DeviceFragment extends Fragment {
 				
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tellazo.action.refresh_alarm_info");
-		this.getActivity().registerReceiver(alarmReceiver, filter);
+		// API 33起应用内广播的接收器要注明不导出(targetSdk 34未注明会抛出SecurityException)
+		if (Build.VERSION.SDK_INT >= 33)
+			this.getActivity().registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			this.getActivity().registerReceiver(alarmReceiver, filter);
 		
 		loadDrawables();
 		Log.i(logTag, "=====onCreateView()");

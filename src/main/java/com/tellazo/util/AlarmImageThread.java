@@ -46,7 +46,6 @@ import java.net.URL;
 
 				file.createNewFile();
 				notifyHandler.service.copyStreamToFile(in, file);
-				notifyHandler.service.alarmInfoList.remove(index);
 				notifyHandler.service.handler.post(new PostAlarmRunnable(this, alarmInfo));
 			} catch (Exception e) {
 				e.printStackTrace();

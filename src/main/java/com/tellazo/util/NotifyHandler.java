@@ -23,10 +23,11 @@ class NotifyHandler extends Handler {
 		case 7:
 			Log.i("CloudMessage", "alarmInfoList.size()= " + service.alarmInfoList.size());
 			if (service.alarmInfoList.size() > 0) {
-				for (int i = 0 ; i < service.alarmInfoList.size() ; i++) {
+				// 每条报警取出列表后交给一个下载线程，列表不再保留已处理的报警
+				while (service.alarmInfoList.size() > 0) {
 					Log.i("CloudMessage", "循环KKKKK");
-					DeviceInfo2 alarmInfo = (DeviceInfo2) service.alarmInfoList.get(i);
-					new AlarmImageThread(this, alarmInfo, i).start();
+					DeviceInfo2 alarmInfo = (DeviceInfo2) service.alarmInfoList.remove(0);
+					new AlarmImageThread(this, alarmInfo, 0).start();
 				}
 			}
 			break;

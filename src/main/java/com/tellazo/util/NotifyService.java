@@ -3,6 +3,7 @@ package com.tellazo.util;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -17,7 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.example.tellazo.R;
@@ -106,7 +107,10 @@ public class NotifyService extends Service {
 	}
 
 	private void initNotificationBuilder() {
-		builder = new NotificationCompat.Builder(this);
+		// API 26起通知要发到已建立的通知渠道，否则不显示
+		if (Build.VERSION.SDK_INT >= 26)
+			notificationManager.createNotificationChannel(new NotificationChannel("alarm", "报警消息", NotificationManager.IMPORTANCE_HIGH));
+		builder = new NotificationCompat.Builder(this, "alarm");
 		builder.setWhen(System.currentTimeMillis()).setPriority(0).setOngoing(false).setDefaults(-1)
 				.setSmallIcon(R.drawable.ic_launcher);
 	}
@@ -126,8 +130,8 @@ public class NotifyService extends Service {
 		// 传递的参数
 		userId = intent.getExtras().getString("userid");// 用户id
 		Log.i("CloudMessage", "id= " + userId);
-		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		imei = telephonyManager.getDeviceId();
+		// 手机标识：API 29起应用不能再读IMEI，用ANDROID_ID
+		imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		Log.i("CloudMessage", "imei= " + imei);
 
 		// 初始化接收报警信息列表
@@ -139,7 +143,10 @@ public class NotifyService extends Service {
 		// 注册关闭报警音的广播
 		IntentFilter stopAlarmFilter = new IntentFilter();
 		stopAlarmFilter.addAction("com.tellazo.action.stopalarm");
-		registerReceiver(stopAlarmReceiver, stopAlarmFilter);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(stopAlarmReceiver, stopAlarmFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(stopAlarmReceiver, stopAlarmFilter);
 
 		if (timer != null) {
 			timer.cancel();
@@ -206,7 +213,7 @@ public class NotifyService extends Service {
 
 		messageIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				messageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (notificationId > 5) {
 			notificationId = 1;
@@ -244,6 +251,7 @@ public class NotifyService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(stopAlarmReceiver);
+		timer.cancel();
 		Log.i("CloudMessage", "=====onDestroy()");
 	}
 
