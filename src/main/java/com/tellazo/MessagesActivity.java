@@ -12,9 +12,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -226,6 +228,9 @@ public class MessagesActivity extends FragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			bValue = false;
 			exitOnBackPressed();
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
+			bValue = true;
+			showMenu();
 		} else {
 			bValue = super.onKeyDown(keyCode, event);
 		}
@@ -263,6 +268,19 @@ public class MessagesActivity extends FragmentActivity implements
 			timerTask = null;
 		}
 		super.onStop();
+	}
+
+	// 菜单键弹出的菜单：退出登录、账号管理、检查更新、修改密码，由clickListener处理
+	private void showMenu() {
+		View menuView = getLayoutInflater().inflate(R.layout.main_menu, null);
+		for (int id : new int[] { R.id.linear0, R.id.linear1, R.id.linear3, R.id.linear4 })
+			menuView.findViewById(id).setOnClickListener(clickListener);
+		devicePopup = new DevicePopupWindow();
+		devicePopup.setContentView(menuView);
+		devicePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		devicePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		devicePopup.setFocusable(true);
+		devicePopup.showAtLocation((View) findViewById(R.id.mainfrag), Gravity.BOTTOM, 0, 0);
 	}
 
 	public void startNotifyService() {
