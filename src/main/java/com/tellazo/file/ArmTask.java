@@ -28,16 +28,16 @@ class ArmTask extends Thread {
 			userConnCmd = "$00040029"; // 发送布防指令
 
 		String buildResp = JNI.cmdFromP2P(((DeviceInfo) listener.adapter.devices.get(position)).getP2pHandle(), 1, userConnCmd, userConnCmd.length());
-		// A reply containing "0001" counts as success; only then is the password flipped, so the
-		// next click sends the opposite command.
+		// A reply containing "0001" counts as success; only then is the password flipped (before the
+		// message, so the redraw shows it), and the next click sends the opposite command.
 		if (buildResp != null) { // 发送布/撤防指令后收到回复则更改设备状态并刷新通知界面，否则给出提示
 			if (userConnCmd == "$00041029") {
 				if (buildResp.contains("0001")) {
 					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.activity.getContext(), R.raw.disarm_ok);
 					mediaPlayer.setLooping(false);
 					mediaPlayer.start();
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(23));
 					((DeviceInfo) listener.adapter.devices.get(position)).setPassword("0");
+					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(23));
 				} else {
 					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(24));
 				}
@@ -46,8 +46,8 @@ class ArmTask extends Thread {
 					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.activity.getContext(), R.raw.arm_ok);
 					mediaPlayer.setLooping(false);
 					mediaPlayer.start();
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(21));
 					((DeviceInfo) listener.adapter.devices.get(position)).setPassword("1");
+					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(21));
 				} else {
 					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(22));
 				}
