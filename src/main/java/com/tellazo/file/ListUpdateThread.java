@@ -23,9 +23,11 @@ class ListUpdateThread extends Thread {
     @Override
     public void run() {
         CloudMessageCodec message = new CloudMessageCodec(strResponse);
-        // A null or "NO" result leaves Data unchanged and posts no message.
-        if (message.getResult() == null || message.getResult().equals("NO"))
+        // A null or "NO" result leaves Data unchanged; MSG_LIST_DONE still ends the pull refresh.
+        if (message.getResult() == null || message.getResult().equals("NO")) {
+            parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_LIST_DONE));
             return;
+        }
         if (message.getFriendEntries() != null) {
             int oldsize = Data.friends.size();
             int newsize = message.getFriendEntries().size();

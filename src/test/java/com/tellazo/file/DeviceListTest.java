@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import camera.ShadowJNI;
+import cloud.CloudServer;
 
 /** The device list of the main screen: rows, polling, pull to refresh, arm/disarm and the per-device menu. */
 public class DeviceListTest extends AppTestCase {
@@ -116,21 +117,32 @@ public class DeviceListTest extends AppTestCase {
 		assertEquals("Garage", text(row(main, 0), R.id.main_device_name));
 	}
 
-	@Test
-	public void pullToRefreshReloadsTheList() throws IOException {
-		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		assertTrue(cloud(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Garage", "123456")).contains("OK"));
+	/** Drags the list down from its top and lets go. */
+	private static void pull(MessagesActivity main) {
 		ListView list = main.findViewById(R.id.roster_listView);
 		RefreshableView refresh = main.findViewById(R.id.refreshable_view);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 600; y += 20) // the finger drags the list down
+		for (int y = 20; y <= 600; y += 20)
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		assertEquals(RefreshableView.STATUS_RELEASE_TO_REFRESH, refresh.state);
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 100, 600, 0));
-		waitFor("the refreshed list", () -> list.getChildCount() == 2);
-		waitFor("the header hidden", () -> refresh.state == RefreshableView.STATUS_REFRESH_FINISHED
+		waitFor("the refresh to end and the header to hide", () -> refresh.state == RefreshableView.STATUS_REFRESH_FINISHED
 				&& refresh.layoutParams.topMargin == refresh.minMargin);
+	}
+
+	@Test
+	public void pullToRefreshReloadsTheListAndAlwaysEnds() throws IOException {
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		assertTrue(cloud(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Garage", "123456")).contains("OK"));
+		pull(main);
+		assertEquals(2, ((ListView) main.findViewById(R.id.roster_listView)).getChildCount());
+
+		// The password is changed on another phone: the refused re-login still ends the refresh.
+		assertEquals("success", cloud("GetBackPwd#" + DEMO));
+		assertEquals("success", cloud("AlterPwd#" + DEMO + "#654321#" + CloudServer.lastCode("13800000000")));
+		pull(main);
+		assertEquals(2, ((ListView) main.findViewById(R.id.roster_listView)).getChildCount());
 	}
 
 	@Test
