@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +100,7 @@ public class DeviceListTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.img_setarm).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.main_share).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.img_alarming).getVisibility());
+		assertTrue(((ImageView) row.findViewById(R.id.main_device_snap)).getDrawable() instanceof LayerDrawable); // cover + play
 
 		// The account gets a second camera and loses the first: each shows at the poll 5 s later, with the
 		// account name sign-in set.

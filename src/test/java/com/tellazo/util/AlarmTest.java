@@ -63,13 +63,16 @@ public class AlarmTest extends AppTestCase {
 	private ServiceController<CountingNotifyService> service;
 
 	@Before
-	public void describeTheAlarmSound() {
+	public void describeTheAlarmSoundAndCheckReceiversAsAndroid14Does() {
 		// The host has no media decoder: tell it the alarm sound lasts a minute.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// Like Android 14 with targetSdk 34, reject app receivers registered without an export flag.
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
 	}
 
 	@After
 	public void stopTheService() {
+		System.clearProperty("robolectric.validateReceiverExportFlags");
 		if (service != null)
 			service.destroy();
 	}
