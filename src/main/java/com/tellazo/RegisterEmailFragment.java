@@ -89,7 +89,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 	}
 
 	void sendRegisterRequest() {
-		String sendJson = CloudMessageCodec.buildUserAdd(email, password, email, "", "");
+		String sendJson = CloudMessageCodec.buildUserAdd(userName, password, email, "", "");
 		TcpClient tcpClient = new TcpClient(sendJson);
 		tcpClient.connectAsync(AppConfig.serverIp, 8888, responseListener);
 	}

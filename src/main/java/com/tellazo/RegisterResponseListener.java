@@ -51,6 +51,6 @@ class RegisterResponseListener implements TcpListener {
 
 	@Override
 	public void onConnectFailed(TcpClient paramTcpClient) {
-		fragment.handler.sendMessage(fragment.handler.obtainMessage(3));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 	}
 }

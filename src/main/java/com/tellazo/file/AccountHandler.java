@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tellazo.AppConfig;
 import com.tellazo.util.AlarmCounter;
 
 class AccountHandler extends Handler {
@@ -20,6 +21,7 @@ class AccountHandler extends Handler {
                 if (this.manager.relation != null) {
                     this.manager.shipText.setText(this.manager.relation);
                 }
+                this.manager.nameText.setText(AppConfig.fullName);
                 this.manager.progressDialog.dismiss();
                 return;
             case 2:

@@ -23,8 +23,8 @@ class RelationListener implements TcpListener {
             if (response == null || response.getResult() == null || !response.getResult().equals("OK")) {
                 this.manager.handler.sendMessage(this.manager.handler.obtainMessage(2));
             } else {
-                this.manager.handler.sendMessage(this.manager.handler.obtainMessage(1));
                 this.manager.relation = response.getRelationship();
+                this.manager.handler.sendMessage(this.manager.handler.obtainMessage(1));
                 Log.i(this.manager.TAG, "relation=" + response.getRelationship());
             }
         }

@@ -283,11 +283,12 @@ public class CloudMessageCodec {
 	}
 	
 	/**
-	 * A missing RELATIONSHIP attribute resets the value to "".
+	 * A missing RELATIONSHIP attribute resets the value to "". USERNAME is the nickname (AppConfig.fullName).
 	 */
 	private void parseRelationship(Node node) {
 		NamedNodeMap nnm = node.getAttributes();
 		relationship = getAttribute(nnm, "RELATIONSHIP");		
+		AppConfig.fullName = getAttribute(nnm, "USERNAME");
 	}
 	
 	/**

@@ -1,0 +1,263 @@
+package com.tellazo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.tellazo.R;
+import com.tellazo.file.AccountManager;
+import com.tellazo.file.TagShipsActivity;
+import com.tellazo.util.ApkFileManager;
+import com.tellazo.util.PreferenceUtil;
+import com.tellazo.util.UpdateService;
+
+import java.security.Permission;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cloud.CloudServer;
+
+/** The account jobs, each run from the launcher as a user runs it, through the cloud and camera stand-ins. */
+public class AccountJobsTest extends AppTestCase {
+
+	@Test
+	public void splashSignsInWithTheSavedLogin() {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceUtil.putString(context, "key_user_account", DEMO);
+		PreferenceUtil.putString(context, "key_user_psw", DEMO_PASSWORD);
+		follow(launch(), MessagesActivity.class);
+		assertEquals("ZX1000000001", Data.devices.get(0).getName());
+		assertTrue(JNI.P2PCheck(Data.devices.get(0).getP2pHandle()) == 0);
+	}
+
+	@Test
+	public void signInConnectsTheDevicesAndOpensTheMainScreen() {
+		signIn(DEMO, DEMO_PASSWORD);
+		assertEquals("10001", PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "key_user_id", ""));
+		assertTrue(JNI.P2PCheck(Data.devices.get(0).getP2pHandle()) == 0);
+	}
+
+	@Test
+	public void registerByPhoneThenSignedIn() {
+		SignInActivity signIn = openSignIn();
+		Register register = openRegister(signIn);
+		type(register, R.id.register_phone_edit_user, "xiaoming");
+		type(register, R.id.register_phone_edit_phone, "13900000001");
+		register.findViewById(R.id.register_phone_btn_getcode).performClick();
+		waitFor("the code sent tip", () -> tip().startsWith("服务器已将验证码发送"));
+		type(register, R.id.register_phone_edit_code, CloudServer.lastCode("13900000001"));
+		type(register, R.id.register_phone_edit_pwd, "pw1234");
+		type(register, R.id.register_phone_edit_pwd2, "pw1234");
+		register.findViewById(R.id.register_phone_btn_sure).performClick();
+		returnToSignIn(signIn, register);
+		follow(signIn, MessagesActivity.class);
+		assertEquals("xiaoming", AppConfig.account);
+	}
+
+	@Test
+	public void registerByEmailThenSignedIn() {
+		SignInActivity signIn = openSignIn();
+		Register register = openRegister(signIn);
+		register.findViewById(R.id.register_tab_email).performClick();
+		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
+		type(register, R.id.register_email_user, "xiaohong");
+		type(register, R.id.register_email_email_edit, "hong@example.com");
+		type(register, R.id.register_email_passwd_edit, "pw1234");
+		type(register, R.id.register_email_passwd2_edit, "pw1234");
+		register.findViewById(R.id.register_email_btn).performClick();
+		returnToSignIn(signIn, register);
+		follow(signIn, MessagesActivity.class);
+		assertEquals("xiaohong", AppConfig.account);
+	}
+
+	@Test
+	public void resetPasswordThenSignInWithTheNewOne() {
+		SignInActivity signIn = openSignIn();
+		signIn.findViewById(R.id.login_txv_forget_password).performClick();
+		GetBackPassword reset = follow(signIn, GetBackPassword.class);
+		type(reset, R.id.getbackpassword_user, DEMO);
+		reset.findViewById(R.id.getbackpassword_getcode).performClick();
+		waitFor("the code sent toast", () -> reset.getString(R.string.getpassword_tips_sendCodeOK).equals(ShadowToast.getTextOfLatestToast()));
+		type(reset, R.id.getbackpassword_code, CloudServer.lastCode("13800000000"));
+		type(reset, R.id.getbackpassword_newpwd, "newpw");
+		type(reset, R.id.getbackpassword_newpwd2, "newpw");
+		reset.findViewById(R.id.getbackpassword_sure).performClick();
+		waitFor("the password set toast", () -> reset.getString(R.string.getpassword_tips_setOK).equals(ShadowToast.getTextOfLatestToast()));
+		typeLogin(signIn, DEMO, "newpw");
+		follow(signIn, MessagesActivity.class);
+	}
+
+	@Test
+	public void accountScreenShowsAndChangesNicknameAndRelationship() {
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		AccountManager account = openAccount(main);
+		assertEquals(DEMO, text(account, R.id.account_account));
+		assertEquals(DEMO, text(account, R.id.account_name)); // the nickname starts as the account
+		account.findViewById(R.id.account_linear2).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.user_name_edit)).setText("小明");
+		dialog.findViewById(R.id.user_name_sure).performClick();
+		waitFor("the new nickname", () -> text(account, R.id.account_name).equals("小明"));
+
+		account.findViewById(R.id.account_linear3).performClick();
+		ActivityController<TagShipsActivity> tags = Robolectric.buildActivity(TagShipsActivity.class,
+				shadowOf(account).getNextStartedActivity()).setup();
+		tags.get().findViewById(R.id.ships_nver).performClick();
+		waitFor("the relationship saved", () -> text(tags.get(), R.id.ships_now).equals("女儿"));
+		tags.pause().stop().destroy();
+		waitFor("the relationship on the account screen", () -> text(account, R.id.account_ship).equals("女儿"));
+
+		AccountManager again = openAccount(main); // both come back from the server
+		assertEquals("女儿", text(again, R.id.account_ship));
+		assertEquals("小明", text(again, R.id.account_name));
+	}
+
+	@Test
+	public void logOutGoesBackToSignIn() {
+		AccountManager account = openAccount(signIn(DEMO, DEMO_PASSWORD));
+		int handle = Data.devices.get(0).getP2pHandle();
+		account.findViewById(R.id.account_linear6).performClick();
+		follow(account, SignInActivity.class);
+		assertEquals(-1, JNI.P2PCheck(handle));
+	}
+
+	@Test
+	public void updateOfferedOnSignInDownloadsTheApk() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SignInActivity signIn = openSignIn();
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		downloadsTheApk(signIn);
+	}
+
+	@Test
+	public void versionCheckOnTheAccountScreenOffersTheUpdate() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AccountManager account = openAccount(signIn(DEMO, DEMO_PASSWORD));
+		ShadowAlertDialog.reset();
+		account.findViewById(R.id.account_linear4).performClick();
+		waitFor("the new version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("发现新版本"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		downloadsTheApk(account);
+	}
+
+	@Test
+	public void doubleBackExitsFromSignInAndFromTheMainScreen() {
+		SignInActivity signIn = openSignIn();
+		pressBack(signIn);
+		assertEquals(signIn.getString(R.string.tips_clickToExit), ShadowToast.getTextOfLatestToast());
+		assertExits(() -> pressBack(signIn));
+		assertTrue(signIn.isFinishing());
+
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		int handle = Data.devices.get(0).getP2pHandle();
+		pressBack(main);
+		assertExits(() -> pressBack(main));
+		assertEquals(-1, JNI.P2PCheck(handle));
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return String.valueOf(((TextView) activity.findViewById(id)).getText());
+	}
+
+	/** The text of the app's own tip toast (TipsToast), or "". */
+	static String tip() {
+		if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
+			return "";
+		TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg);
+		return message == null ? "" : String.valueOf(message.getText());
+	}
+
+	static Register openRegister(SignInActivity signIn) {
+		signIn.findViewById(R.id.login_txv_register).performClick();
+		return follow(signIn, Register.class);
+	}
+
+	/** Waits for the register screen to finish and hands its result to the sign-in screen, as the system does. */
+	static void returnToSignIn(SignInActivity signIn, Register register) {
+		waitFor("the register screen to finish", register::isFinishing);
+		assertEquals("注册成功！", tip());
+		shadowOf(signIn).receiveResult(new Intent(signIn, Register.class), shadowOf(register).getResultCode(),
+				shadowOf(register).getResultIntent());
+	}
+
+	/** Opens the account screen from the main screen's tab and waits for the account's nickname. */
+	static AccountManager openAccount(MessagesActivity main) {
+		main.findViewById(R.id.main_tab_txllayout4).performClick();
+		AccountManager account = follow(main, AccountManager.class);
+		waitFor("the account's nickname", () -> !text(account, R.id.account_name).isEmpty());
+		return account;
+	}
+
+	/** Runs the update service the screen started, as the system would, to its end. */
+	static void downloadsTheApk(Activity screen) {
+		Intent[] started = new Intent[1];
+		waitFor("the update service to be started", () -> {
+			Intent next = shadowOf(screen).getNextStartedService(); // the main screen starts NotifyService too
+			if (next != null && next.getComponent().getClassName().equals(UpdateService.class.getName()))
+				started[0] = next;
+			return started[0] != null;
+		});
+		UpdateService service = Robolectric.buildService(UpdateService.class, started[0]).create().startCommand(0, 1).get();
+		waitFor("the download", () -> shadowOf(service).isStoppedBySelf());
+		assertEquals(95, ApkFileManager.apkFile.length());
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(service.getString(R.string.down_sucess),
+				shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	static void pressBack(Activity screen) {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static class ExitCalled extends SecurityException {
+	}
+
+	/** The app ends its process with System.exit; the test JVM must live on, so the call is stopped and noted. */
+	@SuppressWarnings("removal")
+	static void assertExits(Runnable step) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new ExitCalled();
+			}
+		});
+		try {
+			step.run();
+			fail("the app did not exit");
+		} catch (ExitCalled expected) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+}
