@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -242,7 +244,11 @@ public class AccountManager extends Activity implements OnClickListener{
 		bindClickListeners();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tellazo.action.refresh_relation_ship");
-		registerReceiver(receiver, filter);
+		// API 33起应用内广播的接收器要注明不导出(targetSdk 34未注明会抛出SecurityException)
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 		progressDialog = new LoadingDialog(AccountManager.this,"正在获取用户信息");
         progressDialog.show();
         progressDialog.setOnKeyListener(new OnKeyListener() {

@@ -35,10 +35,10 @@ class UpdateHandler extends Handler {
 			installIntent.setDataAndType(uri,
 					"application/vnd.android.package-archive");
 
-			// With flags 0, a PendingIntent that already exists for an equal intent is returned
-			// and reused.
+			// Without FLAG_UPDATE_CURRENT, a PendingIntent that already exists for an equal intent
+			// is returned and reused. From targetSdk 31 on the flags must say whether it is mutable.
 			service.pendingIntent = PendingIntent.getActivity(service, 0,
-					installIntent, 0);
+					installIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher)
 					.setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
