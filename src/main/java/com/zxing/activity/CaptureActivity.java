@@ -29,7 +29,7 @@ import com.tellazo.util.TipsToast;
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-	private Camera camera;
+	Camera camera;
 	private static TipsToast tipToast;
 	LoadingDialog progressDialog;
 	String deviceId;
