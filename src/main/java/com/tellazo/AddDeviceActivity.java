@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -142,7 +143,11 @@ public class AddDeviceActivity extends Activity implements View.OnClickListener 
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		initViews();
 		bindListeners();
-		registerReceiver(apConfigReceiver, new IntentFilter("com.tellazo.action.search.ap.device"));
+		// API 33起应用内广播的接收器要注明不导出(targetSdk 34未注明会抛出SecurityException)
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(apConfigReceiver, new IntentFilter("com.tellazo.action.search.ap.device"), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(apConfigReceiver, new IntentFilter("com.tellazo.action.search.ap.device"));
 		registerReceiver(wifiStateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 	}
 
