@@ -55,6 +55,8 @@ class ListUpdateThread extends Thread {
             if (list.size() != Data.devices.size())
                 need = true;
             if (parentListener.owner.hasChanged(list)) {
+                // 在新的列表上合并，列表界面仍持有的旧列表不在后台线程中改动
+                Data.devices = new ArrayList<DeviceInfo>(Data.devices);
                 // Devices are merged by username. A known device takes the new status and may
                 // switch to online, but it never switches back to offline here. An unknown device
                 // is appended.
