@@ -25,6 +25,7 @@ class FriendAddHandler extends Handler{
         		case 1:    		
         			Friend f=new Friend();
     		        f.setAccount(owner.friendName);
+    		        f.setName(owner.friendName);
     		        f.setType("0");
     		        f.setStatus("0");
     		        f.setExtra("");

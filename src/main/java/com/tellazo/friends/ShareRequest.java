@@ -72,7 +72,9 @@ public class ShareRequest extends Activity{
 	}
 	final void sendResponse(){
 		// The message is built from the current field values; nothing here checks them for null.
-		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.account, friendAccount, deviceName, deviceAccount);
+		// The builder takes the device id before the answer: deviceAccount is the id, deviceName
+		// holds the answer "1" or "-1".
+		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.account, friendAccount, deviceAccount, deviceName);
 		Log.i(tag, "strShare= "+strShare);
 		TcpClient client=new TcpClient(strShare);
 		client.connectAsync(AppConfig.serverIp, 8888, responseCallback);

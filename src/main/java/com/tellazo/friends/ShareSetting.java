@@ -75,12 +75,12 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 	private void submitShare(){
 		
 		String strShared="";
-		// Only group 0 exists, so only its children are read. Each checked child j adds "/" plus
-		// the name of Data.devices entry j: if the names a and c are checked, the result is
-		// "/a/c".
-		for(int j=0;j<((List)childData.get(0)).size();j++){
-			if((Boolean)(((Map)((List)childData.get(0)).get(j)).get("C_CB"))==true){
-				strShared+="/"+((DeviceInfo) Data.devices.get(j)).getName();
+		// Only group 0 exists, so only its children are read. Child j is the j-th own device
+		// (server address "1"), as built in onCreate; each checked one adds "/" plus its name: if
+		// the names a and c are checked, the result is "/a/c".
+		for(int i=0,j=0;i<Data.devices.size();i++){
+			if(((DeviceInfo) Data.devices.get(i)).getServerAddress().equals("1")&&(Boolean)(((Map)((List)childData.get(0)).get(j++)).get("C_CB"))==true){
+				strShared+="/"+((DeviceInfo) Data.devices.get(i)).getName();
 			}
 		}
 
