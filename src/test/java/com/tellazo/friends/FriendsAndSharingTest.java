@@ -1,21 +1,30 @@
 package com.tellazo.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
+import com.tellazo.Data;
 import com.tellazo.MessagesActivity;
+import com.tellazo.peizhi.DeviceSettings;
 import com.tellazo.util.CloudMessageCodec;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +94,117 @@ public class FriendsAndSharingTest extends AppTestCase {
 		assertTrue(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"lily$lily$1$1$\""));
 	}
 
+	@Test
+	public void shareSettingSharesTheTickedOwnCameras() throws IOException {
+		account("lily");
+		befriend("lily");
+		other(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Hall", "123456"));
+		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
+		ShareSetting setting = shareSetting(share, "lily(lily)");
+		tick(setting, 1);
+		setting.findViewById(R.id.share_settings_sure).performClick();
+		waitFor("分享成功", () -> "分享成功".equals(toast()));
+		String lily = other(CloudMessageCodec.buildLogin("lily", PASSWORD));
+		assertTrue(lily.contains("<IPC ID=\"ZX1000000002\" NAME=\"Hall\""));
+		assertFalse(lily.contains("ZX1000000001"));
+
+		setting = shareSetting(share, "lily(lily)");
+		assertEquals(false, setting.childData.get(0).get(0).get("C_CB"));
+		assertEquals(true, setting.childData.get(0).get(1).get("C_CB"));
+	}
+
+	@Test
+	public void shareSettingFailsForAFriendWhoLeftAndIsClosedToPendingOnes() throws IOException {
+		account("lily");
+		account("rose");
+		befriend("lily");
+		other(CloudMessageCodec.buildFriendAdd("rose", DEMO));
+		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
+		ListView list = share.findViewById(R.id.share_video_listview);
+		row(list, "rose(rose)").performClick();
+		assertEquals("请先进入“好友管理”同意该好友的添加请求", toast());
+		assertNull(shadowOf(share).peekNextStartedActivity());
+
+		other(CloudMessageCodec.buildFriendDelete("lily", DEMO));
+		ShareSetting setting = shareSetting(share, "lily(lily)");
+		tick(setting, 0);
+		setting.findViewById(R.id.share_settings_sure).performClick();
+		waitFor("分享失败", () -> "分享失败".equals(toast()));
+		assertFalse(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
+	}
+
+	@Test
+	public void shareRequestsAreAllowedAndDenied() throws IOException {
+		account("lily");
+		account("rose");
+		other(CloudMessageCodec.buildShareIpc("lily", "ZX1000000001"));
+		other(CloudMessageCodec.buildShareIpc("rose", "ZX1000000001"));
+		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
+		assertEquals(View.VISIBLE, share.findViewById(R.id.new_share_request_point).getVisibility());
+		share.findViewById(R.id.share_video_new).performClick();
+		ShareRequest requests = follow(share, ShareRequest.class);
+		ListView list = requests.findViewById(R.id.share_request_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		View lily = row(list, R.id.request_user, "lily 请求分享设备:");
+		assertEquals("ZX1000000001(ZX1000000001)", ((TextView) lily.findViewById(R.id.request_device_id)).getText().toString());
+
+		lily.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("lily's request answered", () -> list.getAdapter().getCount() == 1);
+		row(list, R.id.request_user, "rose 请求分享设备:").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitFor("rose's request answered", () -> list.getAdapter().getCount() == 0);
+		assertEquals("设置成功", toast());
+
+		assertTrue(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC ID=\"ZX1000000001\""));
+		assertFalse(other(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("<IPC "));
+		assertTrue(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"\""));
+	}
+
+	@Test
+	public void shareListShowsAndRevokesWhoACameraIsSharedWith() throws IOException {
+		account("lily");
+		befriend("lily");
+		other(CloudMessageCodec.buildFriendShare(DEMO, "lily", "ZX1000000001"));
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		more(main, "ZX1000000001");
+		DeviceSettings settings = follow(main, DeviceSettings.class);
+		settings.findViewById(R.id.settings_layout12).performClick();
+		ShareList shares = follow(settings, ShareList.class);
+		ListView list = shares.findViewById(R.id.share_list_listview);
+		waitFor("lily listed", () -> row(list, R.id.shared_friends_name, "lily(lily)") != null);
+
+		row(list, R.id.shared_friends_name, "lily(lily)").findViewById(R.id.shared_friends_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("取消成功！", () -> "取消成功！".equals(toast()));
+		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
+	}
+
+	@Test
+	public void shareCancelRemovesACameraSharedToMe() throws IOException {
+		account("lily");
+		befriend("lily");
+		other(CloudMessageCodec.buildIpcAdd("lily", "ZX1000000002", "Garden", "123456"));
+		other(CloudMessageCodec.buildFriendShare("lily", DEMO, "ZX1000000002"));
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		more(main, "ZX1000000002");
+		ShareCancel cancel = follow(main, ShareCancel.class);
+		cancel.findViewById(R.id.share_cancel_sure).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("删除成功", () -> "删除成功".equals(toast()));
+		assertTrue(cancel.isFinishing());
+		assertFalse(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("ZX1000000002"));
+		idleFor(5000);
+		waitFor("the device list's next poll", () -> Data.devices.size() == 1);
+	}
+
 	// ---- steps and set-up ----
+
+	static ShareVideo tab2(MessagesActivity main) {
+		main.findViewById(R.id.main_tab_txllayout2).performClick();
+		return follow(main, ShareVideo.class);
+	}
 
 	static FriendsManager tab3(MessagesActivity main) {
 		main.findViewById(R.id.main_tab_txllayout3).performClick();
@@ -98,6 +217,33 @@ public class FriendsAndSharingTest extends AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.add_friends_name)).setText(name);
 		dialog.findViewById(R.id.add_friends_sure).performClick();
+	}
+
+	/** The friend's row on the share screen, then the share settings once the shared cameras are known. */
+	static ShareSetting shareSetting(ShareVideo share, String friend) {
+		row(share.findViewById(R.id.share_video_listview), friend).performClick();
+		ShareSetting setting = follow(share, ShareSetting.class);
+		waitFor("the shared cameras", () -> !setting.loadingDialog.isShowing());
+		return setting;
+	}
+
+	/** Ticks the check box of own camera `child`. */
+	static void tick(ShareSetting setting, int child) {
+		ExpandableListView list = setting.findViewById(R.id.share_setting_listview);
+		list.getExpandableListAdapter().getChildView(0, child, false, null, list).findViewById(R.id.device_check).performClick();
+	}
+
+	/** The per-device menu of this camera's row on the main screen, then its "设置" item. */
+	static void more(MessagesActivity main, String camera) {
+		ListView list = main.findViewById(R.id.roster_listView);
+		list.getAdapter().getView(0, null, list); // binding a row sorts the list
+		int position = -1;
+		for (int i = 0; i < Data.devices.size(); i++)
+			if (Data.devices.get(i).getName().equals(camera))
+				position = i;
+		list.getAdapter().getView(position, null, list).findViewById(R.id.main_relative_more).performClick();
+		GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		menu.performItemClick(null, 2, 2);
 	}
 
 	/** The row of a list whose text view `id` shows this text, or null. */
