@@ -331,8 +331,8 @@ public class Player extends Activity {
 			return;
 		String cmd = "$000409" + "0" + (direction < 4 ? direction : direction - 1);
 		String ret = JNI.cmdFromP2P(Data.devices.get(deviceIndex).getP2pHandle(), 1, cmd, cmd.length());
-		if (null == ret || !ret.contains("0001")) {
-			handler.sendMessage(handler.obtainMessage(8));
+		if ((null == ret || !ret.contains("0001")) && 0 != JNI.P2PCheck(Data.devices.get(deviceIndex).getP2pHandle())) {
+			handler.sendMessage(handler.obtainMessage(8)); // 连接已断开
 		}
 	}
 
