@@ -50,6 +50,7 @@ public class FriendsAndSharingTest extends AppTestCase {
 		ListView list = friends.findViewById(R.id.friends_manager_listview);
 		waitFor("lily's request", () -> row(list, "lily(lily)") != null);
 		assertEquals(View.VISIBLE, row(list, "lily(lily)").findViewById(R.id.unnormal).getVisibility());
+		waitFor("the first load to schedule the next", () -> friends.handler.hasMessages(10));
 
 		other(CloudMessageCodec.buildFriendAdd("rose", DEMO));
 		idleFor(5000);
