@@ -63,7 +63,7 @@ class P2PConnectTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... aobj) {
-		return connectInBackground((Integer[]) aobj);
+		return connectInBackground(null);
 	}
 
 	protected void onPostExecute(Object obj) {
