@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tellazo.Data;
+
 /**
  * Builds two play commands for the tapped recording and passes them, with the device index, to
  * LuxiangPlayer.
@@ -38,6 +40,7 @@ class AlarmReplayItemClickListener implements AdapterView.OnItemClickListener {
 		it.putExtra("cmd", cmd_body1);
 		it.putExtra("cmd0", cmd_body);
 		it.putExtra("position", handler.fragment.deviceIndex);
+		it.putExtra("devicename", Data.devices.get(handler.fragment.deviceIndex).getAddress());
 		
 		handler.fragment.startActivity(it);
 	}

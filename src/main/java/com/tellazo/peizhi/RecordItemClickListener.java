@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tellazo.Data;
+
 class RecordItemClickListener implements AdapterView.OnItemClickListener
 {
     final ReplayHandler owner;
@@ -34,6 +36,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("cmd",cmd1);
                 intent.putExtra("cmd0",cmd);
                 intent.putExtra("position", owner.owner.channelIndex);
+                intent.putExtra("devicename", Data.devices.get(owner.owner.channelIndex).getAddress());
                 owner.owner.startActivity(intent);
                 
      }
