@@ -23,8 +23,7 @@ class AlarmQueryCallback implements TcpListener {
 
 	@Override
 	public void onReadError(TcpClient who) {
-		// A read error shows the same "no records" tip as an empty reply.
-		fragment.handler.sendMessage(fragment.handler.obtainMessage(12));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(13));
 	}
 
 	@Override
@@ -102,6 +101,7 @@ class AlarmQueryCallback implements TcpListener {
 
 	@Override
 	public void onConnectFailed(TcpClient who) {
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(14));
 		who.disconnect();
 	}
 }
