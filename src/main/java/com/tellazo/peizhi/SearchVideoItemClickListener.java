@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tellazo.Data;
+
 class SearchVideoItemClickListener implements AdapterView.OnItemClickListener
 {
    final SearchVideoHandler handler;
@@ -22,9 +24,10 @@ class SearchVideoItemClickListener implements AdapterView.OnItemClickListener
       String str = strChannel[0];
       String origion = String.valueOf(str) + "/" + handler.video.videoList.get(position);
       String cmd = "0056" + str + "/" + handler.video.videoList.get(position) + "#";
-      // This length field counts the command plus its own four digits, but not the "$". For
-      // "1_a.avi" the command is 14 characters, giving "$00180056" followed by "1/1_a.avi#".
-      cmd = "$" + String.format("%04d", cmd.length() + 4) + cmd;
+      // This length field counts the command plus the eight-digit frame index LuxiangPlayer
+      // appends, but not the "$". For "1_a.avi" the command is 14 characters, giving "$00220056"
+      // followed by "1/1_a.avi#".
+      cmd = "$" + String.format("%04d", cmd.length() + 8) + cmd;
       Log.v("mingling", handler.video.videoList.get(position));
       String cmd0 = "0057" + str + "/" + handler.video.videoList.get(position);
       // This length counts only the command, with no "#" at the end. The same file gives
@@ -35,6 +38,7 @@ class SearchVideoItemClickListener implements AdapterView.OnItemClickListener
       intent.putExtra("cmd", cmd);
       intent.putExtra("cmd0", cmd0);
       intent.putExtra("position", handler.video.position);
+      intent.putExtra("devicename", Data.devices.get(handler.video.position).getAddress());
       handler.video.startActivity(intent);
    }
 }
