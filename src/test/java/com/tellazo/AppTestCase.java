@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.example.tellazo.R;
 import com.tellazo.util.PreferenceUtil;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -102,5 +105,16 @@ public abstract class AppTestCase {
 		SignInActivity signIn = openSignIn();
 		typeLogin(signIn, account, password);
 		return follow(signIn, MessagesActivity.class);
+	}
+
+	/** Taps "more" on the device list's row, then the menu item (0 local media, 1 records, 2 settings), and follows to its screen. */
+	public static <T extends Activity> T fromDeviceMenu(MessagesActivity main, int row, int item, Class<T> type) {
+		ListView devices = (ListView) main.findViewById(R.id.roster_listView);
+		waitFor("the device list", () -> devices.getChildCount() > row);
+		devices.getChildAt(row).findViewById(R.id.main_relative_more).performClick();
+		AdapterView<?> menu = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		idleFor(100);
+		menu.performItemClick(menu.getChildAt(item), item, item);
+		return follow(main, type);
 	}
 }

@@ -1,0 +1,181 @@
+package com.tellazo.peizhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioTrack;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.example.tellazo.PictureLoaderForHistoryAlarm;
+import com.example.tellazo.R;
+import com.tellazo.ShadowDrawableSurfaceView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import camera.ShadowJNI;
+import cloud.CloudServer;
+
+/** Per-device menu item 1, ReplayRecord: the cloud's alarm pictures, the camera's alarm and TF card records, the player. */
+@Config(shadows = ShadowDrawableSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReplayRecordTest extends MediaTestCase {
+	static final String ALARM_RECORD = "VGA_08:15:00_08:15:30_" + day(today()) + ".va";
+
+	ListView list(ReplayRecord screen, int listId) {
+		return (ListView) screen.findViewById(listId);
+	}
+
+	/** Searches the TF card's records of a day (tab "SD卡录像"). */
+	ListView searchTfCard(ReplayRecord screen, LocalDate date) {
+		tab(screen, R.id.tfRecord);
+		pickDate(screen, R.id.showdate, date);
+		ShadowToast.reset();
+		screen.findViewById(R.id.check_btn).performClick();
+		return list(screen, R.id.replayrecordtfListView);
+	}
+
+	@Test
+	public void alarmPicturesOfTheChosenDayAreDownloadedAndSwiped() {
+		CloudServer.raiseAlarm(CAMERA, "D", "Hall", "1");
+		CloudServer.raiseAlarm(CAMERA, "B", "Kitchen", "3");
+		ReplayRecord screen = open(1, ReplayRecord.class); // opens on the alarm picture tab
+		pickDate(screen, R.id.alarm_picture_showdate, today().minusDays(1));
+		screen.findViewById(R.id.alarm_picture_check).performClick();
+		waitFor("the no-alarm tip", () -> "没有报警记录".equals(lastTip()));
+
+		pickDate(screen, R.id.alarm_picture_showdate, today());
+		screen.findViewById(R.id.alarm_picture_check).performClick();
+		ListView alarms = list(screen, R.id.alarm_picture_listview);
+		waitFor("two alarm pictures", () -> alarms.getAdapter() != null && alarms.getCount() == 2);
+		assertEquals("类型: 烟感", rowText(alarms, 0, R.id.alarm_picture_type));
+		assertEquals("传感器: Hall(1)", rowText(alarms, 1, R.id.alarm_picture_id));
+
+		clickRow(alarms, 0);
+		PictureLoaderForHistoryAlarm viewer = follow(screen, PictureLoaderForHistoryAlarm.class);
+		ViewFlipper flipper = (ViewFlipper) viewer.findViewById(R.id.alarmviewflipper);
+		TextView info = (TextView) viewer.findViewById(R.id.alarmpicload_textinfo);
+		waitFor("the downloaded picture", () -> flipper.getChildCount() == 1);
+		assertEquals(320, ((BitmapDrawable) ((ImageView) flipper.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+		assertTrue(info.getText().toString(), info.getText().toString().contains("类型: 烟感\n传感器: Kitchen(3)"));
+		File dir = new File(Environment.getExternalStorageDirectory(), "ZView/" + CAMERA + "/alarm");
+		assertEquals(1, dir.list().length);
+
+		swipe(viewer, -200); // to the next picture, downloaded too
+		waitFor("the next picture", () -> dir.list().length == 2 && flipper.getChildCount() == 1);
+		assertTrue(info.getText().toString().contains("类型: 门磁\n传感器: Hall(1)"));
+		swipe(viewer, 200); // back: already on the card
+		assertTrue(info.getText().toString().contains("类型: 烟感"));
+		assertEquals(1, flipper.getChildCount());
+	}
+
+	@Test
+	public void cameraAlarmRecordingPlaysWithSoundUnderTheCameraName() {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		tab(screen, R.id.alarmRecord);
+		screen.findViewById(R.id.check_btn).performClick();
+		ListView records = list(screen, R.id.replayrecordalarmListView);
+		waitFor("the alarm recording", () -> records.getAdapter() != null && records.getCount() == 1);
+		assertEquals(ALARM_RECORD, rowText(records, 0, R.id.tv_empty_tips));
+
+		clickRow(records, 0);
+		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
+		LuxiangPlayer p = player.get();
+		assertEquals("ZX1000000001", ((TextView) p.findViewById(R.id.deviceName)).getText().toString());
+		waitFor("frames 10..99", () -> between(10, frameNumber(p.findViewById(R.id.player_surface)), 99));
+		assertEquals(450, ((SeekBar) p.findViewById(R.id.seekBar1)).getMax());
+		assertEquals(AudioTrack.PLAYSTATE_PLAYING, p.audioTrack.getPlayState());
+		assertTrue(ShadowJNI.commands().contains("$00460061" + ALARM_RECORD + "#00000000"));
+
+		leave(player, R.id.lu_back);
+		assertTrue(ShadowJNI.commands().contains("$00040058"));
+	}
+
+	@Test
+	public void tfCardRecordsOfTheChosenDayPlayAndSeek() {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		ListView records = searchTfCard(screen, today().minusDays(1));
+		waitFor("yesterday's record", () -> records.getAdapter() != null && records.getCount() == 1);
+		assertEquals("VGA_20:00:00_20:01:00_" + day(today().minusDays(1)) + ".va", rowText(records, 0, R.id.tv_empty_tips));
+
+		searchTfCard(screen, today());
+		waitFor("today's records", () -> records.getCount() == 2);
+		String hd = "720P_14:05:10_14:06:10_" + day(today()) + ".va";
+		assertEquals(hd, rowText(records, 1, R.id.tv_empty_tips)); // in the order of their times
+
+		clickRow(records, 1);
+		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
+		LuxiangPlayer p = player.get();
+		SeekBar seekBar = (SeekBar) p.findViewById(R.id.seekBar1);
+		waitFor("frames 5..99", () -> between(5, frameNumber(p.findViewById(R.id.player_surface)), 99));
+		assertEquals(900, seekBar.getMax());
+		assertEquals(1280, p.frameBitmap.getWidth());
+
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(seekBar);
+		seekBar.setProgress(600);
+		drag.onStopTrackingTouch(seekBar);
+		waitFor("frames from 600 on", () -> between(601, frameNumber(p.findViewById(R.id.player_surface)), 899));
+		assertTrue(ShadowJNI.commands().contains("$0056005614:05:10/" + hd + "#00000600"));
+		leave(player, R.id.lu_back);
+	}
+
+	@Test
+	public void aDayWithoutRecordsShowsTheNoRecordTip() {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		ListView records = searchTfCard(screen, today().minusDays(10));
+		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		assertEquals(0, records.getCount());
+	}
+
+	@Test
+	public void withoutTfCardNoRecordsAreListedAndARecordListedBeforeDoesNotPlay() {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		ListView records = searchTfCard(screen, today());
+		waitFor("today's records", () -> records.getAdapter() != null && records.getCount() == 2);
+
+		ShadowJNI.setTfCard(CAMERA, false);
+		clickRow(records, 0);
+		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
+		answer("IPC连接错误，请检查重试", DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(player.get().isFinishing());
+		player.pause().stop().destroy();
+
+		searchTfCard(screen, today());
+		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		ShadowToast.reset();
+		tab(screen, R.id.alarmRecord);
+		screen.findViewById(R.id.check_btn).performClick();
+		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		assertEquals(0, list(screen, R.id.replayrecordalarmListView).getCount());
+	}
+
+	@Test
+	public void anAlarmPictureGoneFromTheCloudIsReportedNotShown() {
+		CloudServer.raiseAlarm(CAMERA, "A", "Remote", "2");
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		screen.findViewById(R.id.alarm_picture_check).performClick();
+		ListView alarms = list(screen, R.id.alarm_picture_listview);
+		waitFor("the alarm picture", () -> alarms.getAdapter() != null && alarms.getCount() == 1);
+
+		CloudServer.reset(); // the cloud keeps its pictures no longer
+		clickRow(alarms, 0);
+		PictureLoaderForHistoryAlarm viewer = follow(screen, PictureLoaderForHistoryAlarm.class);
+		waitFor("the failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((ViewFlipper) viewer.findViewById(R.id.alarmviewflipper)).getChildCount());
+	}
+}
