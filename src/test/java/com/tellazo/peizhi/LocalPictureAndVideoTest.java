@@ -91,6 +91,7 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
 		drag.onStartTrackingTouch(seekBar);
+		idleFor(100);
 		seekBar.setProgress(200);
 		drag.onStopTrackingTouch(seekBar);
 		waitFor("frames from 200 on", () -> between(201, frameNumber(player.get().findViewById(R.id.player_surface_d)), 299));

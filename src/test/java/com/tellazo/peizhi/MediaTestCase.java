@@ -35,16 +35,15 @@ import java.util.List;
 abstract class MediaTestCase extends AppTestCase {
 	static final String CAMERA = "ZX1000000001";
 	final List<Throwable> threadDeaths = new ArrayList<>();
-	Thread.UncaughtExceptionHandler crashReporter;
 
 	/**
 	 * Signs in as demo and opens the per-device menu's item for its camera. The crash reporter the launcher installs
-	 * would end this JVM when a thread dies, and the players' audio threads die here (direct buffers have no array on
-	 * this JVM), so thread deaths are kept for {@link #onlyAudioThreadsDied()} instead.
+	 * ends this JVM when a thread dies, and the players' audio threads die here (direct buffers have no array on this
+	 * JVM), so from here on thread deaths are kept for {@link #onlyAudioThreadsDied()} (and the reporter stays out:
+	 * a thread of a failed test may die later).
 	 */
 	<T extends Activity> T open(int menuItem, Class<T> type) {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		crashReporter = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
 			synchronized (threadDeaths) {
 				threadDeaths.add(e);
@@ -55,8 +54,6 @@ abstract class MediaTestCase extends AppTestCase {
 
 	@After
 	public void onlyAudioThreadsDied() {
-		if (crashReporter != null)
-			Thread.setDefaultUncaughtExceptionHandler(crashReporter);
 		synchronized (threadDeaths) {
 			for (Throwable e : threadDeaths)
 				if (!(e instanceof UnsupportedOperationException)

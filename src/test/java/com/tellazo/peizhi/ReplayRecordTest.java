@@ -127,6 +127,7 @@ public class ReplayRecordTest extends MediaTestCase {
 
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
 		drag.onStartTrackingTouch(seekBar);
+		idleFor(100);
 		seekBar.setProgress(600);
 		drag.onStopTrackingTouch(seekBar);
 		waitFor("frames from 600 on", () -> between(601, frameNumber(p.findViewById(R.id.player_surface)), 899));
