@@ -2,7 +2,6 @@ package com.tellazo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.tellazo.R;
 import com.tellazo.file.AccountManager;
@@ -22,8 +19,6 @@ import com.tellazo.file.TagShipsActivity;
 import com.tellazo.util.ApkFileManager;
 import com.tellazo.util.PreferenceUtil;
 import com.tellazo.util.UpdateService;
-
-import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,9 +36,7 @@ public class AccountJobsTest extends AppTestCase {
 
 	@Test
 	public void splashSignsInWithTheSavedLogin() {
-		Context context = RuntimeEnvironment.getApplication();
-		PreferenceUtil.putString(context, "key_user_account", DEMO);
-		PreferenceUtil.putString(context, "key_user_psw", DEMO_PASSWORD);
+		saveLogin(DEMO, DEMO_PASSWORD);
 		follow(launch(), MessagesActivity.class);
 		assertEquals("ZX1000000001", Data.devices.get(0).getName());
 		assertTrue(JNI.P2PCheck(Data.devices.get(0).getP2pHandle()) == 0);
@@ -60,14 +53,9 @@ public class AccountJobsTest extends AppTestCase {
 	public void registerByPhoneThenSignedIn() {
 		SignInActivity signIn = openSignIn();
 		Register register = openRegister(signIn);
-		type(register, R.id.register_phone_edit_user, "xiaoming");
-		type(register, R.id.register_phone_edit_phone, "13900000001");
-		register.findViewById(R.id.register_phone_btn_getcode).performClick();
-		waitFor("the code sent tip", () -> tip().startsWith("服务器已将验证码发送"));
-		type(register, R.id.register_phone_edit_code, CloudServer.lastCode("13900000001"));
-		type(register, R.id.register_phone_edit_pwd, "pw1234");
-		type(register, R.id.register_phone_edit_pwd2, "pw1234");
-		register.findViewById(R.id.register_phone_btn_sure).performClick();
+		askForCode(register, "xiaoming", "13900000001");
+		waitFor("the code sent tip", () -> tip() != null && tip().startsWith("服务器已将验证码发送"));
+		registerWithCode(register, CloudServer.lastCode("13900000001"), "pw1234");
 		returnToSignIn(signIn, register);
 		follow(signIn, MessagesActivity.class);
 		assertEquals("xiaoming", AppConfig.account);
@@ -77,13 +65,8 @@ public class AccountJobsTest extends AppTestCase {
 	public void registerByEmailThenSignedIn() {
 		SignInActivity signIn = openSignIn();
 		Register register = openRegister(signIn);
-		register.findViewById(R.id.register_tab_email).performClick();
-		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
-		type(register, R.id.register_email_user, "xiaohong");
-		type(register, R.id.register_email_email_edit, "hong@example.com");
-		type(register, R.id.register_email_passwd_edit, "pw1234");
-		type(register, R.id.register_email_passwd2_edit, "pw1234");
-		register.findViewById(R.id.register_email_btn).performClick();
+		openEmailForm(register);
+		registerByEmail(register, "xiaohong", "hong@example.com", "pw1234");
 		returnToSignIn(signIn, register);
 		follow(signIn, MessagesActivity.class);
 		assertEquals("xiaohong", AppConfig.account);
@@ -92,15 +75,9 @@ public class AccountJobsTest extends AppTestCase {
 	@Test
 	public void resetPasswordThenSignInWithTheNewOne() {
 		SignInActivity signIn = openSignIn();
-		signIn.findViewById(R.id.login_txv_forget_password).performClick();
-		GetBackPassword reset = follow(signIn, GetBackPassword.class);
-		type(reset, R.id.getbackpassword_user, DEMO);
-		reset.findViewById(R.id.getbackpassword_getcode).performClick();
+		GetBackPassword reset = askForResetCode(signIn, DEMO);
 		waitFor("the code sent toast", () -> reset.getString(R.string.getpassword_tips_sendCodeOK).equals(ShadowToast.getTextOfLatestToast()));
-		type(reset, R.id.getbackpassword_code, CloudServer.lastCode("13800000000"));
-		type(reset, R.id.getbackpassword_newpwd, "newpw");
-		type(reset, R.id.getbackpassword_newpwd2, "newpw");
-		reset.findViewById(R.id.getbackpassword_sure).performClick();
+		resetWithCode(reset, CloudServer.lastCode("13800000000"), "newpw");
 		waitFor("the password set toast", () -> reset.getString(R.string.getpassword_tips_setOK).equals(ShadowToast.getTextOfLatestToast()));
 		typeLogin(signIn, DEMO, "newpw");
 		follow(signIn, MessagesActivity.class);
@@ -114,13 +91,12 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(DEMO, text(account, R.id.account_name)); // the nickname starts as the account
 		account.findViewById(R.id.account_linear2).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.user_name_edit)).setText("小明");
+		type(dialog, R.id.user_name_edit, "小明");
 		dialog.findViewById(R.id.user_name_sure).performClick();
 		waitFor("the new nickname", () -> text(account, R.id.account_name).equals("小明"));
 
 		account.findViewById(R.id.account_linear3).performClick();
-		ActivityController<TagShipsActivity> tags = Robolectric.buildActivity(TagShipsActivity.class,
-				shadowOf(account).getNextStartedActivity()).setup();
+		ActivityController<TagShipsActivity> tags = start(account, TagShipsActivity.class);
 		tags.get().findViewById(R.id.ships_nver).performClick();
 		waitFor("the relationship saved", () -> text(tags.get(), R.id.ships_now).equals("女儿"));
 		tags.pause().stop().destroy();
@@ -145,7 +121,7 @@ public class AccountJobsTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SignInActivity signIn = openSignIn();
 		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		downloadsTheApk(signIn);
 	}
 
@@ -157,7 +133,7 @@ public class AccountJobsTest extends AppTestCase {
 		account.findViewById(R.id.account_linear4).performClick();
 		waitFor("the new version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("发现新版本"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		downloadsTheApk(account);
 	}
 
@@ -176,25 +152,63 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(-1, JNI.P2PCheck(handle));
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return String.valueOf(((TextView) activity.findViewById(id)).getText());
-	}
-
-	/** The text of the app's own tip toast (TipsToast), or "". */
-	static String tip() {
-		if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
-			return "";
-		TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg);
-		return message == null ? "" : String.valueOf(message.getText());
+	/** The login the splash screen signs in with. */
+	static void saveLogin(String account, String password) {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceUtil.putString(context, "key_user_account", account);
+		PreferenceUtil.putString(context, "key_user_psw", password);
 	}
 
 	static Register openRegister(SignInActivity signIn) {
 		signIn.findViewById(R.id.login_txv_register).performClick();
 		return follow(signIn, Register.class);
+	}
+
+	/** On the register screen's phone form: the user name and the phone number typed, "get code" tapped. */
+	static void askForCode(Register register, String user, String phone) {
+		type(register, R.id.register_phone_edit_user, user);
+		type(register, R.id.register_phone_edit_phone, phone);
+		register.findViewById(R.id.register_phone_btn_getcode).performClick();
+	}
+
+	/** On the phone form: the code and the password (twice) typed, the register button tapped. */
+	static void registerWithCode(Register register, String code, String password) {
+		type(register, R.id.register_phone_edit_code, code);
+		type(register, R.id.register_phone_edit_pwd, password);
+		type(register, R.id.register_phone_edit_pwd2, password);
+		register.findViewById(R.id.register_phone_btn_sure).performClick();
+	}
+
+	/** Switches the register screen to its e-mail form. */
+	static void openEmailForm(Register register) {
+		register.findViewById(R.id.register_tab_email).performClick();
+		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
+	}
+
+	/** On the e-mail form: user name, e-mail and the password (twice) typed, the register button tapped. */
+	static void registerByEmail(Register register, String user, String email, String password) {
+		type(register, R.id.register_email_user, user);
+		type(register, R.id.register_email_email_edit, email);
+		type(register, R.id.register_email_passwd_edit, password);
+		type(register, R.id.register_email_passwd2_edit, password);
+		register.findViewById(R.id.register_email_btn).performClick();
+	}
+
+	/** "Forgot password" on the sign-in screen: the account typed, "get code" tapped. */
+	static GetBackPassword askForResetCode(SignInActivity signIn, String account) {
+		signIn.findViewById(R.id.login_txv_forget_password).performClick();
+		GetBackPassword reset = follow(signIn, GetBackPassword.class);
+		type(reset, R.id.getbackpassword_user, account);
+		reset.findViewById(R.id.getbackpassword_getcode).performClick();
+		return reset;
+	}
+
+	/** On the reset screen: the code and the new password (twice) typed, the button tapped. */
+	static void resetWithCode(GetBackPassword reset, String code, String password) {
+		type(reset, R.id.getbackpassword_code, code);
+		type(reset, R.id.getbackpassword_newpwd, password);
+		type(reset, R.id.getbackpassword_newpwd2, password);
+		reset.findViewById(R.id.getbackpassword_sure).performClick();
 	}
 
 	/** Waits for the register screen to finish and hands its result to the sign-in screen, as the system does. */
@@ -234,30 +248,5 @@ public class AccountJobsTest extends AppTestCase {
 
 	static void pressBack(Activity screen) {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	static class ExitCalled extends SecurityException {
-	}
-
-	/** The app ends its process with System.exit; the test JVM must live on, so the call is stopped and noted. */
-	@SuppressWarnings("removal")
-	static void assertExits(Runnable step) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new ExitCalled();
-			}
-		});
-		try {
-			step.run();
-			fail("the app did not exit");
-		} catch (ExitCalled expected) {
-		} finally {
-			System.setSecurityManager(null);
-		}
 	}
 }

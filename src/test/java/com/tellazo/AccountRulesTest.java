@@ -1,12 +1,15 @@
 package com.tellazo;
 
+import static com.tellazo.AccountJobsTest.askForCode;
+import static com.tellazo.AccountJobsTest.askForResetCode;
+import static com.tellazo.AccountJobsTest.openEmailForm;
 import static com.tellazo.AccountJobsTest.openRegister;
-import static com.tellazo.AccountJobsTest.tip;
-import static com.tellazo.AccountJobsTest.type;
+import static com.tellazo.AccountJobsTest.registerByEmail;
+import static com.tellazo.AccountJobsTest.registerWithCode;
+import static com.tellazo.AccountJobsTest.resetWithCode;
+import static com.tellazo.AccountJobsTest.saveLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 
 import com.example.tellazo.R;
 import com.tellazo.file.AccountManager;
@@ -50,13 +53,10 @@ public class AccountRulesTest extends AppTestCase {
 		Register register = openRegister(signIn);
 		register.findViewById(R.id.register_phone_btn_getcode).performClick();
 		assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
-		type(register, R.id.register_phone_edit_user, "xiaoming");
-		type(register, R.id.register_phone_edit_phone, "1390000");
-		register.findViewById(R.id.register_phone_btn_getcode).performClick();
+		askForCode(register, "xiaoming", "1390000");
 		assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
 
-		register.findViewById(R.id.register_tab_email).performClick();
-		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
+		openEmailForm(register);
 		type(register, R.id.register_email_user, "xiaohong");
 		register.findViewById(R.id.register_email_btn).performClick();
 		assertEquals("为了您的账号安全，请绑定邮箱", ShadowToast.getTextOfLatestToast());
@@ -70,44 +70,26 @@ public class AccountRulesTest extends AppTestCase {
 	@Test
 	public void phoneOrEmailAlreadyBoundIsRefused() {
 		Register register = openRegister(openSignIn());
-		type(register, R.id.register_phone_edit_user, "xiaoming");
-		type(register, R.id.register_phone_edit_phone, "13800000000"); // demo's phone
-		register.findViewById(R.id.register_phone_btn_getcode).performClick();
-		waitFor("the refusal", () -> tip().equals("该手机号码已被绑定，请用该手机号直接登录！"));
+		askForCode(register, "xiaoming", "13800000000"); // demo's phone
+		waitFor("the refusal", () -> "该手机号码已被绑定，请用该手机号直接登录！".equals(tip()));
 
-		register.findViewById(R.id.register_tab_email).performClick();
-		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
-		type(register, R.id.register_email_user, "xiaohong");
-		type(register, R.id.register_email_email_edit, "demo@example.com");
-		type(register, R.id.register_email_passwd_edit, "pw1234");
-		type(register, R.id.register_email_passwd2_edit, "pw1234");
-		register.findViewById(R.id.register_email_btn).performClick();
-		waitFor("the refusal", () -> tip().equals("该邮箱已被绑定！"));
+		openEmailForm(register);
+		registerByEmail(register, "xiaohong", "demo@example.com", "pw1234");
+		waitFor("the refusal", () -> "该邮箱已被绑定！".equals(tip()));
 	}
 
 	@Test
 	public void wrongCodeIsRefusedOnRegisterAndOnReset() {
 		SignInActivity signIn = openSignIn();
 		Register register = openRegister(signIn);
-		type(register, R.id.register_phone_edit_user, "xiaoming");
-		type(register, R.id.register_phone_edit_phone, "13900000001");
-		register.findViewById(R.id.register_phone_btn_getcode).performClick();
+		askForCode(register, "xiaoming", "13900000001");
 		waitFor("the code", () -> CloudServer.lastCode("13900000001") != null);
-		type(register, R.id.register_phone_edit_code, wrong(CloudServer.lastCode("13900000001")));
-		type(register, R.id.register_phone_edit_pwd, "pw1234");
-		type(register, R.id.register_phone_edit_pwd2, "pw1234");
-		register.findViewById(R.id.register_phone_btn_sure).performClick();
-		waitFor("the refusal", () -> tip().equals("注册失败"));
+		registerWithCode(register, wrong(CloudServer.lastCode("13900000001")), "pw1234");
+		waitFor("the refusal", () -> "注册失败".equals(tip()));
 
-		signIn.findViewById(R.id.login_txv_forget_password).performClick();
-		GetBackPassword reset = follow(signIn, GetBackPassword.class);
-		type(reset, R.id.getbackpassword_user, DEMO);
-		reset.findViewById(R.id.getbackpassword_getcode).performClick();
+		GetBackPassword reset = askForResetCode(signIn, DEMO);
 		waitFor("the code", () -> CloudServer.lastCode("13800000000") != null);
-		type(reset, R.id.getbackpassword_code, wrong(CloudServer.lastCode("13800000000")));
-		type(reset, R.id.getbackpassword_newpwd, "newpw");
-		type(reset, R.id.getbackpassword_newpwd2, "newpw");
-		reset.findViewById(R.id.getbackpassword_sure).performClick();
+		resetWithCode(reset, wrong(CloudServer.lastCode("13800000000")), "newpw");
 		waitFor("the refusal", () -> reset.getString(R.string.getpassword_tips_setError).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -117,20 +99,13 @@ public class AccountRulesTest extends AppTestCase {
 		saveLogin(DEMO, DEMO_PASSWORD);
 		SignInActivity signIn = follow(launch(), SignInActivity.class); // the saved login cannot be tried
 		typeLogin(signIn, DEMO, DEMO_PASSWORD);
-		waitFor("the network error", () -> tip().equals(signIn.getString(R.string.tips_networkConnectError)));
+		waitFor("the network error", () -> signIn.getString(R.string.tips_networkConnectError).equals(tip()));
 
 		Register register = openRegister(signIn);
-		type(register, R.id.register_phone_edit_user, "xiaoming");
-		type(register, R.id.register_phone_edit_phone, "13900000001");
-		register.findViewById(R.id.register_phone_btn_getcode).performClick();
-		waitFor("the failure", () -> tip().equals("验证码获取失败！"));
-		register.findViewById(R.id.register_tab_email).performClick();
-		waitFor("the e-mail form", () -> register.findViewById(R.id.register_email_btn) != null);
-		type(register, R.id.register_email_user, "xiaohong");
-		type(register, R.id.register_email_email_edit, "hong@example.com");
-		type(register, R.id.register_email_passwd_edit, "pw1234");
-		type(register, R.id.register_email_passwd2_edit, "pw1234");
-		register.findViewById(R.id.register_email_btn).performClick();
+		askForCode(register, "xiaoming", "13900000001");
+		waitFor("the failure", () -> "验证码获取失败！".equals(tip()));
+		openEmailForm(register);
+		registerByEmail(register, "xiaohong", "hong@example.com", "pw1234");
 		waitFor("the failure", () -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -144,12 +119,6 @@ public class AccountRulesTest extends AppTestCase {
 		account.findViewById(R.id.account_linear4).performClick();
 		waitFor("the version check failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "获取版本信息失败!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-	}
-
-	static void saveLogin(String account, String password) {
-		Context context = RuntimeEnvironment.getApplication();
-		PreferenceUtil.putString(context, "key_user_account", account);
-		PreferenceUtil.putString(context, "key_user_psw", password);
 	}
 
 	/** Another code of the same form. */

@@ -13,11 +13,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.file.ApWifiPassword;
@@ -31,17 +28,11 @@ import camera.ShadowJNI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** Add device from the main screen's tab 1: access-point setup, LAN search, add by id. */
@@ -69,7 +60,7 @@ public class AddDeviceTest extends AppTestCase {
 		assertEquals(1, list.getCount());
 		list.getView(0, null, null).performClick();
 		ApWifiPassword password = follow(networks, ApWifiPassword.class);
-		((EditText) password.findViewById(R.id.wifi_password)).setText("home1234");
+		type(password, R.id.wifi_password, "home1234");
 		password.findViewById(R.id.btn_sure).performClick();
 		waitFor("the reboot countdown", () -> ShadowDialog.getLatestDialog() instanceof CountDownDialog);
 
@@ -95,7 +86,7 @@ public class AddDeviceTest extends AppTestCase {
 
 		list.getView(1, null, null).performClick();
 		AddLocalDeviceActivity add = follow(found, AddLocalDeviceActivity.class);
-		((EditText) add.findViewById(R.id.add_local_name)).setText("客厅");
+		type(add, R.id.add_local_name, "客厅");
 		add.findViewById(R.id.add_local_submit).performClick();
 		follow(add, MessagesActivity.class);
 		assertEquals("添加成功", tip());
@@ -106,18 +97,11 @@ public class AddDeviceTest extends AppTestCase {
 	public void addByIdAddsACameraOrAsksTheOwnerOfAnotherAccountsCamera() throws Exception {
 		otherAccountOwns("ZX1000000003");
 		AddDeviceActivity hub = openHub();
-		hub.findViewById(R.id.add_device_remote).performClick();
-		AddRemoteDeviceActivity add = follow(hub, AddRemoteDeviceActivity.class);
-		((EditText) add.findViewById(R.id.add_remote_id)).setText("ZX1000000002");
-		add.findViewById(R.id.add_remote_submit).performClick();
-		follow(add, MessagesActivity.class);
+		follow(addById(hub, "ZX1000000002"), MessagesActivity.class);
 		assertEquals("添加成功", tip());
 		waitFor("the new camera in the list", () -> inList("ZX1000000002"));
 
-		hub.findViewById(R.id.add_device_remote).performClick();
-		add = follow(hub, AddRemoteDeviceActivity.class);
-		((EditText) add.findViewById(R.id.add_remote_id)).setText("ZX1000000003");
-		add.findViewById(R.id.add_remote_submit).performClick();
+		addById(hub, "ZX1000000003");
 		answerTheShareQuestion();
 		waitFor("the share request's answer", () -> "请求成功，请等待对方确认".equals(tip()));
 		assertFalse(inList("ZX1000000003"));
@@ -165,10 +149,16 @@ public class AddDeviceTest extends AppTestCase {
 
 	/** Waits for the question whether to ask the camera's owner for a share, and says yes. */
 	public static void answerTheShareQuestion() {
-		String question = RuntimeEnvironment.getApplication().getString(R.string.device_owned_ask_share);
-		waitFor("the share question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& question.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		answer(RuntimeEnvironment.getApplication().getString(R.string.device_owned_ask_share), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** "Add by id" on the hub: the camera's id typed and submitted. */
+	static AddRemoteDeviceActivity addById(AddDeviceActivity hub, String id) {
+		hub.findViewById(R.id.add_device_remote).performClick();
+		AddRemoteDeviceActivity add = follow(hub, AddRemoteDeviceActivity.class);
+		type(add, R.id.add_remote_id, id);
+		add.findViewById(R.id.add_remote_submit).performClick();
+		return add;
 	}
 
 	public static AddDeviceActivity openHub() {
@@ -186,15 +176,7 @@ public class AddDeviceTest extends AppTestCase {
 	}
 
 	private static String rowName(ListAdapter list, int row) {
-		return ((TextView) list.getView(row, null, null).findViewById(R.id.recent_local_name)).getText().toString();
-	}
-
-	/** The text of the latest tip toast (TipsToast shows it in its own view). */
-	public static String tip() {
-		Toast toast = ShadowToast.getLatestToast();
-		TextView text = toast == null || toast.getView() == null ? null
-				: (TextView) toast.getView().findViewById(R.id.tips_msg);
-		return text == null ? null : text.getText().toString();
+		return text(list.getView(row, null, null), R.id.recent_local_name);
 	}
 
 	public static boolean inList(String id) {
@@ -211,11 +193,7 @@ public class AddDeviceTest extends AppTestCase {
 	}
 
 	private static void cloud(String what, String request) throws Exception {
-		try (Socket s = new Socket("127.0.0.1", 8888)) {
-			OutputStream out = s.getOutputStream();
-			out.write(request.getBytes(StandardCharsets.UTF_8));
-			String reply = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-			assertTrue(what + ": " + reply, reply.contains("<RESULT>OK</RESULT>"));
-		}
+		String reply = cloud(request);
+		assertTrue(what + ": " + reply, reply.contains("<RESULT>OK</RESULT>"));
 	}
 }

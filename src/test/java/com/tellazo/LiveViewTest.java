@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -24,7 +23,6 @@ import com.example.tellazo.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -56,20 +54,21 @@ public class LiveViewTest extends AppTestCase {
 			player.pause().stop().destroy();
 	}
 
-	/** Signs in and waits for the camera in the device list. */
+	/**
+	 * Signs in and waits for the camera in the device list; from the sign-in on, thread deaths other than that of
+	 * the live view's audio thread fail the test ({@link #keepThreadDeaths}).
+	 */
 	void deviceList() {
 		main = signIn(DEMO, DEMO_PASSWORD);
-		ListView list = (ListView) main.findViewById(R.id.roster_listView);
-		waitFor("the camera in the device list", () -> list.getChildCount() > 0);
+		keepThreadDeaths(PlayerThread.class);
+		waitForRow((ListView) main.findViewById(R.id.roster_listView), 0);
 	}
 
 	/** Taps the camera's picture in the device list and starts the Player it asks for. */
 	Player tapCamera() {
 		ListView list = (ListView) main.findViewById(R.id.roster_listView);
 		list.getChildAt(0).findViewById(R.id.main_device_snap).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(Player.class.getName(), intent.getComponent().getClassName());
-		controller = Robolectric.buildActivity(Player.class, intent).setup();
+		controller = start(main, Player.class);
 		opened.add(controller);
 		return controller.get();
 	}
@@ -78,8 +77,12 @@ public class LiveViewTest extends AppTestCase {
 	Player play() {
 		deviceList();
 		Player player = tapCamera();
-		waitFor("the first frame", () -> player.renderThread != null && !player.bufferDialog.isShowing());
+		waitForTheFirstFrame(player);
 		return player;
+	}
+
+	static void waitForTheFirstFrame(Player player) {
+		waitFor("the first frame", () -> player.renderThread != null && !player.bufferDialog.isShowing());
 	}
 
 	/** The error dialog the player shows: checks its title, taps its button and checks that the player ends. */
@@ -205,20 +208,9 @@ public class LiveViewTest extends AppTestCase {
 
 	@Test
 	public void listensOnAndOff() {
-		Player player = play();
 		// On this JVM a direct ByteBuffer has no array(): the app's audio playback thread stops at its first packet
-		// (it works on Android). The crash reporter the app installs would end the test JVM for it, so it is set
-		// aside here.
-		Thread.UncaughtExceptionHandler crashReporter = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-		try {
-			listen(player);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(crashReporter);
-		}
-	}
-
-	static void listen(Player player) {
+		// (it works on Android); deviceList() lets that death pass.
+		Player player = play();
 		player.listenOffView.performClick();
 		assertTrue(sent("$00040040") && player.listening);
 		assertEquals(View.VISIBLE, player.listenOnView.getVisibility());
@@ -334,8 +326,7 @@ public class LiveViewTest extends AppTestCase {
 		ShadowJNI.setOnline(CAMERA, true);
 		Data.devices.get(0).setPort("online");
 		player = tapCamera();
-		Player watching = player;
-		waitFor("the first frame", () -> watching.renderThread != null && !watching.bufferDialog.isShowing());
+		waitForTheFirstFrame(player);
 		ShadowJNI.setOnline(CAMERA, false);
 		swipe(player, -300, 0);
 		endsWithError(player, "连接出错");
@@ -348,7 +339,7 @@ public class LiveViewTest extends AppTestCase {
 		endsWithError(tapCamera(), "显示出错");
 
 		Player player = tapCamera();
-		waitFor("the first frame", () -> player.renderThread != null && !player.bufferDialog.isShowing());
+		waitForTheFirstFrame(player);
 		ShadowJNI.failNext("0906");
 		swipe(player, -300, 0);
 		ShadowJNI.failNext("0910");

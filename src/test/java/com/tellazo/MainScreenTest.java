@@ -3,7 +3,6 @@ package com.tellazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,23 +23,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 
 /** Main screen (MessagesActivity): its fragment, tabs, badges, alarm service, menu and exit. */
 public class MainScreenTest extends AppTestCase {
-
-	/** Sends one request to the cloud stand-in as another phone would, and gives its reply. */
-	private static String cloud(String request) throws IOException {
-		try (Socket s = new Socket("127.0.0.1", 8888)) {
-			s.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
-			return new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-		}
-	}
 
 	private static void press(MessagesActivity main, int keyCode) {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -67,10 +53,8 @@ public class MainScreenTest extends AppTestCase {
 		assertTrue(cloud(CloudMessageCodec.buildUserAdd("bob", "654321", "bob@example.com", "", "")).contains("OK"));
 		assertTrue(cloud(CloudMessageCodec.buildFriendAdd("bob", DEMO)).contains("OK"));
 		assertTrue(cloud(CloudMessageCodec.buildShareIpc("bob", "ZX1000000001")).contains("OK"));
-		waitFor("the new-friend and new-share badges", () -> {
-			idleFor(1000);
-			return main.newFriendBadge.getVisibility() == View.VISIBLE && main.newShareBadge.getVisibility() == View.VISIBLE;
-		});
+		pollUntil("the new-friend and new-share badges",
+				() -> main.newFriendBadge.getVisibility() == View.VISIBLE && main.newShareBadge.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -111,23 +95,7 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals(0, JNI.P2PCheck(handle));
 
-		SecurityManager none = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			SecurityException exit = assertThrows(SecurityException.class, () -> press(main, KeyEvent.KEYCODE_BACK));
-			assertEquals("exit 0", exit.getMessage());
-		} finally {
-			System.setSecurityManager(none);
-		}
+		assertEquals(0, assertExits(() -> press(main, KeyEvent.KEYCODE_BACK)));
 		assertNotEquals(0, JNI.P2PCheck(handle)); // the camera sessions were closed first
 	}
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
@@ -33,14 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import camera.ShadowJNI;
 import cloud.CloudServer;
@@ -49,19 +43,10 @@ import cloud.CloudServer;
 public class DeviceListTest extends AppTestCase {
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
+	/** Keeps the players the app creates for its sounds (AppTestCase tells the host how long these are). */
 	@Before
-	public void describeTheSounds() {
-		// The host has no media decoder: tell it the app's sounds are 1 s long.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	public void keepThePlayers() {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-	}
-
-	/** Sends one request to the cloud stand-in as another phone would, and gives its reply. */
-	private static String cloud(String request) throws IOException {
-		try (Socket s = new Socket("127.0.0.1", 8888)) {
-			s.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
-			return new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-		}
 	}
 
 	private static DeviceFragment fragment(MessagesActivity main) {
@@ -72,21 +57,9 @@ public class DeviceListTest extends AppTestCase {
 		return ((ListView) main.findViewById(R.id.roster_listView)).getChildAt(i);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Waits until the running poll round is over and the next one is due in 5 s. */
 	private static void waitForPollRound(MessagesActivity main) {
 		waitFor("a poll round", () -> fragment(main).uiHandler.hasMessages(MainHandler.MSG_POLL));
-	}
-
-	/** Runs the 5-second poll timer until the condition holds. */
-	private static void pollUntil(String what, BooleanSupplier condition) {
-		waitFor(what, () -> {
-			idleFor(1000);
-			return condition.getAsBoolean();
-		});
 	}
 
 	@Test

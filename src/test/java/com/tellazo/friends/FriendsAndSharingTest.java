@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
@@ -24,15 +22,9 @@ import com.tellazo.peizhi.DeviceSettings;
 import com.tellazo.util.CloudMessageCodec;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Friends and sharing, each job from its tab or menu after signing in as demo. The other side (a second
@@ -45,28 +37,28 @@ public class FriendsAndSharingTest extends AppTestCase {
 	public void friendListAcceptsRejectsDeletesAndReloadsEvery5s() throws IOException {
 		account("lily");
 		account("rose");
-		other(CloudMessageCodec.buildFriendAdd("lily", DEMO));
+		cloud(CloudMessageCodec.buildFriendAdd("lily", DEMO));
 		FriendsManager friends = tab3(signIn(DEMO, DEMO_PASSWORD));
 		ListView list = friends.findViewById(R.id.friends_manager_listview);
 		waitFor("lily's request", () -> row(list, "lily(lily)") != null);
 		assertEquals(View.VISIBLE, row(list, "lily(lily)").findViewById(R.id.unnormal).getVisibility());
 		waitFor("the first load to schedule the next", () -> friends.handler.hasMessages(10));
 
-		other(CloudMessageCodec.buildFriendAdd("rose", DEMO));
+		cloud(CloudMessageCodec.buildFriendAdd("rose", DEMO));
 		idleFor(5000);
 		waitFor("rose's request after the reload", () -> row(list, "rose(rose)") != null);
 
 		row(list, "lily(lily)").findViewById(R.id.friends_agree).performClick();
 		waitFor("lily confirmed", () -> row(list, "lily(lily)").findViewById(R.id.friends_delete).getVisibility() == View.VISIBLE);
-		assertTrue(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"demo$demo$0$1$\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"demo$demo$0$1$\""));
 
 		row(list, "rose(rose)").findViewById(R.id.friends_reject).performClick();
 		waitFor("rose's row gone", () -> row(list, "rose(rose)") == null);
-		assertTrue(other(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("FRIEND=\"demo$demo$0$-1$\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("FRIEND=\"demo$demo$0$-1$\""));
 
 		row(list, "lily(lily)").findViewById(R.id.img_delete).performClick();
 		waitFor("lily's row gone", () -> row(list, "lily(lily)") == null);
-		assertTrue(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"\""));
 	}
 
 	@Test
@@ -77,7 +69,7 @@ public class FriendsAndSharingTest extends AppTestCase {
 		waitFor("the tip", () -> "已成功发送添加请求，请等待好友确认！".equals(toast()));
 		ListView list = friends.findViewById(R.id.friends_manager_listview);
 		assertEquals(View.VISIBLE, row(list, "lily(lily)").findViewById(R.id.myRequest).getVisibility());
-		assertTrue(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"demo$demo$1$0$\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("FRIEND=\"demo$demo$1$0$\""));
 	}
 
 	@Test
@@ -92,20 +84,20 @@ public class FriendsAndSharingTest extends AppTestCase {
 			addFriend(friends, c[0]);
 			waitFor(c[1], () -> c[1].equals(toast()));
 		}
-		assertTrue(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"lily$lily$1$1$\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"lily$lily$1$1$\""));
 	}
 
 	@Test
 	public void shareSettingSharesTheTickedOwnCameras() throws IOException {
 		account("lily");
 		befriend("lily");
-		other(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Hall", "123456"));
+		cloud(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Hall", "123456"));
 		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
 		ShareSetting setting = shareSetting(share, "lily(lily)");
 		tick(setting, 1);
 		setting.findViewById(R.id.share_settings_sure).performClick();
 		waitFor("分享成功", () -> "分享成功".equals(toast()));
-		String lily = other(CloudMessageCodec.buildLogin("lily", PASSWORD));
+		String lily = cloud(CloudMessageCodec.buildLogin("lily", PASSWORD));
 		assertTrue(lily.contains("<IPC ID=\"ZX1000000002\" NAME=\"Hall\""));
 		assertFalse(lily.contains("ZX1000000001"));
 
@@ -119,27 +111,27 @@ public class FriendsAndSharingTest extends AppTestCase {
 		account("lily");
 		account("rose");
 		befriend("lily");
-		other(CloudMessageCodec.buildFriendAdd("rose", DEMO));
+		cloud(CloudMessageCodec.buildFriendAdd("rose", DEMO));
 		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
 		ListView list = share.findViewById(R.id.share_video_listview);
 		row(list, "rose(rose)").performClick();
 		assertEquals("请先进入“好友管理”同意该好友的添加请求", toast());
 		assertNull(shadowOf(share).peekNextStartedActivity());
 
-		other(CloudMessageCodec.buildFriendDelete("lily", DEMO));
+		cloud(CloudMessageCodec.buildFriendDelete("lily", DEMO));
 		ShareSetting setting = shareSetting(share, "lily(lily)");
 		tick(setting, 0);
 		setting.findViewById(R.id.share_settings_sure).performClick();
 		waitFor("分享失败", () -> "分享失败".equals(toast()));
-		assertFalse(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
+		assertFalse(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
 	}
 
 	@Test
 	public void shareRequestsAreAllowedAndDenied() throws IOException {
 		account("lily");
 		account("rose");
-		other(CloudMessageCodec.buildShareIpc("lily", "ZX1000000001"));
-		other(CloudMessageCodec.buildShareIpc("rose", "ZX1000000001"));
+		cloud(CloudMessageCodec.buildShareIpc("lily", "ZX1000000001"));
+		cloud(CloudMessageCodec.buildShareIpc("rose", "ZX1000000001"));
 		ShareVideo share = tab2(signIn(DEMO, DEMO_PASSWORD));
 		assertEquals(View.VISIBLE, share.findViewById(R.id.new_share_request_point).getVisibility());
 		share.findViewById(R.id.share_video_new).performClick();
@@ -147,26 +139,26 @@ public class FriendsAndSharingTest extends AppTestCase {
 		ListView list = requests.findViewById(R.id.share_request_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		View lily = row(list, R.id.request_user, "lily 请求分享设备:");
-		assertEquals("ZX1000000001(ZX1000000001)", ((TextView) lily.findViewById(R.id.request_device_id)).getText().toString());
+		assertEquals("ZX1000000001(ZX1000000001)", text(lily, R.id.request_device_id));
 
 		lily.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tapDialogButton(AlertDialog.BUTTON_POSITIVE);
 		waitFor("lily's request answered", () -> list.getAdapter().getCount() == 1);
 		row(list, R.id.request_user, "rose 请求分享设备:").performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		tapDialogButton(AlertDialog.BUTTON_NEUTRAL);
 		waitFor("rose's request answered", () -> list.getAdapter().getCount() == 0);
 		assertEquals("设置成功", toast());
 
-		assertTrue(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC ID=\"ZX1000000001\""));
-		assertFalse(other(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("<IPC "));
-		assertTrue(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"\""));
+		assertTrue(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC ID=\"ZX1000000001\""));
+		assertFalse(cloud(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("<IPC "));
+		assertTrue(cloud(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"\""));
 	}
 
 	@Test
 	public void shareListShowsAndRevokesWhoACameraIsSharedWith() throws IOException {
 		account("lily");
 		befriend("lily");
-		other(CloudMessageCodec.buildFriendShare(DEMO, "lily", "ZX1000000001"));
+		cloud(CloudMessageCodec.buildFriendShare(DEMO, "lily", "ZX1000000001"));
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
 		more(main, "ZX1000000001");
 		DeviceSettings settings = follow(main, DeviceSettings.class);
@@ -176,26 +168,26 @@ public class FriendsAndSharingTest extends AppTestCase {
 		waitFor("lily listed", () -> row(list, R.id.shared_friends_name, "lily(lily)") != null);
 
 		row(list, R.id.shared_friends_name, "lily(lily)").findViewById(R.id.shared_friends_cancel).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tapDialogButton(AlertDialog.BUTTON_POSITIVE);
 		waitFor("取消成功！", () -> "取消成功！".equals(toast()));
 		assertEquals(0, list.getAdapter().getCount());
-		assertFalse(other(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
+		assertFalse(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC "));
 	}
 
 	@Test
 	public void shareCancelRemovesACameraSharedToMe() throws IOException {
 		account("lily");
 		befriend("lily");
-		other(CloudMessageCodec.buildIpcAdd("lily", "ZX1000000002", "Garden", "123456"));
-		other(CloudMessageCodec.buildFriendShare("lily", DEMO, "ZX1000000002"));
+		cloud(CloudMessageCodec.buildIpcAdd("lily", "ZX1000000002", "Garden", "123456"));
+		cloud(CloudMessageCodec.buildFriendShare("lily", DEMO, "ZX1000000002"));
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
 		more(main, "ZX1000000002");
 		ShareCancel cancel = follow(main, ShareCancel.class);
 		cancel.findViewById(R.id.share_cancel_sure).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tapDialogButton(AlertDialog.BUTTON_POSITIVE);
 		waitFor("删除成功", () -> "删除成功".equals(toast()));
 		assertTrue(cancel.isFinishing());
-		assertFalse(other(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("ZX1000000002"));
+		assertFalse(cloud(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("ZX1000000002"));
 		idleFor(5000);
 		waitFor("the device list's next poll", () -> Data.devices.size() == 1);
 	}
@@ -216,7 +208,7 @@ public class FriendsAndSharingTest extends AppTestCase {
 	static void addFriend(FriendsManager friends, String name) {
 		friends.findViewById(R.id.friends_manager_add).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.add_friends_name)).setText(name);
+		type(dialog, R.id.add_friends_name, name);
 		dialog.findViewById(R.id.add_friends_sure).performClick();
 	}
 
@@ -263,29 +255,14 @@ public class FriendsAndSharingTest extends AppTestCase {
 		return row(list, R.id.friends_name, friend);
 	}
 
-	/** The text of the latest toast, the app's own tips toasts included. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		View tips = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tips_msg);
-		return tips != null ? ((TextView) tips).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
 	/** demo and this account are friends: the account asked, demo agreed (on another phone). */
 	static void befriend(String name) throws IOException {
-		other(CloudMessageCodec.buildFriendAdd(name, DEMO));
-		assertTrue(other(CloudMessageCodec.buildFriendConfirm(DEMO, name, "1")).contains("OK"));
+		cloud(CloudMessageCodec.buildFriendAdd(name, DEMO));
+		assertTrue(cloud(CloudMessageCodec.buildFriendConfirm(DEMO, name, "1")).contains("OK"));
 	}
 
 	/** A second account (password 654321), registered as the e-mail form does. */
 	static void account(String name) throws IOException {
-		assertTrue(other(CloudMessageCodec.buildUserAdd(name, PASSWORD, name + "@example.com", "", "")).contains("OK"));
-	}
-
-	/** One request from another phone, straight to the cloud stand-in; its reply. */
-	static String other(String request) throws IOException {
-		try (Socket socket = new Socket("127.0.0.1", 8888)) {
-			socket.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
-			return new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
-		}
+		assertTrue(cloud(CloudMessageCodec.buildUserAdd(name, PASSWORD, name + "@example.com", "", "")).contains("OK"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.tellazo.R;
@@ -16,7 +15,6 @@ import com.tellazo.util.CloudMessageCodec;
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import camera.ShadowJNI;
@@ -30,11 +28,11 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		hub.findViewById(R.id.settings_layout2).performClick();
 		AlterDevicePassword page = follow(hub, AlterDevicePassword.class);
 		changePassword(page, "000000", "654321");
-		assertEquals("原密码错误", tip());
+		assertEquals("原密码错误", toast());
 		changePassword(page, "123456", "0123456789012345678901234567890123"); // over 32
-		assertEquals("新密码格式不正确", tip());
+		assertEquals("新密码格式不正确", toast());
 		changePassword(page, "123456", "654321"); // the password was left as it was
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 	}
 
 	@Test
@@ -43,11 +41,11 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout9).performClick();
 		idleFor(0);
-		assertEquals("该设备没有TF卡", tip());
+		assertEquals("该设备没有TF卡", toast());
 		hub.findViewById(R.id.settings_layout10).performClick();
 		ShadowToast.reset();
 		confirm();
-		assertEquals("该设备没有TF卡", tip());
+		assertEquals("该设备没有TF卡", toast());
 	}
 
 	@Test
@@ -56,31 +54,26 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		ShadowJNI.failNext("0044");
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
-		assertEquals("格式化失败", tip());
+		assertEquals("格式化失败", toast());
 		ShadowJNI.failNext("0006");
 		hub.findViewById(R.id.settings_layout11).performClick();
 		confirm();
-		assertEquals("重启失败", tip());
+		assertEquals("重启失败", toast());
 		assertNull(hub.statusHolder);
 		ShadowJNI.failNext("0031");
 		hub.findViewById(R.id.settings_layout13).performClick();
 		confirm();
-		assertEquals("翻转失败!", tip());
+		assertEquals("翻转失败!", toast());
 	}
 
 	@Test
 	public void refusedWifiAndPlanSaySo() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout5).performClick();
-		NetworkConfig network = follow(hub, NetworkConfig.class);
+		NetworkConfig network = openNetworkConfig(hub);
 		ListView list = (ListView) network.findViewById(R.id.roster_listView);
-		waitFor("the camera's Wi-Fi list", () -> list.getAdapter() != null);
 		list.getAdapter().getView(0, null, list).performClick();
-		NetworkConfigWifiPassword page = follow(network, NetworkConfigWifiPassword.class);
-		((EditText) page.findViewById(R.id.wifi_password)).setText("short"); // WPA needs 8 or more
-		page.findViewById(R.id.btn_sure).performClick();
-		idleFor(0);
-		assertEquals("设置失败", tip());
+		NetworkConfigWifiPassword page = sendWifiPassword(network, "short"); // WPA needs 8 or more
+		assertEquals("设置失败", toast());
 		assertTrue(page.isFinishing());
 
 		hub.findViewById(R.id.settings_layout6).performClick();
@@ -89,44 +82,32 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		ShadowJNI.failNext("0021");
 		plan.findViewById(R.id.videoplan_apply).performClick();
 		waitFor("the camera's answer", () -> !plan.waitDialog.isShowing());
-		assertEquals("设置失败", tip());
+		assertEquals("设置失败", toast());
 	}
 
 	@Test
 	public void failedPairingAndLearningCanBeTriedAgain() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout8).performClick();
-		hub.popupWindow.getContentView().findViewById(R.id.switch_btn1).performClick();
-		IntelligentSwitch name = follow(hub, IntelligentSwitch.class);
-		((EditText) name.findViewById(R.id.intelligent_switch_edit)).setText("台灯");
-		name.findViewById(R.id.intelligent_switch_sure).performClick();
-		IntelligentSwitchStudy study = follow(name, IntelligentSwitchStudy.class);
+		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
 		ShadowJNI.failNext("0037");
 		study.openButton.performClick();
 		idleFor(0);
-		assertEquals("学习打开失败", tip());
+		assertEquals("学习打开失败", toast());
 		assertEquals("学习打开", study.openButton.getText().toString());
 		assertTrue(study.openButton.isClickable() && study.closeButton.isClickable());
 		study.openButton.performClick();
 		idleFor(0);
 		assertEquals("已学习打开", study.openButton.getText().toString());
 
-		hub.findViewById(R.id.settings_layout4).performClick();
-		SecuritySetting security = follow(hub, SecuritySetting.class);
-		security.findViewById(R.id.security_setting_sensor).performClick();
-		SensorSetting sensors = follow(security, SensorSetting.class);
-		waitFor("the sensor list", () -> !sensors.loadingDialog.isShowing());
-		sensors.findViewById(R.id.sensor_setting_code).performClick();
-		CodingDialog coding = (CodingDialog) ShadowDialog.getLatestDialog();
-		coding.findViewById(R.id.smoke).performClick();
+		CodingDialog coding = startPairing(openSensors(hub), R.id.smoke);
 		ShadowJNI.failNext("1028");
 		coding.findViewById(R.id.btn_sure).performClick();
 		waitFor("the camera's answer", () -> !coding.loadingDialog.isShowing());
-		assertEquals("对码失败", tip());
+		assertEquals("对码失败", toast());
 		assertTrue(coding.isShowing());
 		coding.findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired sensor", () -> !coding.isShowing());
-		assertEquals("对码成功", tip());
+		assertEquals("对码成功", toast());
 	}
 
 	@Test
@@ -139,7 +120,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		for (int item : items) {
 			ShadowToast.reset();
 			hub.findViewById(item).performClick();
-			assertEquals("该设备已经离线", tip());
+			assertEquals("该设备已经离线", toast());
 		}
 		assertNull(shadowOf(hub).getNextStartedActivity());
 	}
@@ -147,24 +128,14 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 	@Test
 	public void aSensorRenameAfterTheCameraWentOfflineFails() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout4).performClick();
-		SecuritySetting security = follow(hub, SecuritySetting.class);
-		security.findViewById(R.id.security_setting_sensor).performClick();
-		SensorSetting sensors = follow(security, SensorSetting.class);
-		waitFor("the sensor list", () -> !sensors.loadingDialog.isShowing());
-		sensors.findViewById(R.id.sensor_setting_code).performClick();
-		CodingDialog coding = (CodingDialog) ShadowDialog.getLatestDialog();
-		coding.findViewById(R.id.telecontrol).performClick();
-		coding.findViewById(R.id.btn_sure).performClick();
+		SensorSetting sensors = openSensors(hub);
+		startPairing(sensors, R.id.telecontrol).findViewById(R.id.btn_sure).performClick();
 		ListView list = (ListView) sensors.findViewById(R.id.sensor_setting_listview);
 		waitFor("the paired remote", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		ShadowJNI.setOnline(CAMERA, false);
-		row(list).findViewById(R.id.vSensorEdit).performClick();
-		AlterSensorDialog rename = (AlterSensorDialog) ShadowDialog.getLatestDialog();
-		((EditText) rename.findViewById(R.id.alter_sensor_name)).setText("门口遥控");
-		rename.findViewById(R.id.alter_sensor_sure).performClick();
+		AlterSensorDialog rename = renameSensor(list, "门口遥控");
 		idleFor(0);
-		assertEquals("修改失败", tip());
+		assertEquals("修改失败", toast());
 		assertFalse(rename.isShowing());
 	}
 
@@ -179,6 +150,6 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		plan.findViewById(R.id.allday).performClick();
 		plan.findViewById(R.id.videoplan_apply).performClick();
 		waitFor("the camera's answer", () -> !plan.waitDialog.isShowing());
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 	}
 }

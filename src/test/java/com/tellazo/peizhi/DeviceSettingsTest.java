@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,10 +29,10 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout1).performClick();
 		AlterDeviceName page = follow(hub, AlterDeviceName.class);
-		((EditText) page.findViewById(R.id.alterDeviceName_edit)).setText("客厅");
+		type(page, R.id.alterDeviceName_edit, "客厅");
 		page.findViewById(R.id.alterDeviceName_sure).performClick();
 		waitFor("the rename", page::isFinishing);
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 		assertEquals("客厅", Data.devices.get(0).getAddress());
 		assertTrue(demoCameras().contains("NAME=\"客厅\""));
 	}
@@ -44,9 +43,9 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		hub.findViewById(R.id.settings_layout2).performClick();
 		AlterDevicePassword page = follow(hub, AlterDevicePassword.class);
 		changePassword(page, "123456", "654321");
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 		changePassword(page, "654321", "abcdef"); // the camera now knows the new one
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 		assertFalse(page.progressDialog.isShowing());
 	}
 
@@ -56,32 +55,22 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		hub.findViewById(R.id.settings_layout3).performClick();
 		confirm();
 		waitFor("the delete", hub::isFinishing);
-		assertEquals("删除成功", tip());
+		assertEquals("删除成功", toast());
 		assertFalse(demoCameras().contains(CAMERA));
 	}
 
 	@Test
 	public void sensorsArePairedRenamedAndDeleted() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout4).performClick();
-		SecuritySetting security = follow(hub, SecuritySetting.class);
-		security.findViewById(R.id.security_setting_sensor).performClick();
-		SensorSetting sensors = follow(security, SensorSetting.class);
-		waitFor("the (empty) sensor list", () -> !sensors.loadingDialog.isShowing());
+		SensorSetting sensors = openSensors(hub); // empty
 		ListView list = (ListView) sensors.findViewById(R.id.sensor_setting_listview);
 
-		sensors.findViewById(R.id.sensor_setting_code).performClick();
-		CodingDialog coding = (CodingDialog) ShadowDialog.getLatestDialog();
-		coding.findViewById(R.id.door).performClick();
-		coding.findViewById(R.id.btn_sure).performClick();
+		startPairing(sensors, R.id.door).findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired door sensor", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("类型: 门磁(01)", text(row(list), R.id.txvSensorType));
 		assertEquals("名称: 门磁01", text(row(list), R.id.txvSensorID));
 
-		row(list).findViewById(R.id.vSensorEdit).performClick();
-		AlterSensorDialog rename = (AlterSensorDialog) ShadowDialog.getLatestDialog();
-		((EditText) rename.findViewById(R.id.alter_sensor_name)).setText("前门");
-		rename.findViewById(R.id.alter_sensor_sure).performClick();
+		renameSensor(list, "前门");
 		waitFor("the list read again", () -> "名称: 前门".equals(text(row(list), R.id.txvSensorID)));
 
 		row(list).findViewById(R.id.vSensorDelete).performClick();
@@ -92,20 +81,14 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	@Test
 	public void cameraJoinsTheChosenWifi() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout5).performClick();
-		NetworkConfig network = follow(hub, NetworkConfig.class);
+		NetworkConfig network = openNetworkConfig(hub);
 		ListView list = (ListView) network.findViewById(R.id.roster_listView);
-		waitFor("the camera's Wi-Fi list", () -> list.getAdapter() != null);
 		ListAdapter networks = list.getAdapter();
 		assertEquals(3, networks.getCount());
 		assertEquals("HomeNet", text(networks.getView(0, null, list), R.id.txt_wifi_name)); // strongest first
 		networks.getView(1, null, list).performClick();
-		NetworkConfigWifiPassword page = follow(network, NetworkConfigWifiPassword.class);
-		((EditText) page.findViewById(R.id.wifi_password)).setText("office-pass");
-		page.findViewById(R.id.btn_sure).performClick();
-		idleFor(0);
-		assertTrue(page.isFinishing());
-		assertEquals("设置成功", tip());
+		assertTrue(sendWifiPassword(network, "office-pass").isFinishing());
+		assertEquals("设置成功", toast());
 		assertEquals("$00330022Office-5G#WPA2PSK#office-pass", last("0022"));
 	}
 
@@ -127,7 +110,7 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		setTime(18, 30);
 		plan.findViewById(R.id.videoplan_apply).performClick();
 		waitFor("the camera's answer", () -> !plan.waitDialog.isShowing());
-		assertEquals("设置成功", tip());
+		assertEquals("设置成功", toast());
 		assertEquals("$00730021#delete#motion#30#720P#yes#2#1#08:00:00#18:30:00#3#08:00:00#18:30:00#",
 				last("0021"));
 	}
@@ -161,19 +144,14 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	@Test
 	public void intelligentSwitchLearnsOpenAndCloseUnderOneId() {
 		DeviceSettings hub = openSettings(0);
-		hub.findViewById(R.id.settings_layout8).performClick();
-		hub.popupWindow.getContentView().findViewById(R.id.switch_btn1).performClick();
-		IntelligentSwitch name = follow(hub, IntelligentSwitch.class);
-		((EditText) name.findViewById(R.id.intelligent_switch_edit)).setText("台灯");
-		name.findViewById(R.id.intelligent_switch_sure).performClick();
-		IntelligentSwitchStudy study = follow(name, IntelligentSwitchStudy.class);
+		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
 		study.openButton.performClick();
 		idleFor(0);
-		assertEquals("学习打开成功", tip());
+		assertEquals("学习打开成功", toast());
 		assertEquals("已学习打开", study.openButton.getText().toString());
 		study.closeButton.performClick();
 		idleFor(0);
-		assertEquals("学习关闭成功", tip());
+		assertEquals("学习关闭成功", toast());
 		assertEquals("已学习关闭", study.closeButton.getText().toString());
 		Matcher open = Pattern.compile("\\$\\d{4}0037(\\d{5})#台灯#H").matcher(last("0037"));
 		assertTrue(open.matches());
@@ -188,7 +166,7 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		assertEquals("共7580M, 剩余7370M", hub.capacityText.getText().toString());
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
-		assertEquals("设备即将重启并完成格式化操作", tip());
+		assertEquals("设备即将重启并完成格式化操作", toast());
 		hub.findViewById(R.id.settings_layout9).performClick();
 		idleFor(0);
 		assertEquals("共7580M, 剩余7580M", hub.capacityText.getText().toString()); // the recordings are gone
@@ -199,7 +177,7 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout11).performClick();
 		confirm();
-		assertEquals("设备正在重启...", tip());
+		assertEquals("设备正在重启...", toast());
 		assertTrue(hub.statusHolder.isShowing());
 		assertEquals("$00040006", last("0006"));
 		hub.statusHolder.stopCountDown();

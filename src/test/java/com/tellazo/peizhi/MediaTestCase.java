@@ -1,8 +1,6 @@
 package com.tellazo.peizhi;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -12,62 +10,29 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
-import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
 import com.tellazo.MessagesActivity;
 import com.tellazo.ShadowDrawableSurfaceView;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Steps shared by the playback and local media tests (issue 9). */
 abstract class MediaTestCase extends AppTestCase {
 	static final String CAMERA = "ZX1000000001";
-	final List<Throwable> threadDeaths = new ArrayList<>();
 
 	/**
-	 * Signs in as demo and opens the per-device menu's item for its camera. The crash reporter the launcher installs
-	 * ends this JVM when a thread dies, and the players' audio threads die here (direct buffers have no array on this
-	 * JVM), so from here on thread deaths are kept for {@link #onlyAudioThreadsDied()} (and the reporter stays out:
-	 * a thread of a failed test may die later).
+	 * Signs in as demo and opens the per-device menu's item for its camera; from the sign-in on, thread deaths other
+	 * than that of the recordings player's audio thread fail the test ({@link #keepThreadDeaths}).
 	 */
 	<T extends Activity> T open(int menuItem, Class<T> type) {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-			synchronized (threadDeaths) {
-				threadDeaths.add(e);
-			}
-		});
+		keepThreadDeaths(AudioPlayThread.class);
 		return fromDeviceMenu(main, 0, menuItem, type);
-	}
-
-	@After
-	public void onlyAudioThreadsDied() {
-		synchronized (threadDeaths) {
-			for (Throwable e : threadDeaths)
-				if (!(e instanceof UnsupportedOperationException)
-						|| !e.getStackTrace()[e.getStackTrace().length - 1].getClassName().endsWith("AudioPlayThread")) {
-					e.printStackTrace();
-					fail("a thread died: " + e);
-				}
-		}
-	}
-
-	/** Starts, as the system would, the next activity `from` started; the controller lets the test end it. */
-	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
-		waitFor(type.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
 	}
 
 	/** Taps the screen's back button and ends it as the system does once it finishes. */
@@ -84,13 +49,11 @@ abstract class MediaTestCase extends AppTestCase {
 	}
 
 	static void clickRow(AbsListView list, int row) {
-		waitFor("row " + row, () -> list.getChildCount() > row);
-		list.performItemClick(list.getChildAt(row), row, row);
+		list.performItemClick(waitForRow(list, row), row, row);
 	}
 
 	static String rowText(AbsListView list, int row, int textId) {
-		waitFor("row " + row, () -> list.getChildCount() > row);
-		return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
+		return text(waitForRow(list, row), textId);
 	}
 
 	/** Opens the date picker of the field, sets the day and confirms. */
@@ -100,22 +63,6 @@ abstract class MediaTestCase extends AppTestCase {
 		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleFor(10);
-	}
-
-	/** Waits for the alert dialog with this message and taps its button. */
-	static void answer(String message, int button) {
-		waitFor("the dialog " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idleFor(10);
-	}
-
-	/** The text of the last tip shown (the app's TipsToast), or null. */
-	static String lastTip() {
-		if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
-			return null;
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg)).getText().toString();
 	}
 
 	/**

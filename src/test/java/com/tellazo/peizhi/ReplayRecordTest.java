@@ -56,7 +56,7 @@ public class ReplayRecordTest extends MediaTestCase {
 		ReplayRecord screen = open(1, ReplayRecord.class); // opens on the alarm picture tab
 		pickDate(screen, R.id.alarm_picture_showdate, today().minusDays(1));
 		screen.findViewById(R.id.alarm_picture_check).performClick();
-		waitFor("the no-alarm tip", () -> "没有报警记录".equals(lastTip()));
+		waitFor("the no-alarm tip", () -> "没有报警记录".equals(tip()));
 
 		pickDate(screen, R.id.alarm_picture_showdate, today());
 		screen.findViewById(R.id.alarm_picture_check).performClick();
@@ -95,7 +95,7 @@ public class ReplayRecordTest extends MediaTestCase {
 		clickRow(records, 0);
 		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
 		LuxiangPlayer p = player.get();
-		assertEquals("ZX1000000001", ((TextView) p.findViewById(R.id.deviceName)).getText().toString());
+		assertEquals("ZX1000000001", text(p, R.id.deviceName));
 		waitFor("frames 10..99", () -> between(10, frameNumber(p.findViewById(R.id.player_surface)), 99));
 		assertEquals(450, ((SeekBar) p.findViewById(R.id.seekBar1)).getMax());
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, p.audioTrack.getPlayState());
@@ -139,7 +139,7 @@ public class ReplayRecordTest extends MediaTestCase {
 	public void aDayWithoutRecordsShowsTheNoRecordTip() {
 		ReplayRecord screen = open(1, ReplayRecord.class);
 		ListView records = searchTfCard(screen, today().minusDays(10));
-		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		waitFor("the no-record tip", () -> "没有录像文件".equals(tip()));
 		assertEquals(0, records.getCount());
 	}
 
@@ -157,11 +157,11 @@ public class ReplayRecordTest extends MediaTestCase {
 		player.pause().stop().destroy();
 
 		searchTfCard(screen, today());
-		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		waitFor("the no-record tip", () -> "没有录像文件".equals(tip()));
 		ShadowToast.reset();
 		tab(screen, R.id.alarmRecord);
 		screen.findViewById(R.id.check_btn).performClick();
-		waitFor("the no-record tip", () -> "没有录像文件".equals(lastTip()));
+		waitFor("the no-record tip", () -> "没有录像文件".equals(tip()));
 		assertEquals(0, list(screen, R.id.replayrecordalarmListView).getCount());
 	}
 

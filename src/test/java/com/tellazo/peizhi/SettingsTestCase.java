@@ -1,16 +1,9 @@
 package com.tellazo.peizhi;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
@@ -18,16 +11,11 @@ import com.tellazo.Data;
 import com.tellazo.MessagesActivity;
 import com.tellazo.util.CloudMessageCodec;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.Socket;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import camera.ShadowJNI;
@@ -38,42 +26,76 @@ abstract class SettingsTestCase extends AppTestCase {
 	/** The camera the account demo owns. */
 	static final String CAMERA = "ZX1000000001";
 
-	/** The app plays short sounds (sensor pairing); the media stand-in needs to know them. */
-	@Before
-	public void letSoundsPlay() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-	}
-
 	/** Signs in as demo and opens the settings of the camera in this row of the device list. */
 	static DeviceSettings openSettings(int row) {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
 		waitFor("the camera to be connected", () -> Data.devices.size() > row && Data.devices.get(row).getP2pHandle() > 0);
-		ListView list = (ListView) main.findViewById(R.id.roster_listView);
-		waitFor("its row", () -> list.getChildCount() > row);
-		list.getChildAt(row).findViewById(R.id.main_relative_more).performClick();
-		shadowOf((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(2);
-		return follow(main, DeviceSettings.class);
-	}
-
-	/** The text of the latest tip, a plain toast or one of the app's TipsToasts. */
-	static String tip() {
-		Toast toast = ShadowToast.getLatestToast();
-		View tips = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tips_msg);
-		return tips != null ? ((TextView) tips).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+		return fromDeviceMenu(main, row, 2, DeviceSettings.class);
 	}
 
 	/** Types the old and the new password (twice) on the device password page and taps the button. */
 	static void changePassword(AlterDevicePassword page, String old, String password) {
-		((EditText) page.findViewById(R.id.alterDevicePwd_edit_prepassword)).setText(old);
-		((EditText) page.findViewById(R.id.alterDevicePwd_edit_newpassword)).setText(password);
-		((EditText) page.findViewById(R.id.alterDevicePwd_edit_newpassword2)).setText(password);
+		type(page, R.id.alterDevicePwd_edit_prepassword, old);
+		type(page, R.id.alterDevicePwd_edit_newpassword, password);
+		type(page, R.id.alterDevicePwd_edit_newpassword2, password);
 		ShadowToast.reset();
 		page.findViewById(R.id.alterDevicePwd_sure).performClick();
 		idleFor(0);
+	}
+
+	/** The sensor list (security setting, then its sensor item), once it is loaded. */
+	static SensorSetting openSensors(DeviceSettings hub) {
+		hub.findViewById(R.id.settings_layout4).performClick();
+		SecuritySetting security = follow(hub, SecuritySetting.class);
+		security.findViewById(R.id.security_setting_sensor).performClick();
+		SensorSetting sensors = follow(security, SensorSetting.class);
+		waitFor("the sensor list", () -> !sensors.loadingDialog.isShowing());
+		return sensors;
+	}
+
+	/** Opens the pairing dialog of the sensor list and picks the kind of sensor (its button). */
+	static CodingDialog startPairing(SensorSetting sensors, int kind) {
+		sensors.findViewById(R.id.sensor_setting_code).performClick();
+		CodingDialog coding = (CodingDialog) ShadowDialog.getLatestDialog();
+		coding.findViewById(kind).performClick();
+		return coding;
+	}
+
+	/** Renames the sensor of the list's first row in its dialog. */
+	static AlterSensorDialog renameSensor(ListView list, String name) {
+		row(list).findViewById(R.id.vSensorEdit).performClick();
+		AlterSensorDialog rename = (AlterSensorDialog) ShadowDialog.getLatestDialog();
+		type(rename, R.id.alter_sensor_name, name);
+		rename.findViewById(R.id.alter_sensor_sure).performClick();
+		return rename;
+	}
+
+	/** The camera's Wi-Fi page, once the networks it sees are listed. */
+	static NetworkConfig openNetworkConfig(DeviceSettings hub) {
+		hub.findViewById(R.id.settings_layout5).performClick();
+		NetworkConfig network = follow(hub, NetworkConfig.class);
+		ListView list = (ListView) network.findViewById(R.id.roster_listView);
+		waitFor("the camera's Wi-Fi list", () -> list.getAdapter() != null);
+		return network;
+	}
+
+	/** Types the Wi-Fi password on the page the network's row opened and taps the button. */
+	static NetworkConfigWifiPassword sendWifiPassword(NetworkConfig network, String password) {
+		NetworkConfigWifiPassword page = follow(network, NetworkConfigWifiPassword.class);
+		type(page, R.id.wifi_password, password);
+		page.findViewById(R.id.btn_sure).performClick();
+		idleFor(0);
+		return page;
+	}
+
+	/** The intelligent switch (menu item "switch 1"): names it and goes on to its learning page. */
+	static IntelligentSwitchStudy openSwitchStudy(DeviceSettings hub, String name) {
+		hub.findViewById(R.id.settings_layout8).performClick();
+		hub.popupWindow.getContentView().findViewById(R.id.switch_btn1).performClick();
+		IntelligentSwitch naming = follow(hub, IntelligentSwitch.class);
+		type(naming, R.id.intelligent_switch_edit, name);
+		naming.findViewById(R.id.intelligent_switch_sure).performClick();
+		return follow(naming, IntelligentSwitchStudy.class);
 	}
 
 	/** The first row of a list, drawn afresh. */
@@ -92,20 +114,12 @@ abstract class SettingsTestCase extends AppTestCase {
 
 	/** Taps the confirm button of the alert dialog shown last. */
 	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		idleFor(0);
 	}
 
 	static AlertDialog latestAlert() {
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** One request to the cloud stand-in, as the app sends it; gives the reply. */
-	static String cloud(String request) throws IOException {
-		try (Socket socket = new Socket("127.0.0.1", 8888)) {
-			socket.getOutputStream().write(request.getBytes(UTF_8));
-			return new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8)).readLine();
-		}
 	}
 
 	/** What the cloud stand-in now says about demo's cameras. */

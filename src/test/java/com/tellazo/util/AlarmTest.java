@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,9 +62,7 @@ public class AlarmTest extends AppTestCase {
 	private ServiceController<CountingNotifyService> service;
 
 	@Before
-	public void describeTheAlarmSoundAndCheckReceiversAsAndroid14Does() {
-		// The host has no media decoder: tell it the alarm sound lasts a minute.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	public void checkReceiversAsAndroid14Does() {
 		// Like Android 14 with targetSdk 34, reject app receivers registered without an export flag.
 		System.setProperty("robolectric.validateReceiverExportFlags", "true");
 	}
@@ -143,10 +140,7 @@ public class AlarmTest extends AppTestCase {
 		assertFalse(alarms.mediaPlayer.isPlaying());
 		for (File f : alarmFiles())
 			assertTrue(f.getName(), f.getName().endsWith("_YES.png"));
-		waitFor("the icon to stop at the next poll", () -> {
-			idleFor(1000);
-			return alarmIcon(main).getVisibility() == View.GONE;
-		});
+		pollUntil("the icon to stop at the next poll", () -> alarmIcon(main).getVisibility() == View.GONE);
 
 		GridView grid = pictures.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());

@@ -4,7 +4,6 @@ import static com.tellazo.AddDeviceTest.answerTheShareQuestion;
 import static com.tellazo.AddDeviceTest.inList;
 import static com.tellazo.AddDeviceTest.openHub;
 import static com.tellazo.AddDeviceTest.otherAccountOwns;
-import static com.tellazo.AddDeviceTest.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,7 @@ public class CaptureTest extends AppTestCase {
 		CaptureActivity scanner = openScanner(openHub());
 		show(scanner, "ZX1000000002");
 		assertEquals("ZX1000000002", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		waitFor("the add request's answer", () -> "添加成功".equals(tip()));
 		assertTrue(scanner.isFinishing());
 		idleFor(5000); // the device list's next poll
@@ -46,14 +45,14 @@ public class CaptureTest extends AppTestCase {
 		AddDeviceActivity hub = openHub();
 		CaptureActivity scanner = openScanner(hub);
 		show(scanner, "ZX1000000001");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		waitFor("the tip", () -> "已添加该设备".equals(tip()));
 		assertTrue(scanner.isFinishing());
 
 		otherAccountOwns("ZX1000000003");
 		scanner = openScanner(hub);
 		show(scanner, "ZX1000000003");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		answerTheShareQuestion();
 		waitFor("the share request's answer", () -> "请求成功，请等待对方确认".equals(tip()));
 		assertTrue(scanner.isFinishing());
