@@ -1,11 +1,13 @@
 package com.tellazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -240,8 +242,9 @@ public class AccountJobsTest extends AppTestCase {
 		waitFor("the download", () -> shadowOf(service).isStoppedBySelf());
 		assertEquals(95, ApkFileManager.apkFile.length());
 		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(service.getString(R.string.down_sucess),
-				shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+		Notification done = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(service.getString(R.string.down_sucess), done.extras.getString("android.text"));
+		assertNotNull(notifications.getNotificationChannel(done.getChannelId()));
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 
 import com.example.tellazo.R;
 
@@ -22,7 +23,7 @@ class UpdateHandler extends Handler {
 		// DownloadThread sends what=0 on any exception. The notification is marked as failed and
 		// the service stops.
 		case 0:
-			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
+			service.notification = new NotificationCompat.Builder(service, "update").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
 					.setContentTitle(service.appName).setContentText(service.getString(R.string.down_fail))
 					.build();
 			service.stopSelf();
@@ -40,7 +41,7 @@ class UpdateHandler extends Handler {
 			service.pendingIntent = PendingIntent.getActivity(service, 0,
 					installIntent, PendingIntent.FLAG_IMMUTABLE);
 
-			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher)
+			service.notification = new NotificationCompat.Builder(service, "update").setSmallIcon(R.drawable.ic_launcher)
 					.setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
 					.setContentTitle(service.appName).setContentText(service.getString(R.string.down_sucess))
 					.setContentIntent(service.pendingIntent).build();

@@ -1,13 +1,16 @@
 package com.tellazo.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -95,8 +98,13 @@ public class UpdateService extends Service {
 	private RemoteViews notificationView;
 
 	public void showDownloadNotification() {
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		// API 26起通知要发到已建立的通知渠道，否则不显示
+		if (Build.VERSION.SDK_INT >= 26)
+			notificationManager.createNotificationChannel(new NotificationChannel("update", appName, NotificationManager.IMPORTANCE_LOW));
 		// 创建一个通知
-		notification = new Notification(R.drawable.ic_launcher, appName + getString(R.string.is_downing), System.currentTimeMillis());
+		notification = new NotificationCompat.Builder(this, "update").setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(appName + getString(R.string.is_downing)).setWhen(System.currentTimeMillis()).build();
 		// 设置这个标志的值，将会一直进行，直到这个通知被取消
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		// 初始化RemoteView
@@ -107,7 +115,6 @@ public class UpdateService extends Service {
 		// 将这个RemoteView作为此通知的内容视图
 		notification.contentView = notificationView;
 		// 将此通知作为事件开始，显示在状态栏
-		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notificationManager.notify(R.layout.notification_item, notification);
 	}
 
