@@ -12,7 +12,7 @@ import java.util.Set;
 
 /** One simulated camera: its state and the replies "CODE+STATUS[+payload]" (status 0001 = ok). */
 class SimCamera {
-	/** A recording on the TF card. */
+	/** A recording on the TF card, in the folder of its date: "<res>_<folder>_<start>_<end>.va", the fields the app reads. */
 	static class Rec {
 		final String date, name;
 		final int frames;
@@ -20,7 +20,7 @@ class SimCamera {
 
 		Rec(String date, String res, String start, String end) {
 			this.date = date;
-			this.name = res + "_" + start + "_" + end + "_" + date.replace("-", "") + ".va";
+			this.name = res + "_" + date + "_" + start + "_" + end + ".va";
 			this.frames = (seconds(end) - seconds(start)) * 15;
 			this.hd = res.equals("720P");
 		}
@@ -69,11 +69,11 @@ class SimCamera {
 		return Integer.parseInt(f[0]) * 3600 + Integer.parseInt(f[1]) * 60 + Integer.parseInt(f[2]);
 	}
 
+	/** The recording at the path the app sends: "<folder>/<name>" for a TF-card recording, the name for an alarm recording. */
 	Rec find(List<Rec> list, String path) {
-		String base = path.substring(path.lastIndexOf('/') + 1);
 		if (tfPresent)
 			for (Rec r : list)
-				if (r.name.equals(base))
+				if ((list == alarms ? r.name : r.date + "/" + r.name).equals(path))
 					return r;
 		return null;
 	}
@@ -87,10 +87,10 @@ class SimCamera {
 		return tfTotalMB - used;
 	}
 
-	static String list(String code, List<Rec> recs, String folder) {
+	static String list(String code, List<Rec> recs) {
 		StringBuilder sb = new StringBuilder(code).append(String.format("%04d", recs.size()));
 		for (Rec r : recs)
-			sb.append("#/mnt/sd/").append(folder == null ? r.date : folder).append('/').append(r.name);
+			sb.append("#/mnt/sd/").append(r.date).append('/').append(r.name);
 		return sb.toString();
 	}
 
@@ -262,9 +262,9 @@ class SimCamera {
 			for (Rec r : records)
 				if (r.date.equals(args))
 					day.add(r);
-			return list(code, day, null);
+			return list(code, day);
 		case "0059":
-			return tfPresent ? list(code, alarms, "alarm") : "00590000";
+			return tfPresent ? list(code, alarms) : "00590000";
 		case "0057":
 		case "0060": {
 			Rec r = find(code.equals("0057") ? records : alarms, args);

@@ -5,6 +5,7 @@ package com.tellazo;
  */
 class PlayerThread extends Thread {
 	final AudioPlayer player; 
+	final byte[] frame = new byte[320];
 
 	boolean running;
 	int audioState;
@@ -18,8 +19,11 @@ class PlayerThread extends Thread {
 				// a result of 1 means a 320-byte frame was copied into the buffer
 				audioState = JNI.getAudioBuf(player.buffer);
 				// Other results skip the write and poll again.
-				if(audioState==1)
-				player.track.write(player.buffer.array(), 0, 320);
+				if(audioState==1) {
+					player.buffer.position(0);
+					player.buffer.get(frame);
+					player.track.write(frame, 0, 320);
+				}
 			}
 
 			player.track.stop();		

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -54,10 +56,8 @@ import cloud.CloudServer;
 public abstract class AppTestCase {
 	/** The account the cloud stand-in starts with; it owns ZX1000000001. */
 	public static final String DEMO = "demo", DEMO_PASSWORD = "123456";
-	/** Deaths of background threads, kept from {@link #keepThreadDeaths} on. */
-	private final List<Throwable> threadDeaths = new ArrayList<>();
-	/** The player's audio thread whose death {@link #onlyTheAudioThreadDied()} lets pass. */
-	private Class<? extends Thread> audioThread;
+	/** Deaths of background threads, kept from the launch on; any of them fails the test. */
+	private static final List<Throwable> threadDeaths = new ArrayList<>();
 
 	@Before
 	public void pointTheAppAtTheStandIns() {
@@ -82,13 +82,10 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * The crash reporter the launcher installs ends this JVM when a thread dies, and the players' audio threads die
-	 * here (direct buffers have no array() on this JVM; they work on Android). Called after sign-in: from here on
-	 * thread deaths are kept for {@link #onlyTheAudioThreadDied()} (and the reporter stays out: a thread of a failed
-	 * test may die later); `audioThread` is the class of the player's audio thread.
+	 * The crash reporter the launcher installs ends this JVM when a thread dies: from the launch on, thread deaths are
+	 * kept instead, for {@link #noThreadDied()} (a thread of an earlier, failed test may die later, and fails this one).
 	 */
-	public void keepThreadDeaths(Class<? extends Thread> audioThread) {
-		this.audioThread = audioThread;
+	static void recordThreadDeaths() {
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
 			synchronized (threadDeaths) {
 				threadDeaths.add(e);
@@ -96,17 +93,29 @@ public abstract class AppTestCase {
 		});
 	}
 
-	/** Fails the test if a thread died, unless it was the audio thread stopped at its buffer's array(). */
 	@After
-	public void onlyTheAudioThreadDied() {
+	public void noThreadDied() {
 		synchronized (threadDeaths) {
 			for (Throwable e : threadDeaths)
-				if (!(e instanceof UnsupportedOperationException)
-						|| !e.getStackTrace()[e.getStackTrace().length - 1].getClassName().equals(audioThread.getName())) {
-					e.printStackTrace();
-					fail("a thread died: " + e);
-				}
+				e.printStackTrace();
+			Throwable first = threadDeaths.isEmpty() ? null : threadDeaths.get(0);
+			threadDeaths.clear();
+			if (first != null)
+				fail("a thread died: " + first);
 		}
+	}
+
+	/** Counts from here on the writes of sound (not all silence) that the app makes to its AudioTracks. */
+	public static AtomicInteger soundFrames() {
+		AtomicInteger frames = new AtomicInteger();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			for (byte b : data)
+				if (b != 0) {
+					frames.incrementAndGet();
+					return;
+				}
+		});
+		return frames;
 	}
 
 	/** Runs the main looper until the condition holds; background threads, sockets and timers go on meanwhile. */
@@ -144,7 +153,9 @@ public abstract class AppTestCase {
 
 	/** The launcher start: the splash screen. */
 	public static Main_Activity launch() {
-		return Robolectric.buildActivity(Main_Activity.class).setup().get();
+		Main_Activity splash = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		recordThreadDeaths();
+		return splash;
 	}
 
 	/** From the launcher to the sign-in screen (no saved login: the splash hands on after 2 s). */

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import camera.ShadowJNI;
 
@@ -53,13 +54,9 @@ public class LiveViewTest extends AppTestCase {
 			player.pause().stop().destroy();
 	}
 
-	/**
-	 * Signs in and waits for the camera in the device list; from the sign-in on, thread deaths other than that of
-	 * the live view's audio thread fail the test ({@link #keepThreadDeaths}).
-	 */
+	/** Signs in and waits for the camera in the device list. */
 	void deviceList() {
 		main = signIn(DEMO, DEMO_PASSWORD);
-		keepThreadDeaths(PlayerThread.class);
 		waitForRow((ListView) main.findViewById(R.id.roster_listView), 0);
 	}
 
@@ -207,14 +204,14 @@ public class LiveViewTest extends AppTestCase {
 
 	@Test
 	public void listensOnAndOff() {
-		// On this JVM a direct ByteBuffer has no array(): the app's audio playback thread stops at its first packet
-		// (it works on Android); deviceList() lets that death pass.
 		Player player = play();
+		AtomicInteger sound = soundFrames();
 		player.listenOffView.performClick();
 		assertTrue(sent("$00040040") && player.listening);
 		assertEquals(View.VISIBLE, player.listenOnView.getVisibility());
 		assertEquals(View.GONE, player.listenOffView.getVisibility());
 		waitFor("audio received", () -> player.audioRecvThread.isAlive());
+		waitFor("the camera's sound played", () -> sound.get() > 10);
 		player.listenOnView.performClick();
 		assertTrue(sent("$00041040") && !player.listening);
 		assertEquals(View.VISIBLE, player.listenOffView.getVisibility());

@@ -4,9 +4,13 @@ import com.tellazo.Data;
 import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
+import java.nio.Buffer;
+
 class AudioPlayThread extends Thread {
 
 	final LuxiangPlayer player;
+
+	final byte[] frame = new byte[320];
 
 	boolean running;
 
@@ -25,7 +29,9 @@ class AudioPlayThread extends Thread {
 			long l = System.currentTimeMillis();
 			if (1 == JNI.getAudioBufTF(player.audioBuffer,
 					((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 6)) {
-				player.audioTrack.write(player.audioBuffer.array(), 0, 320);
+				((Buffer) player.audioBuffer).position(0);
+				player.audioBuffer.get(frame);
+				player.audioTrack.write(frame, 0, 320);
 			}
 			int i = (int) (System.currentTimeMillis() - l);
 			while (i <= 18) {

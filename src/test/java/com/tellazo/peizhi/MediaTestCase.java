@@ -25,13 +25,9 @@ import java.time.LocalDate;
 abstract class MediaTestCase extends AppTestCase {
 	static final String CAMERA = "ZX1000000001";
 
-	/**
-	 * Signs in as demo and opens the per-device menu's item for its camera; from the sign-in on, thread deaths other
-	 * than that of the recordings player's audio thread fail the test ({@link #keepThreadDeaths}).
-	 */
+	/** Signs in as demo and opens the per-device menu's item for its camera. */
 	<T extends Activity> T open(int menuItem, Class<T> type) {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		keepThreadDeaths(AudioPlayThread.class);
 		return fromDeviceMenu(main, 0, menuItem, type);
 	}
 
@@ -96,9 +92,5 @@ abstract class MediaTestCase extends AppTestCase {
 
 	static LocalDate today() {
 		return LocalDate.now();
-	}
-
-	static String day(LocalDate d) {
-		return d.toString().replace("-", "");
 	}
 }

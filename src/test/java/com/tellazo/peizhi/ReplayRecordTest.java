@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import camera.ShadowJNI;
 import cloud.CloudServer;
@@ -34,7 +35,7 @@ import cloud.CloudServer;
 @Config(shadows = ShadowDrawableSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplayRecordTest extends MediaTestCase {
-	static final String ALARM_RECORD = "VGA_08:15:00_08:15:30_" + day(today()) + ".va";
+	static final String ALARM_RECORD = "VGA_" + today() + "_08:15:00_08:15:30.va";
 
 	ListView list(ReplayRecord screen, int listId) {
 		return (ListView) screen.findViewById(listId);
@@ -92,6 +93,7 @@ public class ReplayRecordTest extends MediaTestCase {
 		waitFor("the alarm recording", () -> records.getAdapter() != null && records.getCount() == 1);
 		assertEquals(ALARM_RECORD, rowText(records, 0, R.id.tv_empty_tips));
 
+		AtomicInteger sound = soundFrames();
 		clickRow(records, 0);
 		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
 		LuxiangPlayer p = player.get();
@@ -99,7 +101,8 @@ public class ReplayRecordTest extends MediaTestCase {
 		waitFor("frames 10..99", () -> between(10, frameNumber(p.findViewById(R.id.player_surface)), 99));
 		assertEquals(450, ((SeekBar) p.findViewById(R.id.seekBar1)).getMax());
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, p.audioTrack.getPlayState());
-		assertTrue(ShadowJNI.commands().contains("$00460061" + ALARM_RECORD + "#00000000"));
+		waitFor("the recording's sound played", () -> sound.get() > 10);
+		assertTrue(ShadowJNI.commands().contains("$00480061" + ALARM_RECORD + "#00000000"));
 
 		leave(player, R.id.lu_back);
 		assertTrue(ShadowJNI.commands().contains("$00040058"));
@@ -110,18 +113,22 @@ public class ReplayRecordTest extends MediaTestCase {
 		ReplayRecord screen = open(1, ReplayRecord.class);
 		ListView records = searchTfCard(screen, today().minusDays(1));
 		waitFor("yesterday's record", () -> records.getAdapter() != null && records.getCount() == 1);
-		assertEquals("VGA_20:00:00_20:01:00_" + day(today().minusDays(1)) + ".va", rowText(records, 0, R.id.tv_empty_tips));
+		assertEquals("VGA_" + today().minusDays(1) + "_20:00:00_20:01:00.va", rowText(records, 0, R.id.tv_empty_tips));
 
 		searchTfCard(screen, today());
 		waitFor("today's records", () -> records.getCount() == 2);
-		String hd = "720P_14:05:10_14:06:10_" + day(today()) + ".va";
+		String hd = "720P_" + today() + "_14:05:10_14:06:10.va";
 		assertEquals(hd, rowText(records, 1, R.id.tv_empty_tips)); // in the order of their times
 
+		AtomicInteger sound = soundFrames();
 		clickRow(records, 1);
 		ActivityController<LuxiangPlayer> player = start(screen, LuxiangPlayer.class);
 		LuxiangPlayer p = player.get();
 		SeekBar seekBar = (SeekBar) p.findViewById(R.id.seekBar1);
 		waitFor("frames 5..99", () -> between(5, frameNumber(p.findViewById(R.id.player_surface)), 99));
+		// asked for by the path the camera listed it under, /mnt/sd/<day>/<name>
+		assertTrue(ShadowJNI.commands().contains("$00600056" + today() + "/" + hd + "#00000000"));
+		waitFor("the recording's sound played", () -> sound.get() > 10);
 		assertEquals(900, seekBar.getMax());
 		assertEquals(1280, p.frameBitmap.getWidth());
 
@@ -131,7 +138,7 @@ public class ReplayRecordTest extends MediaTestCase {
 		seekBar.setProgress(600);
 		drag.onStopTrackingTouch(seekBar);
 		waitFor("frames from 600 on", () -> between(601, frameNumber(p.findViewById(R.id.player_surface)), 899));
-		assertTrue(ShadowJNI.commands().contains("$0056005614:05:10/" + hd + "#00000600"));
+		assertTrue(ShadowJNI.commands().contains("$00600056" + today() + "/" + hd + "#00000600"));
 		leave(player, R.id.lu_back);
 	}
 
