@@ -103,6 +103,8 @@ public class AccountJobsTest extends AppTestCase {
 		waitFor("the relationship saved", () -> text(tags.get(), R.id.ships_now).equals("女儿"));
 		tags.pause().stop().destroy();
 		waitFor("the relationship on the account screen", () -> text(account, R.id.account_ship).equals("女儿"));
+		account.findViewById(R.id.account_linear3).performClick(); // opened again from the same screen
+		assertEquals("女儿", text(start(account, TagShipsActivity.class).get(), R.id.ships_now));
 
 		AccountManager again = openAccount(main); // both come back from the server
 		assertEquals("女儿", text(again, R.id.account_ship));

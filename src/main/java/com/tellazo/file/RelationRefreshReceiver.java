@@ -17,8 +17,9 @@ class RelationRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String relation = intent.getStringExtra("relation");
-        // The relation is shown as received. A missing extra gives null, which the TextView shows
-        // as empty.
+        // The relation is shown as received and kept for the next opening of the tag page. A
+        // missing extra gives null, which the TextView shows as empty.
+        accountManager.relation = relation;
         accountManager.shipText.setText(relation);
     }
 }

@@ -215,11 +215,14 @@ public class CloudMessageCodec {
 		AppConfig.account = getAttribute(nnm, "NAME");
 		AppConfig.password= getAttribute(nnm, "PASSWD");
 		friendsRaw = getAttribute(nnm, "FRIEND");
-		// getAttribute gives "" for a missing FRIEND, so friendEntries becomes an empty list and
-		// not null.
+		// getAttribute gives "" for a missing FRIEND, so friendEntries and friendShares become
+		// empty lists and not null.
 		if (friendsRaw != null) {
 			if (friendEntries == null) {
 				friendEntries = new ArrayList();
+			}
+			if (friendShares == null) {
+				friendShares = new ArrayList();
 			}
 			// friends are separated by "/", their fields by "$"; the last field
 			// holds shared entries, each beginning with "ZX"

@@ -18,6 +18,8 @@ import com.example.tellazo.R;
 import com.tellazo.AppTestCase;
 import com.tellazo.Data;
 import com.tellazo.MessagesActivity;
+import com.tellazo.SignInActivity;
+import com.tellazo.file.AccountManager;
 import com.tellazo.peizhi.DeviceSettings;
 import com.tellazo.util.CloudMessageCodec;
 
@@ -152,6 +154,24 @@ public class FriendsAndSharingTest extends AppTestCase {
 		assertTrue(cloud(CloudMessageCodec.buildLogin("lily", PASSWORD)).contains("<IPC ID=\"ZX1000000001\""));
 		assertFalse(cloud(CloudMessageCodec.buildLogin("rose", PASSWORD)).contains("<IPC "));
 		assertTrue(cloud(CloudMessageCodec.buildLogin(DEMO, DEMO_PASSWORD)).contains("FRIEND=\"\""));
+	}
+
+	@Test
+	public void anotherAccountSignedInOnThisPhoneHasNoneOfTheFormerAccountsShareRequests() throws IOException {
+		account("erin");
+		account("bobby");
+		cloud(CloudMessageCodec.buildShareIpc("erin", "ZX1000000001"));
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		main.findViewById(R.id.main_tab_txllayout4).performClick();
+		AccountManager account = follow(main, AccountManager.class);
+		account.findViewById(R.id.account_linear6).performClick(); // 退出登录, the request left unanswered
+		SignInActivity signIn = follow(account, SignInActivity.class);
+		typeLogin(signIn, "bobby", PASSWORD);
+		ShareVideo share = tab2(follow(signIn, MessagesActivity.class));
+		assertEquals(View.GONE, share.findViewById(R.id.new_share_request_point).getVisibility());
+		share.findViewById(R.id.share_video_new).performClick();
+		ListView list = follow(share, ShareRequest.class).findViewById(R.id.share_request_listview);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
