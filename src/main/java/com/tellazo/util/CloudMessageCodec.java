@@ -244,9 +244,6 @@ public class CloudMessageCodec {
 					friendEntry.setExtra(friendInfo[4]);
 					friendEntries.add(friendEntry);
 					if(!friendInfo[4].equals("")){
-						if (friendShares == null) {
-							friendShares = new ArrayList();
-						}
 						// Text before the first "ZX" lands at index 0 and is skipped. Each later
 						// piece gets its stripped "ZX" prefix back.
 						String[] friendShareList = friendInfo[4].split("ZX");
@@ -269,9 +266,6 @@ public class CloudMessageCodec {
 				friendEntry.setExtra(friendInfoList[4]);
 				friendEntries.add(friendEntry);
 				if(!friendInfoList[4].equals("")){
-					if (friendShares == null) {
-						friendShares = new ArrayList();
-					}
 					String[] friendShareList = friendInfoList[4].split("ZX");
 					for (int j = 1; j < friendShareList.length; j++) {
 						Log.i("YmlData",friendShareList[j]);
