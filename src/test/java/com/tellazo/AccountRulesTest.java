@@ -2,6 +2,7 @@ package com.tellazo;
 
 import static com.tellazo.AccountJobsTest.askForCode;
 import static com.tellazo.AccountJobsTest.askForResetCode;
+import static com.tellazo.AccountJobsTest.openAccount;
 import static com.tellazo.AccountJobsTest.openEmailForm;
 import static com.tellazo.AccountJobsTest.openRegister;
 import static com.tellazo.AccountJobsTest.registerByEmail;
@@ -11,6 +12,9 @@ import static com.tellazo.AccountJobsTest.saveLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
+
 import com.example.tellazo.R;
 import com.tellazo.file.AccountManager;
 import com.tellazo.util.PreferenceUtil;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
@@ -119,6 +124,21 @@ public class AccountRulesTest extends AppTestCase {
 		account.findViewById(R.id.account_linear4).performClick();
 		waitFor("the version check failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "获取版本信息失败!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+
+	@Test
+	public void backOnTheVersionCheckWaitOfTheAccountScreenOnlyEndsTheWait() {
+		AccountManager account = openAccount(signIn(DEMO, DEMO_PASSWORD));
+		account.findViewById(R.id.account_linear4).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // before the answer comes
+		waitFor("the new version dialog", () -> shows("发现新版本"));
+	}
+
+	/** Whether the latest alert dialog's message has this text. */
+	static boolean shows(String text) {
+		return ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text);
 	}
 
 	/** Another code of the same form. */

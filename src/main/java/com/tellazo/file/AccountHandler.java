@@ -22,14 +22,20 @@ class AccountHandler extends Handler {
                     this.manager.shipText.setText(this.manager.relation);
                 }
                 this.manager.nameText.setText(AppConfig.fullName);
-                this.manager.progressDialog.dismiss();
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
                 return;
             case 2:
-                this.manager.progressDialog.dismiss();
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
                 this.manager.showToast("获取用户信息失败");
                 return;
             case 3:
-                this.manager.progressDialog.dismiss();
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
                 this.manager.showToast("连接服务器失败");
                 return;
             case 4:
@@ -45,7 +51,9 @@ class AccountHandler extends Handler {
                 this.manager.showToast("保存失败");
                 return;
             case 7:
-                this.manager.progressDialog.dismiss();
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
                 if (AlarmCounter.count < AlarmCounter.index) {
                     new AlertDialog.Builder(this.manager).setTitle("版本信息").setMessage("当前版本: " + this.manager.versionName + "， 发现新版本,是否更新？").setPositiveButton("更新", new UpdateClickListener(this)).setNegativeButton("取消", new CancelClickListener(this)).create().show();
                     return;
@@ -56,7 +64,9 @@ class AccountHandler extends Handler {
                 this.manager.alertDialog.show();
                 return;
             case 8:
-                this.manager.progressDialog.dismiss();
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
                 builder = new AlertDialog.Builder(this.manager);
                 builder.setMessage("获取版本信息失败!").setPositiveButton("返回", new BackClickListener2(this));
                 this.manager.alertDialog = builder.create();

@@ -208,8 +208,10 @@ public class AccountManager extends Activity implements OnClickListener{
         progressDialog.setOnKeyListener(new OnKeyListener() {
 			
 			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				progressDialog.dismiss();
-				progressDialog = null;
+				if (arg1 == KeyEvent.KEYCODE_BACK) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 				return false;
 			}
 		});
@@ -254,8 +256,10 @@ public class AccountManager extends Activity implements OnClickListener{
         progressDialog.setOnKeyListener(new OnKeyListener() {
 			
 			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				progressDialog.dismiss();
-				progressDialog = null;
+				if (arg1 == KeyEvent.KEYCODE_BACK) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 				return false;
 			}
 		});
