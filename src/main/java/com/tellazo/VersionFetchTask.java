@@ -46,6 +46,7 @@ class VersionFetchTask implements Runnable {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					} finally {
 						try {
 							is.close();
@@ -58,6 +59,8 @@ class VersionFetchTask implements Runnable {
 				AlarmCounter.index = activity.parseVersionXml(sb.toString());
 				activity.handler.sendMessage(activity.handler.obtainMessage(5));
 
+			} else {
+				activity.handler.sendMessage(activity.handler.obtainMessage(6));
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

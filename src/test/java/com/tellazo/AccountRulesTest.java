@@ -127,6 +127,18 @@ public class AccountRulesTest extends AppTestCase {
 	}
 
 	@Test
+	public void versionFileMissingOnTheWebServerIsReported() {
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		AccountManager account = openAccount(main);
+		AppConfig.serverIp = "127.0.0.1/gone"; // the web server answers 404 Not Found for the version file there
+		account.findViewById(R.id.account_linear4).performClick();
+		waitFor("the version check failure", () -> shows("获取版本信息失败!"));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.devicePopup.getContentView().findViewById(R.id.linear1).performClick();
+		waitFor("the main screen's version check failure", () -> shows("获取版本信息失败!"));
+	}
+
+	@Test
 	public void backOnTheVersionCheckWaitOfTheAccountScreenOnlyEndsTheWait() {
 		AccountManager account = openAccount(signIn(DEMO, DEMO_PASSWORD));
 		account.findViewById(R.id.account_linear4).performClick();

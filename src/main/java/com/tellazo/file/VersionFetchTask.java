@@ -42,6 +42,7 @@ class VersionFetchTask implements Runnable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         try {
                             inStream.close();
@@ -52,6 +53,8 @@ class VersionFetchTask implements Runnable {
                 }
                 AlarmCounter.index = this.manager.parseVersionXml(sb.toString());
                 this.manager.handler.sendMessage(this.manager.handler.obtainMessage(7));
+            } else {
+                this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
             }
         } catch (MalformedURLException e3) {
             e3.printStackTrace();
