@@ -13,17 +13,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.KeyEvent;
 
 import com.example.tellazo.R;
 import com.tellazo.file.AccountManager;
 import com.tellazo.util.PreferenceUtil;
+import com.tellazo.util.UpdateService;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
@@ -136,6 +143,22 @@ public class AccountRulesTest extends AppTestCase {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		main.devicePopup.getContentView().findViewById(R.id.linear1).performClick();
 		waitFor("the main screen's version check failure", () -> shows("获取版本信息失败!"));
+	}
+
+	@Test
+	public void updateDownloadFailureIsShownInItsNotification() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SignInActivity signIn = openSignIn();
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppConfig.serverIp = "127.0.0.1/gone"; // the web server answers 404 Not Found for the package there
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor("the update service to be started", () -> shadowOf(signIn).peekNextStartedService() != null);
+		UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(signIn).getNextStartedService())
+				.create().startCommand(0, 1).get();
+		waitFor("the download to end", () -> shadowOf(service).isStoppedBySelf());
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(service.getString(R.string.down_fail),
+				shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ class UpdateHandler extends Handler {
 			service.notification = new NotificationCompat.Builder(service, "update").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true)
 					.setContentTitle(service.appName).setContentText(service.getString(R.string.down_fail))
 					.build();
+			service.notificationManager.notify(R.layout.notification_item, service.notification);
 			service.stopSelf();
 			break;
 		case 1:
