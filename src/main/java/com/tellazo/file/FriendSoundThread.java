@@ -13,9 +13,10 @@ class FriendSoundThread extends Thread {
 
     @Override
     public void run() {
-        // This plays R.raw.friend once, with a new MediaPlayer for every MSG_FRIEND.
+        // This plays R.raw.friend once, with a new MediaPlayer for every MSG_FRIEND, released when it completes.
         MediaPlayer media = MediaPlayer.create(this.handler.owner.getContext(), R.raw.friend);
         media.setLooping(false);
+        media.setOnCompletionListener(MediaPlayer::release);
         media.start();
     }
 }

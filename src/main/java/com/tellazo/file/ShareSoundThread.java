@@ -13,9 +13,10 @@ class ShareSoundThread extends Thread {
 
     @Override
     public void run() {
-        // This plays R.raw.share once, with a new MediaPlayer for every MSG_SHARE.
+        // This plays R.raw.share once, with a new MediaPlayer for every MSG_SHARE, released when it completes.
         MediaPlayer media = MediaPlayer.create(this.handler.owner.getContext(), R.raw.share);
         media.setLooping(false);
+        media.setOnCompletionListener(MediaPlayer::release);
         media.start();
     }
 }

@@ -142,6 +142,20 @@ public class DeviceListTest extends AppTestCase {
 	}
 
 	@Test
+	public void friendAndShareSoundsReleaseTheirPlayersWhenDone() {
+		DeviceFragment fragment = fragment(signIn(DEMO, DEMO_PASSWORD));
+		fragment.uiHandler.sendEmptyMessage(MainHandler.MSG_FRIEND);
+		waitFor("the friend sound", () -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+		fragment.uiHandler.sendEmptyMessage(MainHandler.MSG_SHARE);
+		waitFor("the share sound", () -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+		idleFor(1000);
+		assertEquals(R.raw.friend, players.get(0).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(R.raw.share, players.get(1).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+	}
+
+	@Test
 	public void failedArmCommandOrLostConnectionChangesNothing() {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
 		ShadowJNI.failNext("0029");
