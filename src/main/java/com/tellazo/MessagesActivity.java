@@ -247,6 +247,9 @@ public class MessagesActivity extends FragmentActivity implements
 	public void onResume() {
 		Log.i("MessagesActivity", "=====onResume");
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = null;
 
 		timer = new Timer();

@@ -3,6 +3,7 @@ package com.tellazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,14 @@ import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.NotifyService;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Main screen (MessagesActivity): its fragment, tabs, badges, alarm service, menu and exit. */
 public class MainScreenTest extends AppTestCase {
@@ -81,6 +86,20 @@ public class MainScreenTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the update download", () -> shadowOf(main).getAllStartedServices().stream()
 				.anyMatch(i -> i.getComponent().getClassName().equals("com.tellazo.util.UpdateService")));
+	}
+
+	@Test
+	public void pauseAndResumeWithoutStopKeepsOneBadgeRefreshTimer() {
+		SignInActivity signIn = openSignIn();
+		typeLogin(signIn, DEMO, DEMO_PASSWORD);
+		ActivityController<MessagesActivity> main = start(signIn, MessagesActivity.class);
+		Timer first = ReflectionHelpers.getField(main.get(), "timer");
+		main.pause().resume(); // e.g. a dialog-style screen came and went
+		assertThrows("the first timer is cancelled", IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
