@@ -14,6 +14,7 @@ class GetBackPasswordCallback implements TcpListener {
 
 	@Override
 	public void onReadError(TcpClient ymlTcp) {
+		ymlTcp.disconnect();
 		// 网络错误
 		owner.handler.sendMessage(owner.handler
 				.obtainMessage(1));

@@ -86,6 +86,7 @@ class SignInCallback implements TcpListener {
 			
 		}else{
 			activity.handler.sendMessage(activity.handler.obtainMessage(3));
+			client.disconnect();
 		}
 	}
 

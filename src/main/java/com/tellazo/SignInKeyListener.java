@@ -13,6 +13,9 @@ class SignInKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
 
 		dialog.dismiss();
 		Log.i("SignIn", "ymlTcp.disConnect()==================");
