@@ -172,6 +172,8 @@ public class MessagesActivity extends FragmentActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return newVersionCode;

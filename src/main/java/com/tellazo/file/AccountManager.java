@@ -152,6 +152,9 @@ public class AccountManager extends Activity implements OnClickListener{
 	    	catch (IOException e) {
 	        	e.printStackTrace();  
 	        }  
+	    	catch (NumberFormatException e) {
+	        	e.printStackTrace();
+	        }
 	        return version;  
 	    }  
 	    
