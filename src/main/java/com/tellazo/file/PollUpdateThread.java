@@ -23,9 +23,12 @@ class PollUpdateThread extends Thread {
     @Override
     public void run() {
         CloudMessageCodec message = new CloudMessageCodec(strResponse);
-        // A null or "NO" result posts no message, so this round schedules no further MSG_POLL.
-        if (message.getResult() == null || message.getResult().equals("NO"))
+        // A null or "NO" result leaves Data unchanged; MSG_POLL_UNCHANGED still schedules the next
+        // poll.
+        if (message.getResult() == null || message.getResult().equals("NO")) {
+            parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_POLL_UNCHANGED));
             return;
+        }
         if (message.getFriendEntries() != null) {
             int oldsize = Data.friends.size();
             int newsize = message.getFriendEntries().size();
@@ -53,63 +56,61 @@ class PollUpdateThread extends Thread {
             if (list.size() != Data.devices.size())
                 need = true;
             if (parentListener.owner.hasChanged(list)) {
-                // 在新的列表上合并，列表界面仍持有的旧列表不在后台线程中改动
-                Data.devices = new ArrayList<DeviceInfo>(Data.devices);
+                // 在新的列表上合并，合并完在界面线程中换上，界面显示的列表不在后台线程中改动
+                ArrayList<DeviceInfo> devices = new ArrayList<DeviceInfo>(Data.devices);
                 // Devices are merged by username. A known device takes the new status and may
                 // switch to online, but never back to offline here. An unknown device is appended.
                 for (int i = 0; i < list.size(); i++) {
                     boolean found = false;
-                    for (int j = 0; j < Data.devices.size(); j++) {
-                        if (list.get(i).getUsername().equals(Data.devices.get(j).getUsername())) {
-                            Data.devices.get(j).setStatus(list.get(i).getStatus());
+                    for (int j = 0; j < devices.size(); j++) {
+                        if (list.get(i).getUsername().equals(devices.get(j).getUsername())) {
+                            devices.get(j).setStatus(list.get(i).getStatus());
                             if (list.get(i).getPort().equals("online"))
-                                Data.devices.get(j).setPort("online");
+                                devices.get(j).setPort("online");
                             found = true;
                             break;
                         }
                     }
                     if (!found)
-                        Data.devices.add(list.get(i));
+                        devices.add(list.get(i));
                 }
                 // 移除服务器列表中已不存在的设备
-                for (int j = 0; j < Data.devices.size(); ) {
+                for (int j = 0; j < devices.size(); ) {
                     // j advances only on a match, because remove(j) shifts the next device into
                     // slot j.
                     boolean found = false;
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getUsername().equals(Data.devices.get(j).getUsername())) {
+                        if (list.get(i).getUsername().equals(devices.get(j).getUsername())) {
                             j++;
                             found = true;
                             break;
                         }
                     }
                     if (!found)
-                        Data.devices.remove(j);
+                        devices.remove(j);
                 }
                 // For each online device, a P2PCheck result of 0 keeps the handle. Otherwise it
                 // reconnects by username and stores a non-negative handle, or marks the device
                 // offline with handle -1.
-                for (int i = 0; i < Data.devices.size(); i++) {
-                    if (Data.devices.get(i).getPort().equals("online")) {
-                        int result = JNI.P2PCheck(Data.devices.get(i).getP2pHandle());
+                for (int i = 0; i < devices.size(); i++) {
+                    if (devices.get(i).getPort().equals("online")) {
+                        int result = JNI.P2PCheck(devices.get(i).getP2pHandle());
                         if (result == 0) {
 
                         } else {
-                            result = JNI.P2Pconnect(Data.devices.get(i).getUsername());
+                            result = JNI.P2Pconnect(devices.get(i).getUsername());
                             if (result >= 0) {
-                                Data.devices.get(i).setP2pHandle(result);
+                                devices.get(i).setP2pHandle(result);
                             } else {
-                                Data.devices.get(i).setPort("offline");
-                                Data.devices.get(i).setP2pHandle(-1);
+                                devices.get(i).setPort("offline");
+                                devices.get(i).setP2pHandle(-1);
                             }
                         }
                     }
                 }
+                parentListener.owner.uiHandler.post(new DeviceListSwap(parentListener.owner, devices, need));
                 if (need) {
                     parentListener.owner.uiHandler.sendMessage(parentListener.owner.uiHandler.obtainMessage(MainHandler.MSG_UPDOWN));
-                } else {
-                    if (parentListener.owner.adapter != null)
-                        parentListener.owner.adapter.devices = Data.devices;
                 }
                 // MSG_CONNECT_SUCCESS notifies the adapter and schedules the next poll while
                 // resumed.

@@ -93,6 +93,26 @@ public class DeviceListTest extends AppTestCase {
 		assertEquals("Garage", text(row(main, 0), R.id.main_device_name));
 	}
 
+	@Test
+	public void aPollChangesTheListOnlyOnTheUiThreadAndARefusedPollLeavesPollingOn() throws Exception {
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		waitForPollRound(main);
+		assertTrue(cloud(CloudMessageCodec.buildIpcAdd(DEMO, "ZX1000000002", "Garage", "123456")).contains("OK"));
+		idleFor(5000);
+		// The UI thread is held here until the poll's merge is done: the list it shows is not changed meanwhile.
+		for (long end = System.currentTimeMillis() + 15000; !fragment(main).uiHandler.hasMessages(MainHandler.MSG_UPDOWN); Thread.sleep(20))
+			assertTrue("the poll's merge", System.currentTimeMillis() < end);
+		assertEquals(1, Data.devices.size());
+		waitFor("the added camera", () -> ((ListView) main.findViewById(R.id.roster_listView)).getChildCount() == 2);
+
+		// The password is changed on another phone: the next poll's re-login is refused, and one more poll is due.
+		waitForPollRound(main);
+		assertEquals("success", cloud("GetBackPwd#" + DEMO));
+		assertEquals("success", cloud("AlterPwd#" + DEMO + "#654321#" + CloudServer.lastCode("13800000000")));
+		idleFor(5000);
+		waitForPollRound(main);
+	}
+
 	/** Drags the list down from its top and lets go. */
 	private static void pull(MessagesActivity main) {
 		ListView list = main.findViewById(R.id.roster_listView);
