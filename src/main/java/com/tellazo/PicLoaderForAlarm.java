@@ -20,6 +20,7 @@ import com.example.tellazo.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressWarnings("unchecked")
@@ -108,6 +109,17 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		infoText.setText(temp3);
 	}
 
+	// 解码后关闭图片文件流
+	private static void closeStream(FileInputStream fs) {
+		if (fs == null)
+			return;
+		try {
+			fs.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -134,6 +146,7 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		}
 
 		currentBitmap = BitmapFactory.decodeStream(fs);
+		closeStream(fs);
 
 		imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -166,7 +179,9 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 			viewFlipper.setInAnimation(rInAnim);
 			viewFlipper.setOutAnimation(rOutAnim);
 			viewFlipper.removeAllViews();
-			currentBitmap.recycle();
+			// 图片文件不存在或打不开时位图为null
+			if (currentBitmap != null)
+				currentBitmap.recycle();
 			--currentPosition;
 			if (currentPosition < 0) {
 				currentPosition = picCount - 1;
@@ -178,6 +193,7 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
+			closeStream(fs);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,
@@ -197,7 +213,9 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 			viewFlipper.setInAnimation(lInAnim);
 			viewFlipper.setOutAnimation(lOutAnim);
 			viewFlipper.removeAllViews();
-			currentBitmap.recycle();
+			// 图片文件不存在或打不开时位图为null
+			if (currentBitmap != null)
+				currentBitmap.recycle();
 			++currentPosition;
 			if (currentPosition > picCount - 1) {
 				currentPosition = 0;
@@ -209,6 +227,7 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
+			closeStream(fs);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +109,11 @@ public class AlarmTest extends AppTestCase {
 		viewer.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 200, 0));
 	}
 
+	private static Bitmap shownPicture(PicLoaderForAlarm viewer) {
+		ImageView picture = (ImageView) ((ViewFlipper) viewer.findViewById(R.id.alarmviewflipper)).getChildAt(0);
+		return ((BitmapDrawable) picture.getDrawable()).getBitmap();
+	}
+
 	@Test
 	public void anAlarmIsNotifiedWithItsSoundAndTheRowBlinks() {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
@@ -162,6 +171,30 @@ public class AlarmTest extends AppTestCase {
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the picture deleted", () -> grid.getAdapter().getCount() == 1);
 		assertEquals(1, alarmFiles().length);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: no picture from a file that is gone
+	public void picturesGoneFromThePhoneShowEmptyAndSwipingGoesOn() {
+		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
+		startAlarmService(main);
+		CloudServer.raiseAlarm("ZX1000000001", "B", "Kitchen", "3");
+		CloudServer.raiseAlarm("ZX1000000001", "D", "FrontDoor", "5");
+		waitFor("two notifications", () -> notifications().size() == 2);
+		waitFor("the blinking alarm icon", () -> alarmIcon(main).getVisibility() == View.VISIBLE);
+		alarmIcon(main).performClick();
+		FragPictureActivity pictures = follow(main, FragPictureActivity.class);
+		// The picture to be opened is deleted meanwhile, e.g. with a file manager.
+		assertTrue(new File(pictures.getIntent().getStringArrayListExtra("picList").get(0)).delete());
+		GridView grid = pictures.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		PicLoaderForAlarm viewer = follow(pictures, PicLoaderForAlarm.class);
+		assertNull(shownPicture(viewer));
+		swipeLeft(viewer);
+		assertNotNull(shownPicture(viewer));
+		swipeLeft(viewer); // back to the picture that is gone
+		swipeLeft(viewer);
+		assertNotNull(shownPicture(viewer));
 	}
 
 	@Test
