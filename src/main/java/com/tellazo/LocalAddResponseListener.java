@@ -37,9 +37,9 @@ class LocalAddResponseListener implements TcpListener {
 				activity.handler.sendMessage(activity.handler.obtainMessage(2));				
 			}else{				
 				Log.i("AddLocalDevice", "parser = "+parser.getResult());
-				if(parser.getResult().equals("OK")){
+				if("OK".equals(parser.getResult())){
 					activity.handler.sendMessage(activity.handler.obtainMessage(1));
-				}else if(parser.getResult().equals("NO_1")){
+				}else if("NO_1".equals(parser.getResult())){
 					activity.handler.sendMessage(activity.handler.obtainMessage(4));					
 				}else{
 					activity.handler.sendMessage(activity.handler.obtainMessage(2));

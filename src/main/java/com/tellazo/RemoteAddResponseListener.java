@@ -38,10 +38,10 @@ class RemoteAddResponseListener implements TcpListener {
 				activity.handler.sendMessage(activity.handler.obtainMessage(2));				
 			}else{				
 				Log.i("AddRemoteDevice", "parser = "+parser.getResult());
-				if(parser.getResult().equals("OK")){
+				if("OK".equals(parser.getResult())){
 					activity.handler.sendMessage(activity.handler.obtainMessage(1));
 					
-				}else if(parser.getResult().equals("NO_1")){
+				}else if("NO_1".equals(parser.getResult())){
 					activity.handler.sendMessage(activity.handler.obtainMessage(5));
 					
 				}else{

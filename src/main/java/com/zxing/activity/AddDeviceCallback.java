@@ -36,9 +36,9 @@ class AddDeviceCallback implements TcpListener{
 				activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(2));
 			} else {
 				Log.i("CaptureActivity", "parser = " + parser.getResult());
-				if (parser.getResult().equals("OK")) {
+				if ("OK".equals(parser.getResult())) {
 					activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(1));
-				} else if (parser.getResult().equals("NO_1")) {
+				} else if ("NO_1".equals(parser.getResult())) {
 					activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(5));
 				} else {
 					activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(2));
