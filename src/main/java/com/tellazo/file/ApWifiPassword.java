@@ -78,8 +78,8 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 	}
 	
 	final void sendWifiConfig() {
+		Socket socket = new Socket();
 		try {
-			Socket socket = new Socket();
 			String str;
 			socket.connect(new InetSocketAddress(AppConfig.apIp, 5000), 5000);
 			OutputStream os=socket.getOutputStream();//字节输出流
@@ -135,6 +135,12 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 		} catch (IOException e) {
 			handler.sendMessage(handler.obtainMessage(2));
 			e.printStackTrace();
+			// 连接或读写失败时也关闭套接字(连同其输入输出流)
+			try {
+				socket.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
     

@@ -31,7 +31,7 @@ import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
@@ -88,8 +88,10 @@ public class DeviceFragment extends Fragment {
 	public Bitmap decodeBitmap(String path){
 		Bitmap bmp = null;  
 		try {	
-			bmp = BitmapFactory.decodeStream(new FileInputStream(path));  		    
-		} catch (FileNotFoundException e) {  
+			FileInputStream in = new FileInputStream(path);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {  
         	e.printStackTrace();  
 		}
 		return bmp;

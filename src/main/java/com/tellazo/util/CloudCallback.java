@@ -31,6 +31,7 @@ class CloudCallback implements TcpListener {
 			if (codec == null || codec.getResult() == null || codec.getResult().contains("NO")) {
 				// 不存在或者查询的数据有问题
 				service.handler.sendMessage(service.handler.obtainMessage(8));
+				client.disconnect();
 				return;
 			} else {
 				if (codec.getCloudInfos() != null) {

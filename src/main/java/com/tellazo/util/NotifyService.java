@@ -157,6 +157,8 @@ public class NotifyService extends Service {
 		int delay = 0;
 		int period = 3000;
 		timer.schedule(new AlarmTimerTask(this), delay, period);
+		// 再次启动时先释放上一次的报警音播放器和资源描述符
+		releaseAlarmSound();
 		alarmSoundFd = getResources().openRawResourceFd(R.raw.alarm);
 		if (alarmSoundFd != null) {
 			mediaPlayer = new MediaPlayer();
@@ -252,7 +254,21 @@ public class NotifyService extends Service {
 		super.onDestroy();
 		unregisterReceiver(stopAlarmReceiver);
 		timer.cancel();
+		releaseAlarmSound();
 		Log.i("CloudMessage", "=====onDestroy()");
+	}
+
+	// 释放报警音播放器和raw资源描述符
+	private void releaseAlarmSound() {
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		if (alarmSoundFd != null) {
+			try {
+				alarmSoundFd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
