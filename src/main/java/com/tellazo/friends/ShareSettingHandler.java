@@ -78,10 +78,8 @@ class ShareSettingHandler extends Handler
 	            	}
 	        	}
 	        	setting.childNames.add(child_list);
-	        	// Clearing before adding leaves childData with a single entry, the last group's
-	        	// boxes, at index 0.
-	        	setting.childData.clear();
-	        	setting.childData.add(checkBox_list);
+	        	// Group i's boxes replace its entry, so childData keeps one entry per group.
+	        	setting.childData.set(i, checkBox_list);
 	            Log.i(setting.tag, "childCheckBox.size()= " + setting.childData.get(0).size());
 	        }
 	        setting.adapter = new ShareSettingAdapter(setting, setting);
