@@ -159,13 +159,13 @@ public class AlterDevicePassword extends Activity implements View.OnClickListene
 		reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply != null) {
 			Log.i(TAG, "reply=" + reply);
-			// Only the last four characters of the reply decide the result. An unmatched code and
-			// a null reply both post message 3.
-			if (reply.substring(reply.length() - 4, reply.length()).contains("0001")) {
+			// Only the last four characters of the reply decide the result. An unmatched code, a
+			// reply shorter than four characters and a null reply all post message 3.
+			if (reply.endsWith("0001")) {
 				handler.sendMessage(handler.obtainMessage(2));
-			} else if (reply.substring(reply.length() - 4, reply.length()).contains("0014")) {
+			} else if (reply.endsWith("0014")) {
 				handler.sendMessage(handler.obtainMessage(5));
-			} else if (reply.substring(reply.length() - 4, reply.length()).contains("0015")) {
+			} else if (reply.endsWith("0015")) {
 				handler.sendMessage(handler.obtainMessage(4));
 			} else {
 				handler.sendMessage(handler.obtainMessage(3));
