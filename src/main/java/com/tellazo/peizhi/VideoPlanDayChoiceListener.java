@@ -27,14 +27,20 @@ class VideoPlanDayChoiceListener implements DialogInterface.OnMultiChoiceClickLi
    @Override
    public void onClick(DialogInterface dialog, int which, boolean isChecked)
    {
-      // Only checks add text, and unchecking changes nothing. Until the first check selectedText
-      // is null, and null is written to the slot.
+      // A check adds the day's text and an uncheck takes it out. While no day is checked
+      // selectedText is null, and null is written to the slot.
       if (isChecked)
       {
          // The first two characters of the day label are dropped. The trailing ", " is cut from
          // selectedText.
          selection.append(days[which].substring(2) + ", ");
          selectedText = selection.substring(0, selection.length() - 2);
+      }
+      else
+      {
+         String day = days[which].substring(2) + ", ";
+         selection.delete(selection.indexOf(day), selection.indexOf(day) + day.length());
+         selectedText = selection.length() == 0 ? null : selection.substring(0, selection.length() - 2);
       }
 
       if (dayIndex == 1)

@@ -101,7 +101,9 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		plan.findViewById(R.id.date1).performClick();
 		AlertDialog days = latestAlert();
 		shadowOf(days.getListView()).performItemClick(0); // 星期一
+		shadowOf(days.getListView()).performItemClick(4); // 星期五
 		shadowOf(days.getListView()).performItemClick(2); // 星期三
+		shadowOf(days.getListView()).performItemClick(4); // 星期五 unticked
 		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("一, 三", plan.dateView1.getText().toString());
 		plan.findViewById(R.id.begin1).performClick();
