@@ -24,17 +24,17 @@ class SensorDeleteThread extends Thread
    {
       // The command is "1032", the id, "#", the type code and "#". The 4-digit length in front
       // counts only this body.
-      String deleteCmdString = "1032" + listener.adapter.setting.sensorList.get(position).getId() + "#" + listener.adapter.setting.sensorList.get(position).getType() + "#";
+      SensorInfo sensor = listener.adapter.setting.sensorList.get(position);
+      String deleteCmdString = "1032" + sensor.getId() + "#" + sensor.getType() + "#";
       deleteCmdString = "$" + String.format("%04d", deleteCmdString.length()) + deleteCmdString;
       String result = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(listener.adapter.setting.position)).getP2pHandle(), 1, deleteCmdString, deleteCmdString.length());
       // Only a reply containing "10320001" removes the row. Any other reply leaves the list and UI
       // unchanged.
       if (result != null && result.contains("10320001"))
       {
-         // The position was taken when the row was drawn, so the list must not shift before this
-         // runs.
-         listener.adapter.setting.sensorList.remove(position);
-         listener.adapter.setting.handler.sendMessage(listener.adapter.setting.handler.obtainMessage(4));
+         // The handler removes the deleted sensor on the main thread, where the adapter reads the
+         // list.
+         listener.adapter.setting.handler.sendMessage(listener.adapter.setting.handler.obtainMessage(4, sensor));
       }
    }
 }

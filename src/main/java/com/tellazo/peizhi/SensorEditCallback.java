@@ -23,7 +23,7 @@ class SensorEditCallback implements StringCallback
          listener.adapter.setting.loadingDialog = new LoadingDialog(listener.adapter.setting, "正在刷新传感器信息");
          listener.adapter.setting.loadingDialog.show();
          listener.adapter.setting.loadingDialog.setOnKeyListener(new SensorEditKeyListener(this));
-         listener.adapter.setting.loadSensors();
+         new SensorSettingRefreshThread(listener.adapter.setting).start();
       }
    }
 }

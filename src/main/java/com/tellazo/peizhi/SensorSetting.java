@@ -70,9 +70,9 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 				}
 				else {
 					// A fresh list replaces the previous one, so entries from an earlier load do
-					// not remain.
-					sensorList = null;
-					sensorList = new ArrayList();			//拆分获取的传感器列表
+					// not remain. It is filled here and swapped in on the main thread (message 1),
+					// where the adapter reads sensorList.
+					ArrayList<SensorInfo> loaded = new ArrayList<SensorInfo>();			//拆分获取的传感器列表
 					String[] temp_split = reply.split("#");
 					// Token 0 is the reply header. Each later token must hold at least
 					// id/type/name separated by '/', or the indexing below throws.
@@ -82,11 +82,11 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 						info.setId(temp_split2[0]);
 						info.setType(temp_split2[1]);
 						info.setName(temp_split2[2]);	
-						sensorList.add(info);
-						Log.i(tag, "sensorList.size()=" + sensorList.size());
+						loaded.add(info);
+						Log.i(tag, "sensorList.size()=" + loaded.size());
 					}
 					// Message 1 is sent only after the whole reply is parsed.
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, loaded));
 				}									
 			}									
 		}

@@ -24,7 +24,7 @@ class SensorSettingCallback implements ResultCallback// 回调接口的实现类
          setting.loadingDialog = new LoadingDialog(setting, "正在刷新传感器信息");
          setting.loadingDialog.show();
          setting.loadingDialog.setOnKeyListener(new SensorSettingCallbackKeyListener(SensorSettingCallback.this));
-         setting.loadSensors();
+         new SensorSettingRefreshThread(setting).start();
       }
    }
 }

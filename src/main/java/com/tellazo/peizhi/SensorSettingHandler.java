@@ -3,6 +3,8 @@ package com.tellazo.peizhi;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
  * Results of sensor loading and deletion.
  */
@@ -22,6 +24,7 @@ class SensorSettingHandler extends Handler// 接收事件的内部类
       {
          case 1:// 加载传感器信息成功
             setting.loadingDialog.dismiss();
+            setting.sensorList = (ArrayList<SensorInfo>) msg.obj;
             setting.refreshAdapter();
             break;
          // A failed or cancelled load only closes the dialog and leaves the list as it was.
@@ -31,8 +34,10 @@ class SensorSettingHandler extends Handler// 接收事件的内部类
          case 3:
             setting.loadingDialog.dismiss();
             break;
-         // No loading dialog is shown for a delete, so only the list is refreshed.
+         // No loading dialog is shown for a delete: the deleted sensor leaves the list, which is
+         // refreshed.
          case 4:// 删除传感器成功
+            setting.sensorList.remove(msg.obj);
             setting.refreshAdapter();
             break;
       }

@@ -15,6 +15,7 @@ import com.example.tellazo.R;
 import com.tellazo.Data;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,10 +61,11 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void sensorsArePairedRenamedAndDeleted() {
+	public void sensorsArePairedRenamedAndDeleted() throws Exception {
 		DeviceSettings hub = openSettings(0);
 		SensorSetting sensors = openSensors(hub); // empty
 		ListView list = (ListView) sensors.findViewById(R.id.sensor_setting_listview);
+		List<String> onMain = commandsOnTheMainThread();
 
 		startPairing(sensors, R.id.door).findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired door sensor", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -72,8 +74,13 @@ public class DeviceSettingsTest extends SettingsTestCase {
 
 		renameSensor(list, "前门");
 		waitFor("the list read again", () -> "名称: 前门".equals(text(row(list), R.id.txvSensorID)));
+		assertFalse(onMain.toString(), onMain.toString().contains("1030")); // the list is read again off the main thread
 
 		row(list).findViewById(R.id.vSensorDelete).performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof SensorDeleteThread)
+				thread.join(); // the camera has deleted it; the list the screen shows is changed on the main thread alone
+		assertEquals(1, sensors.sensorList.size());
 		waitFor("the row to go", () -> list.getAdapter().getCount() == 0);
 		assertEquals("$00091032" + "01#D#", last("1032"));
 	}

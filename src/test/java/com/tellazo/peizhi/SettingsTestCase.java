@@ -2,6 +2,7 @@ package com.tellazo.peizhi;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,9 @@ import com.tellazo.MessagesActivity;
 import com.tellazo.util.CloudMessageCodec;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +105,29 @@ abstract class SettingsTestCase extends AppTestCase {
 	/** The first row of a list, drawn afresh. */
 	static View row(ListView list) {
 		return list.getAdapter().getView(0, null, list);
+	}
+
+	/**
+	 * From here on, the commands the cameras are sent on the main thread, the one that draws the screens: a camera slow
+	 * to answer freezes them. (The camera stand-in logs every command in its list commands, here swapped for one that
+	 * also notes the thread.)
+	 */
+	static List<String> commandsOnTheMainThread() throws ReflectiveOperationException {
+		List<String> onMain = new ArrayList<>();
+		Field lock = ShadowJNI.class.getDeclaredField("L"), commands = ShadowJNI.class.getDeclaredField("commands");
+		lock.setAccessible(true);
+		commands.setAccessible(true);
+		synchronized (lock.get(null)) {
+			commands.set(null, new ArrayList<String>(ShadowJNI.commands()) {
+				@Override
+				public boolean add(String command) {
+					if (Looper.getMainLooper().isCurrentThread())
+						onMain.add(command);
+					return super.add(command);
+				}
+			});
+		}
+		return onMain;
 	}
 
 	/** The last command with this code the cameras were sent. */
