@@ -67,7 +67,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 	/**发送关闭命令
 	 * 
 	 */
-	private void sendCloseCommand()
+	final void sendCloseCommand()
 	{
 		// While closeReady is false, every close attempt gets a new id. Once it is true, the
 		// current switchId is reused.
@@ -96,7 +96,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 	/**发送打开命令
 	 * 
 	 */
-	private void sendOpenCommand()
+	final void sendOpenCommand()
 	{
 		// Same rule as the close command, using openReady; success posts 3 and failure posts 4.
 		if(openReady == false)
@@ -150,11 +150,11 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 			// Message 1 is queued before the command runs, so the handler sees it before the
 			// result message.
 			messageHandler.sendMessage(messageHandler.obtainMessage(1));
-			sendOpenCommand();
+			new SwitchStudyThread(this, true).start();
 			break;
 		case R.id.intelligent_study_close:
 			messageHandler.sendMessage(messageHandler.obtainMessage(2));
-			sendCloseCommand();
+			new SwitchStudyThread(this, false).start();
 			break;
 		}
 		

@@ -40,8 +40,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		ShadowJNI.setTfCard(CAMERA, false);
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("该设备没有TF卡", toast());
+		waitFor("该设备没有TF卡", () -> "该设备没有TF卡".equals(toast()));
 		hub.findViewById(R.id.settings_layout10).performClick();
 		ShadowToast.reset();
 		confirm();
@@ -91,13 +90,11 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
 		ShadowJNI.failNext("0037");
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("学习打开失败", toast());
+		waitFor("学习打开失败", () -> "学习打开失败".equals(toast()));
 		assertEquals("学习打开", study.openButton.getText().toString());
 		assertTrue(study.openButton.isClickable() && study.closeButton.isClickable());
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("已学习打开", study.openButton.getText().toString());
+		waitFor("已学习打开", () -> "已学习打开".equals(study.openButton.getText().toString()));
 
 		CodingDialog coding = startPairing(openSensors(hub), R.id.smoke);
 		ShadowJNI.failNext("1028");

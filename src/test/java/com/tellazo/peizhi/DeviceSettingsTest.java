@@ -86,7 +86,7 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void cameraJoinsTheChosenWifi() {
+	public void cameraJoinsTheChosenWifi() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
 		NetworkConfig network = openNetworkConfig(hub);
 		ListView list = (ListView) network.findViewById(R.id.roster_listView);
@@ -94,9 +94,11 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		assertEquals(3, networks.getCount());
 		assertEquals("HomeNet", text(networks.getView(0, null, list), R.id.txt_wifi_name)); // strongest first
 		networks.getView(1, null, list).performClick();
+		List<String> onMain = commandsOnTheMainThread();
 		assertTrue(sendWifiPassword(network, "office-pass").isFinishing());
 		assertEquals("设置成功", toast());
 		assertEquals("$00330022Office-5G#WPA2PSK#office-pass", last("0022"));
+		assertEquals(List.of(), onMain);
 	}
 
 	@Test
@@ -151,34 +153,34 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void intelligentSwitchLearnsOpenAndCloseUnderOneId() {
+	public void intelligentSwitchLearnsOpenAndCloseUnderOneId() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
 		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
+		List<String> onMain = commandsOnTheMainThread();
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("学习打开成功", toast());
+		waitFor("学习打开成功", () -> "学习打开成功".equals(toast()));
 		assertEquals("已学习打开", study.openButton.getText().toString());
 		study.closeButton.performClick();
-		idleFor(0);
-		assertEquals("学习关闭成功", toast());
+		waitFor("学习关闭成功", () -> "学习关闭成功".equals(toast()));
 		assertEquals("已学习关闭", study.closeButton.getText().toString());
 		Matcher open = Pattern.compile("\\$\\d{4}0037(\\d{5})#台灯#H").matcher(last("0037"));
 		assertTrue(open.matches());
 		assertEquals("$0014" + "0036" + open.group(1) + "#台灯#H", last("0036"));
+		assertEquals(List.of(), onMain);
 	}
 
 	@Test
-	public void tfCardCapacityAndFormat() {
+	public void tfCardCapacityAndFormat() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
+		List<String> onMain = commandsOnTheMainThread();
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("共7580M, 剩余7370M", hub.capacityText.getText().toString());
+		waitFor("the capacity", () -> "共7580M, 剩余7370M".equals(hub.capacityText.getText().toString()));
+		assertEquals(List.of(), onMain);
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
 		assertEquals("设备即将重启并完成格式化操作", toast());
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("共7580M, 剩余7580M", hub.capacityText.getText().toString()); // the recordings are gone
+		waitFor("the recordings to be gone", () -> "共7580M, 剩余7580M".equals(hub.capacityText.getText().toString()));
 	}
 
 	@Test

@@ -88,7 +88,7 @@ abstract class SettingsTestCase extends AppTestCase {
 		NetworkConfigWifiPassword page = follow(network, NetworkConfigWifiPassword.class);
 		type(page, R.id.wifi_password, password);
 		page.findViewById(R.id.btn_sure).performClick();
-		idleFor(0);
+		waitFor("the camera's answer", page::isFinishing);
 		return page;
 	}
 
