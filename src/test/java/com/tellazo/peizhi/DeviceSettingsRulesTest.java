@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.example.tellazo.R;
+import com.tellazo.AppConfig;
 import com.tellazo.Data;
 import com.tellazo.util.CloudMessageCodec;
 
@@ -105,6 +106,17 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		coding.findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired sensor", () -> !coding.isShowing());
 		assertEquals("对码成功", toast());
+	}
+
+	@Test
+	public void aDeleteThatCannotReachTheServerSaysSo() throws IOException {
+		DeviceSettings hub = openSettings(0);
+		AppConfig.serverIp = "cloud.invalid";
+		hub.findViewById(R.id.settings_layout3).performClick();
+		confirm();
+		waitFor("网络错误", () -> "网络错误".equals(toast()));
+		assertFalse(hub.isFinishing());
+		assertTrue(demoCameras().contains(CAMERA));
 	}
 
 	@Test
