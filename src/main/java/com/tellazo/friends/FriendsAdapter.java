@@ -29,12 +29,12 @@ public class FriendsAdapter extends BaseAdapter {
         owner=d;
         this.context=c;
         this.friends=friends;
-        // Removes the first friend with status "-1" at construction and stops there.
+        // Removes every friend with status "-1" at construction; the index steps back after a
+        // removal so the next entry is not skipped.
         for(int index=0;index<this.friends.size();index++)
       	{
       		if(((Friend)this.friends.get(index)).getStatus().equals("-1")){
-      			this.friends.remove(index);
-      			break;
+      			this.friends.remove(index--);
       		}
       		
       	}
