@@ -33,6 +33,7 @@ class CodingHandler extends Handler
     	    	MediaPlayer shootMP;
     	    	shootMP = MediaPlayer.create(owner.context, R.raw.match_ok);
     			shootMP.setLooping(false);
+    			shootMP.setOnCompletionListener(MediaPlayer::release);
     			shootMP.start();
 	            break;
 	        case 2:
@@ -42,6 +43,7 @@ class CodingHandler extends Handler
 	        	MediaPlayer errorMp;
 	        	errorMp = MediaPlayer.create(owner.context, R.raw.match_failed);
 	        	errorMp.setLooping(false);
+	        	errorMp.setOnCompletionListener(MediaPlayer::release);
 	        	errorMp.start();
 	            break;
 	        case 5:
