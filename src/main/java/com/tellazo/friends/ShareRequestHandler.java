@@ -41,6 +41,8 @@ class ShareRequestHandler extends Handler
 			Toast.makeText(request, "设置失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
+			request.progressDialog.dismiss();
+			Toast.makeText(request, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			break;
 		// Message 4 follows an allow or deny choice; the dialog is shown before sending so a reply
 		// has one to dismiss.
