@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.example.tellazo.R;
+import com.tellazo.AppConfig;
 import com.tellazo.Data;
 import com.tellazo.util.CloudMessageCodec;
 
@@ -40,8 +41,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		ShadowJNI.setTfCard(CAMERA, false);
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("该设备没有TF卡", toast());
+		waitFor("该设备没有TF卡", () -> "该设备没有TF卡".equals(toast()));
 		hub.findViewById(R.id.settings_layout10).performClick();
 		ShadowToast.reset();
 		confirm();
@@ -91,13 +91,11 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
 		ShadowJNI.failNext("0037");
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("学习打开失败", toast());
+		waitFor("学习打开失败", () -> "学习打开失败".equals(toast()));
 		assertEquals("学习打开", study.openButton.getText().toString());
 		assertTrue(study.openButton.isClickable() && study.closeButton.isClickable());
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("已学习打开", study.openButton.getText().toString());
+		waitFor("已学习打开", () -> "已学习打开".equals(study.openButton.getText().toString()));
 
 		CodingDialog coding = startPairing(openSensors(hub), R.id.smoke);
 		ShadowJNI.failNext("1028");
@@ -108,6 +106,17 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		coding.findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired sensor", () -> !coding.isShowing());
 		assertEquals("对码成功", toast());
+	}
+
+	@Test
+	public void aDeleteThatCannotReachTheServerSaysSo() throws IOException {
+		DeviceSettings hub = openSettings(0);
+		AppConfig.serverIp = "cloud.invalid";
+		hub.findViewById(R.id.settings_layout3).performClick();
+		confirm();
+		waitFor("网络错误", () -> "网络错误".equals(toast()));
+		assertFalse(hub.isFinishing());
+		assertTrue(demoCameras().contains(CAMERA));
 	}
 
 	@Test

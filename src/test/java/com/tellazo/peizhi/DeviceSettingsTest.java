@@ -15,6 +15,7 @@ import com.example.tellazo.R;
 import com.tellazo.Data;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,10 +61,11 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void sensorsArePairedRenamedAndDeleted() {
+	public void sensorsArePairedRenamedAndDeleted() throws Exception {
 		DeviceSettings hub = openSettings(0);
 		SensorSetting sensors = openSensors(hub); // empty
 		ListView list = (ListView) sensors.findViewById(R.id.sensor_setting_listview);
+		List<String> onMain = commandsOnTheMainThread();
 
 		startPairing(sensors, R.id.door).findViewById(R.id.btn_sure).performClick();
 		waitFor("the paired door sensor", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -72,14 +74,19 @@ public class DeviceSettingsTest extends SettingsTestCase {
 
 		renameSensor(list, "前门");
 		waitFor("the list read again", () -> "名称: 前门".equals(text(row(list), R.id.txvSensorID)));
+		assertFalse(onMain.toString(), onMain.toString().contains("1030")); // the list is read again off the main thread
 
 		row(list).findViewById(R.id.vSensorDelete).performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof SensorDeleteThread)
+				thread.join(); // the camera has deleted it; the list the screen shows is changed on the main thread alone
+		assertEquals(1, sensors.sensorList.size());
 		waitFor("the row to go", () -> list.getAdapter().getCount() == 0);
 		assertEquals("$00091032" + "01#D#", last("1032"));
 	}
 
 	@Test
-	public void cameraJoinsTheChosenWifi() {
+	public void cameraJoinsTheChosenWifi() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
 		NetworkConfig network = openNetworkConfig(hub);
 		ListView list = (ListView) network.findViewById(R.id.roster_listView);
@@ -87,9 +94,11 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		assertEquals(3, networks.getCount());
 		assertEquals("HomeNet", text(networks.getView(0, null, list), R.id.txt_wifi_name)); // strongest first
 		networks.getView(1, null, list).performClick();
+		List<String> onMain = commandsOnTheMainThread();
 		assertTrue(sendWifiPassword(network, "office-pass").isFinishing());
 		assertEquals("设置成功", toast());
 		assertEquals("$00330022Office-5G#WPA2PSK#office-pass", last("0022"));
+		assertEquals(List.of(), onMain);
 	}
 
 	@Test
@@ -101,7 +110,9 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		plan.findViewById(R.id.date1).performClick();
 		AlertDialog days = latestAlert();
 		shadowOf(days.getListView()).performItemClick(0); // 星期一
+		shadowOf(days.getListView()).performItemClick(4); // 星期五
 		shadowOf(days.getListView()).performItemClick(2); // 星期三
+		shadowOf(days.getListView()).performItemClick(4); // 星期五 unticked
 		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("一, 三", plan.dateView1.getText().toString());
 		plan.findViewById(R.id.begin1).performClick();
@@ -142,34 +153,34 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void intelligentSwitchLearnsOpenAndCloseUnderOneId() {
+	public void intelligentSwitchLearnsOpenAndCloseUnderOneId() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
 		IntelligentSwitchStudy study = openSwitchStudy(hub, "台灯");
+		List<String> onMain = commandsOnTheMainThread();
 		study.openButton.performClick();
-		idleFor(0);
-		assertEquals("学习打开成功", toast());
+		waitFor("学习打开成功", () -> "学习打开成功".equals(toast()));
 		assertEquals("已学习打开", study.openButton.getText().toString());
 		study.closeButton.performClick();
-		idleFor(0);
-		assertEquals("学习关闭成功", toast());
+		waitFor("学习关闭成功", () -> "学习关闭成功".equals(toast()));
 		assertEquals("已学习关闭", study.closeButton.getText().toString());
 		Matcher open = Pattern.compile("\\$\\d{4}0037(\\d{5})#台灯#H").matcher(last("0037"));
 		assertTrue(open.matches());
 		assertEquals("$0014" + "0036" + open.group(1) + "#台灯#H", last("0036"));
+		assertEquals(List.of(), onMain);
 	}
 
 	@Test
-	public void tfCardCapacityAndFormat() {
+	public void tfCardCapacityAndFormat() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
+		List<String> onMain = commandsOnTheMainThread();
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("共7580M, 剩余7370M", hub.capacityText.getText().toString());
+		waitFor("the capacity", () -> "共7580M, 剩余7370M".equals(hub.capacityText.getText().toString()));
+		assertEquals(List.of(), onMain);
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
 		assertEquals("设备即将重启并完成格式化操作", toast());
 		hub.findViewById(R.id.settings_layout9).performClick();
-		idleFor(0);
-		assertEquals("共7580M, 剩余7580M", hub.capacityText.getText().toString()); // the recordings are gone
+		waitFor("the recordings to be gone", () -> "共7580M, 剩余7580M".equals(hub.capacityText.getText().toString()));
 	}
 
 	@Test
