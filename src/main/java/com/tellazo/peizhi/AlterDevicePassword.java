@@ -118,7 +118,7 @@ public class AlterDevicePassword extends Activity implements View.OnClickListene
 		progressDialog = new LoadingDialog(AlterDevicePassword.this, tipAltering);
 		progressDialog.show();
 		progressDialog.setOnKeyListener(new PasswordKeyListener(this));
-		sendPasswordRequest();
+		new Thread(this::sendPasswordRequest).start();
 	}
 
 	LoadingDialog progressDialog;

@@ -107,9 +107,8 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 					loadingDialog = new LoadingDialog(context, "正在修改");
 					loadingDialog.show();
 					loadingDialog.setOnKeyListener(new DialogDismissKeyListener(this));
-					// Called directly, so the JNI call runs on the UI thread, and the result is
-					// handled after onClick returns.
-					sendRename();
+					// The JNI call runs on a thread of its own; the result comes back through the handler.
+					new Thread(this::sendRename).start();
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -10,9 +10,9 @@ class DeviceSettingsActionListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * A click calls settings.formatDevice, and the button index is ignored.
+	 * A click runs settings.formatDevice on a thread of its own, and the button index is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		settings.formatDevice();
+		new Thread(settings::formatDevice).start();
 	}
 }

@@ -10,9 +10,9 @@ class DeviceSettingsDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * A click calls settings.flipImage, and the button index is ignored.
+	 * A click runs settings.flipImage on a thread of its own, and the button index is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		settings.flipImage();
+		new Thread(settings::flipImage).start();
 	}
 }

@@ -11,7 +11,7 @@ class DeviceSettingsOkListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		// A click calls settings.rebootDevice, and the button index is ignored.
-		settings.rebootDevice();
+		// A click runs settings.rebootDevice on a thread of its own, and the button index is ignored.
+		new Thread(settings::rebootDevice).start();
 	}
 }

@@ -45,7 +45,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		hub.findViewById(R.id.settings_layout10).performClick();
 		ShadowToast.reset();
 		confirm();
-		assertEquals("该设备没有TF卡", toast());
+		waitFor("该设备没有TF卡", () -> "该设备没有TF卡".equals(toast()));
 	}
 
 	@Test
@@ -54,16 +54,16 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		ShadowJNI.failNext("0044");
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
-		assertEquals("格式化失败", toast());
+		waitFor("格式化失败", () -> "格式化失败".equals(toast()));
 		ShadowJNI.failNext("0006");
 		hub.findViewById(R.id.settings_layout11).performClick();
 		confirm();
-		assertEquals("重启失败", toast());
+		waitFor("重启失败", () -> "重启失败".equals(toast()));
 		assertNull(hub.statusHolder);
 		ShadowJNI.failNext("0031");
 		hub.findViewById(R.id.settings_layout13).performClick();
 		confirm();
-		assertEquals("翻转失败!", toast());
+		waitFor("翻转失败!", () -> "翻转失败!".equals(toast()));
 	}
 
 	@Test
@@ -143,8 +143,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		waitFor("the paired remote", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		ShadowJNI.setOnline(CAMERA, false);
 		AlterSensorDialog rename = renameSensor(list, "门口遥控");
-		idleFor(0);
-		assertEquals("修改失败", toast());
+		waitFor("修改失败", () -> "修改失败".equals(toast()));
 		assertFalse(rename.isShowing());
 	}
 

@@ -39,15 +39,17 @@ public class DeviceSettingsTest extends SettingsTestCase {
 	}
 
 	@Test
-	public void devicePasswordIsChangedOnTheCamera() {
+	public void devicePasswordIsChangedOnTheCamera() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
 		hub.findViewById(R.id.settings_layout2).performClick();
 		AlterDevicePassword page = follow(hub, AlterDevicePassword.class);
+		List<String> onMain = commandsOnTheMainThread();
 		changePassword(page, "123456", "654321");
 		assertEquals("设置成功", toast());
 		changePassword(page, "654321", "abcdef"); // the camera now knows the new one
 		assertEquals("设置成功", toast());
 		assertFalse(page.progressDialog.isShowing());
+		assertEquals(List.of(), onMain);
 	}
 
 	@Test
@@ -74,7 +76,7 @@ public class DeviceSettingsTest extends SettingsTestCase {
 
 		renameSensor(list, "前门");
 		waitFor("the list read again", () -> "名称: 前门".equals(text(row(list), R.id.txvSensorID)));
-		assertFalse(onMain.toString(), onMain.toString().contains("1030")); // the list is read again off the main thread
+		assertFalse(onMain.toString(), onMain.toString().matches(".*10(30|33).*")); // renamed and read again off the main thread
 
 		row(list).findViewById(R.id.vSensorDelete).performClick();
 		for (Thread thread : Thread.getAllStackTraces().keySet())
@@ -175,32 +177,35 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		List<String> onMain = commandsOnTheMainThread();
 		hub.findViewById(R.id.settings_layout9).performClick();
 		waitFor("the capacity", () -> "共7580M, 剩余7370M".equals(hub.capacityText.getText().toString()));
-		assertEquals(List.of(), onMain);
 		hub.findViewById(R.id.settings_layout10).performClick();
 		confirm();
-		assertEquals("设备即将重启并完成格式化操作", toast());
+		waitFor("设备即将重启并完成格式化操作", () -> "设备即将重启并完成格式化操作".equals(toast()));
+		assertEquals(List.of(), onMain);
 		hub.findViewById(R.id.settings_layout9).performClick();
 		waitFor("the recordings to be gone", () -> "共7580M, 剩余7580M".equals(hub.capacityText.getText().toString()));
 	}
 
 	@Test
-	public void rebootShowsItsCountdown() {
+	public void rebootShowsItsCountdown() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
+		List<String> onMain = commandsOnTheMainThread();
 		hub.findViewById(R.id.settings_layout11).performClick();
 		confirm();
-		assertEquals("设备正在重启...", toast());
+		waitFor("设备正在重启...", () -> "设备正在重启...".equals(toast()));
+		assertEquals(List.of(), onMain);
 		assertTrue(hub.statusHolder.isShowing());
 		assertEquals("$00040006", last("0006"));
 		hub.statusHolder.stopCountDown();
 	}
 
 	@Test
-	public void flipImageAsksToWaitForTheReboot() {
+	public void flipImageAsksToWaitForTheReboot() throws ReflectiveOperationException {
 		DeviceSettings hub = openSettings(0);
+		List<String> onMain = commandsOnTheMainThread();
 		hub.findViewById(R.id.settings_layout13).performClick();
 		confirm();
-		assertTrue(hub.dialog.isShowing());
-		assertEquals("设置成功，请等待设备重启!", shadowOf(hub.dialog).getMessage().toString());
+		waitFor("the answer", () -> hub.dialog.isShowing() && "设置成功，请等待设备重启!".equals(shadowOf(hub.dialog).getMessage().toString()));
+		assertEquals(List.of(), onMain);
 		assertEquals("$00040031", last("0031"));
 	}
 }

@@ -44,7 +44,7 @@ abstract class SettingsTestCase extends AppTestCase {
 		type(page, R.id.alterDevicePwd_edit_newpassword2, password);
 		ShadowToast.reset();
 		page.findViewById(R.id.alterDevicePwd_sure).performClick();
-		idleFor(0);
+		waitFor("the camera's answer", () -> toast() != null);
 	}
 
 	/** The sensor list (security setting, then its sensor item), once it is loaded. */
