@@ -13,7 +13,7 @@ class RecordTimeComparator implements Comparator
 	
 	/**
 	 * Compares by "HH:MM" in the third '_' field; "a_b_09:30" is 570 minutes. Equal times return
-	 * -1, never 0.
+	 * 0.
 	 */
 	public int compareByTime(String first, String second){
 		  String[] time1 = first.split("_");
@@ -26,10 +26,7 @@ class RecordTimeComparator implements Comparator
 		  int m1 = Integer.valueOf(hm1[1]);
 		  int m2 = Integer.valueOf(hm2[1]);
 		  
-		  if(h1*60+m1>h2*60+m2){
-			  return 1;
-		  }else
-		  return -1;
+		  return Integer.compare(h1*60+m1, h2*60+m2);
 
 	  }
 

@@ -11,7 +11,7 @@ class VideoNameTimeComparator implements Comparator {
 	
 	/**
 	 * Orders by minutes of the day from the third '_' part: "a_b_12:30:00.va" gives 12*60+30 =
-	 * 750. Names need a numeric hour and minute there. Equal times return -1, never 0.
+	 * 750. Names need a numeric hour and minute there. Equal times return 0.
 	 */
 	public int compareRecordTime(String p1, String p2){
 		String s1 = p1;
@@ -28,11 +28,7 @@ class VideoNameTimeComparator implements Comparator {
 		int time_number1 = time1_1*60+time1_2;
 		int time_number2 = time2_1*60+time2_2;
 		
-		if(time_number1<=time_number2){
-			return -1;
-		} else {
-			return 1;
-		}
+		return Integer.compare(time_number1, time_number2);
 		
 	}
 

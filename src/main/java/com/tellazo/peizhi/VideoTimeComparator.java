@@ -11,8 +11,7 @@ class VideoTimeComparator implements Comparator {
 	}
 
 	/**
-	 * Compares hour*60+minute after the first '_'; "x_10:05" gives 605. Never returns 0, and equal
-	 * times give -1.
+	 * Compares hour*60+minute after the first '_'; "x_10:05" gives 605. Equal times give 0.
 	 */
 	public int compareTime(String s, String s1) {
 		String as[] = s.split("_");
@@ -21,8 +20,8 @@ class VideoTimeComparator implements Comparator {
 		String as3[] = as1[1].split(":");
 		int i = Integer.valueOf(as2[0]).intValue();
 		int j = Integer.valueOf(as3[0]).intValue();
-		return i * 60 + Integer.valueOf(as2[1]).intValue() <= j * 60
-				+ Integer.valueOf(as3[1]).intValue() ? -1 : 1;
+		return Integer.compare(i * 60 + Integer.valueOf(as2[1]).intValue(), j * 60
+				+ Integer.valueOf(as3[1]).intValue());
 	}
 
 	public int compare(Object obj, Object obj1) {

@@ -143,6 +143,14 @@ public class ReplayRecordTest extends MediaTestCase {
 	}
 
 	@Test
+	public void recordsStartedInTheSameMinuteSortAsEqual() {
+		String a = "VGA_" + today() + "_09:30:00_09:30:20.va", b = "720P_" + today() + "_09:30:40_09:31:00.va";
+		assertEquals(0, new RecordTimeComparator(null).compare(a, b)); // TF card records
+		assertEquals(0, new VideoNameTimeComparator(null).compare(b, a)); // alarm records
+		assertEquals(0, new VideoTimeComparator(null).compare("VGA_09:30:00_1.va", "VGA_09:30:40_1.va"));
+	}
+
+	@Test
 	public void aDayWithoutRecordsShowsTheNoRecordTip() {
 		ReplayRecord screen = open(1, ReplayRecord.class);
 		ListView records = searchTfCard(screen, today().minusDays(10));
