@@ -38,7 +38,7 @@ class RecordFileThread extends Thread {
                            fileDir.mkdirs();
                     }
                     recordFile = fileDir.getPath();
-                    sdfTime = new SimpleDateFormat("HH:mm:ss");
+                    sdfTime = new SimpleDateFormat("HH-mm-ss"); // no colons: FAT storage refuses them
 
                     Time = sdfTime.format(new Date(System.currentTimeMillis()));
                     if (parent.player.quality.equals("hd"))

@@ -128,9 +128,9 @@ class VideoPlayThread extends Thread {
 						path.mkdirs();
 					String filePath = path.getPath();
 					// Names have one-second resolution, so two snapshots in the same second share
-					// one path.
+					// one path. No colons: FAT storage refuses them in file names.
 					SimpleDateFormat formatter = new SimpleDateFormat(
-							"HH:mm:ss");
+							"HH-mm-ss");
 					Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 					String time = formatter.format(curDate);
 
@@ -141,6 +141,7 @@ class VideoPlayThread extends Thread {
 						FileOutputStream fos = new FileOutputStream(
 								player.snapPath);
 						frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -190,6 +191,7 @@ class VideoPlayThread extends Thread {
 						FileOutputStream fos = new FileOutputStream(
 								player.presetPaths[player.presetIndex - 1]);
 						frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.close();
 
 					} catch (Exception e) {
 						e.printStackTrace();

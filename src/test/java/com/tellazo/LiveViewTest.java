@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -117,6 +118,20 @@ public class LiveViewTest extends AppTestCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Waits, without running the main looper, until the video thread has posted `what` (it does once the file is saved). */
+	static void awaitPosted(Player player, int what) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 15000; !player.handler.hasMessages(what) && System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+	}
+
+	/** Whether the file is still open in this process (the links under /proc/self/fd). */
+	static boolean heldOpen(File file) throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalPath().equals(file.getCanonicalPath()))
+				return true;
+		return false;
+	}
+
 	/** A touch on the video: down, then move and up after `holdMs`, by `dx` pixels. */
 	static void swipe(Player player, float dx, long holdMs) {
 		int[] at = new int[2];
@@ -166,9 +181,12 @@ public class LiveViewTest extends AppTestCase {
 	public void snapshotIsKeptOrDeleted() throws Exception {
 		Player player = play();
 		player.snapButton.performClick();
+		awaitPosted(player, 90); // saved; the dialog, not shown yet, decodes it (the host's decodeFile leaves files open)
+		assertFalse(heldOpen(new File(player.snapPath)));
 		waitFor("the snapshot dialog", () -> latestDialog() instanceof SnapDialog && latestDialog().isShowing());
 		File kept = new File(player.snapPath);
-		assertTrue(kept.getPath().contains("/ZView/" + CAMERA + "/picture/") && kept.getName().endsWith(".png"));
+		assertTrue(kept.getPath().contains("/ZView/" + CAMERA + "/picture/"));
+		assertTrue(kept.getName(), kept.getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png")); // no ':', which FAT refuses
 		assertNotNull(((SnapDialog) latestDialog()).snapImage.getDrawable());
 		latestDialog().findViewById(R.id.player_txv_save).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -194,7 +212,7 @@ public class LiveViewTest extends AppTestCase {
 		File folder = new File(Environment.getExternalStorageDirectory(), "ZView/" + CAMERA + "/video");
 		waitFor("the recording", () -> folder.list() != null && folder.list().length == 1);
 		File file = folder.listFiles()[0];
-		assertTrue(file.getName().startsWith("VGA_") && file.getName().endsWith(".264"));
+		assertTrue(file.getName(), file.getName().matches("VGA_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.264")); // no ':' either
 		idleFor(1000);
 		player.recordButton.performClick();
 		assertFalse(player.recording);
@@ -261,13 +279,15 @@ public class LiveViewTest extends AppTestCase {
 	}
 
 	@Test
-	public void savesListsAndRecallsPresets() {
+	public void savesListsAndRecallsPresets() throws Exception {
 		Player player = play();
 		File thumbnail = new File(player.presetDir, CAMERA + "_preSetting2.png");
 		View panel = openPresets(player);
 		panel.findViewById(R.id.img3).performClick(); // preset 2 is not set yet: it asks to save it
 		latestDialog().findViewById(R.id.playe_yuzhiwei_save).performClick();
 		assertTrue(sent("$00150014preSetting2"));
+		awaitPosted(player, 101);
+		assertFalse(heldOpen(thumbnail));
 		waitFor("the thumbnail", () -> thumbnail.exists() && player.fingerprintPopWindow.yuzhiweiImage2.getDrawable() != null);
 
 		panel = openPresets(player);

@@ -78,10 +78,10 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 	@Test
 	public void aRecordingPlaysFromTheStartAndFromWhereTheBarIsDragged() throws IOException {
-		recording("VGA_2026-12-01_10:00:00.264", 300);
+		recording("VGA_2026-12-01_10-00-00.264", 300);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class); // opens on the recordings tab
 		ListView records = (ListView) screen.findViewById(R.id.localrecordfile_listview);
-		assertEquals("VGA_2026-12-01_10:00:00.264", rowText(records, 0, R.id.picturename));
+		assertEquals("VGA_2026-12-01_10-00-00.264", rowText(records, 0, R.id.picturename));
 
 		records.getChildAt(0).findViewById(R.id.picturename).performClick();
 		ActivityController<H264Android> player = start(screen, H264Android.class);
@@ -100,7 +100,7 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 	@Test
 	public void aRecordingIsDeletedAfterConfirmation() throws IOException {
-		File kept = recording("VGA_2026-12-01_10:00:00.264", 10), deleted = recording("720P_2026-12-02_11:00:00.264", 10);
+		File kept = recording("VGA_2026-12-01_10-00-00.264", 10), deleted = recording("720P_2026-12-02_11-00-00.264", 10);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
 		ListView records = (ListView) screen.findViewById(R.id.localrecordfile_listview);
 		int row = rowText(records, 0, R.id.picturename).equals(deleted.getName()) ? 0 : 1;
@@ -127,8 +127,8 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 	@Test
 	public void snapshotsAreShownNewestFirstAndSwiped() throws IOException {
-		snapshot("2026-12-01_08:00:00.png", Color.RED);
-		snapshot("2026-12-02_09:30:00.png", Color.BLUE);
+		snapshot("2026-12-01_08-00-00.png", Color.RED);
+		snapshot("2026-12-02_09-30-00.png", Color.BLUE);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
 		tab(screen, R.id.local_picture_and_video_picture);
 		GridView grid = (GridView) screen.findViewById(R.id.gridview);
@@ -147,7 +147,7 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 	@Test
 	public void aSnapshotIsDeletedAfterConfirmation() throws IOException {
-		File kept = snapshot("2026-12-01_08:00:00.png", Color.RED), deleted = snapshot("2026-12-02_09:30:00.png", Color.BLUE);
+		File kept = snapshot("2026-12-01_08-00-00.png", Color.RED), deleted = snapshot("2026-12-02_09-30-00.png", Color.BLUE);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
 		tab(screen, R.id.local_picture_and_video_picture);
 		GridView grid = (GridView) screen.findViewById(R.id.gridview);
@@ -163,7 +163,7 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 
 	@Test
 	public void aRecordingGoneFromThePhoneIsReportedAndTheScreenCloses() throws IOException {
-		File gone = recording("VGA_2026-12-01_10:00:00.264", 10);
+		File gone = recording("VGA_2026-12-01_10-00-00.264", 10);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
 		ListView records = (ListView) screen.findViewById(R.id.localrecordfile_listview);
 		waitFor("the recording", () -> records.getChildCount() == 1);
