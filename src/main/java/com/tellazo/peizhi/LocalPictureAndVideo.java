@@ -57,7 +57,7 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 			if (videoFragment == null) {
 				videoFragment = new LocalVideoFragment();
 				// 向activity布局文件中添加一个fragment碎片
-				fragmentTransaction.add(R.id.local_picture_and_video_fragment, videoFragment);
+				fragmentTransaction.add(R.id.local_picture_and_video_fragment, videoFragment, "video");
 			} else {
 				fragmentTransaction.show(videoFragment);
 			}
@@ -70,7 +70,7 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 			if (pictureFragment == null) {
 				pictureFragment = new LocalPictureFragment();
 				// 向activity布局文件中添加一个fragment碎片
-				fragmentTransaction.add(R.id.local_picture_and_video_fragment, pictureFragment);
+				fragmentTransaction.add(R.id.local_picture_and_video_fragment, pictureFragment, "picture");
 			} else {
 				fragmentTransaction.show(pictureFragment);
 			}
@@ -125,6 +125,9 @@ public class LocalPictureAndVideo extends FragmentActivity implements View.OnCli
 		bindTabListeners();
 		// 第一步:获取fragment管理器
 		fragmentManager = this.getSupportFragmentManager();
+		// 转屏后碎片管理器已恢复先前添加的碎片, 取回它们, 不再重复添加
+		videoFragment = (LocalVideoFragment) fragmentManager.findFragmentByTag("video");
+		pictureFragment = (LocalPictureFragment) fragmentManager.findFragmentByTag("picture");
 		// 第二步:开启事务
 		selectTab(0);
 	}

@@ -64,7 +64,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 			// is already visible, so no show call follows.
 			if (pictureFragment == null){
 				pictureFragment = new AlarmPictureFragment();
-				transaction.add(R.id.peizhi_replayrecord_mainfrag, pictureFragment);
+				transaction.add(R.id.peizhi_replayrecord_mainfrag, pictureFragment, "picture");
 				break;				
 			}
 			transaction.show(pictureFragment);
@@ -77,7 +77,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 			
 			if (recordFragment==null){
 				recordFragment = new AlarmReplayFragment();
-				transaction.add(R.id.peizhi_replayrecord_mainfrag, recordFragment);
+				transaction.add(R.id.peizhi_replayrecord_mainfrag, recordFragment, "record");
 				break;
 			}
 			transaction.show(recordFragment);
@@ -90,7 +90,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 			
 			if (tfFragment==null){
 				tfFragment = new ReplayRecordFragment();
-				transaction.add(R.id.peizhi_replayrecord_mainfrag, tfFragment);
+				transaction.add(R.id.peizhi_replayrecord_mainfrag, tfFragment, "tf");
 				break;
 			}
 			transaction.show(tfFragment);
@@ -148,6 +148,11 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 		// position must be set before initViews, which reads it for the title.
 		position = getIntent().getExtras().getInt("position");
 		fragmentManager = getSupportFragmentManager();			//获取fragment管理器
+		// After a turn the fragment manager has restored the fragments already added; they are
+		// taken up again, so none is added twice.
+		pictureFragment = (AlarmPictureFragment) fragmentManager.findFragmentByTag("picture");
+		recordFragment = (AlarmReplayFragment) fragmentManager.findFragmentByTag("record");
+		tfFragment = (ReplayRecordFragment) fragmentManager.findFragmentByTag("tf");
 		
 		initViews();			//关联布局组件
 		bindListeners();		//绑定事件监听

@@ -1,6 +1,7 @@
 package com.tellazo.peizhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.example.tellazo.R;
 import com.tellazo.ShadowDrawableSurfaceView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -148,6 +150,18 @@ public class ReplayRecordTest extends MediaTestCase {
 		assertEquals(0, new RecordTimeComparator(null).compare(a, b)); // TF card records
 		assertEquals(0, new VideoNameTimeComparator(null).compare(b, a)); // alarm records
 		assertEquals(0, new VideoTimeComparator(null).compare("VGA_09:30:00_1.va", "VGA_09:30:40_1.va"));
+	}
+
+	@Test
+	public void aTurnedScreenKeepsOneFragmentPerTab() {
+		ReplayRecord opened = open(1, ReplayRecord.class);
+		ActivityController<ReplayRecord> screen = Robolectric.buildActivity(ReplayRecord.class, opened.getIntent()).setup();
+		tab(screen.get(), R.id.tfRecord);
+		screen.recreate(); // turned: the screen is made again from its saved state
+		ReplayRecord turned = screen.get();
+		assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
+		assertTrue(turned.findViewById(R.id.alarm_picture_listview).isShown());
+		assertFalse(turned.findViewById(R.id.replayrecordtfListView).isShown());
 	}
 
 	@Test
