@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.example.tellazo.R;
 
+import java.util.ArrayList;
+
   class ReplayHandler extends Handler
   {
       final ReplayRecordFragment owner;
@@ -14,8 +16,8 @@ import com.example.tellazo.R;
           owner = replayRecordFragment;
       }
 			  /**
-			   * what 1 shows the list, 2 closes the search dialog and shows the no-record tip, and
-			   * 3 opens the search dialog. Any other value only refreshes the adapter.
+			   * what 1 shows the list the query made (msg.obj), 2 closes the search dialog and shows the
+			   * no-record tip, and 3 opens the search dialog. Any other value only refreshes the adapter.
 			   */
 			  @Override
 			  public void handleMessage(Message msg) {
@@ -25,6 +27,7 @@ import com.example.tellazo.R;
 	         }
 		         switch (msg.what) {
 	             case 1:
+	            	 owner.recordNames = (ArrayList) msg.obj;
 	            	 owner.searchDialog.dismiss();
 	                 owner.recordListView.setFastScrollEnabled(true);
 	                 // The adapter and item listener are attached again on every successful

@@ -164,6 +164,9 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	        // "0055".
 	        if (reply != null && reply.matches("0055(.*)")) {
 	            String[] temp = reply.split("#");
+	            // Filled here and handed to the UI thread with message 1, so the list the adapter shows
+	            // is never changed from this thread.
+	            ArrayList names = new ArrayList();
 	            for (int i = 0; i < temp.length; i++) {
 	                String t = temp[i];
 	                // Keeps the last '/' segment of each '#' part. Only names containing ".va" are
@@ -171,10 +174,10 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	                t = t.split("/")[t.split("/").length - 1];
 	                Log.i("RecordTF", t);
 	                if (t.contains(".va")) {
-	                    this.recordNames.add(t);
+	                    names.add(t);
 	                }
 	            }
-	            replayHandler.sendMessage(replayHandler.obtainMessage(1));
+	            replayHandler.sendMessage(replayHandler.obtainMessage(1, names));
 	        } else {
 	            replayHandler.sendMessage(replayHandler.obtainMessage(2));
 	           

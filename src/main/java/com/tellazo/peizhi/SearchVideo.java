@@ -143,17 +143,18 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 			// Token 0 is the reply header and is skipped. Each later token is a path whose last
 			// '/' segment is kept if it contains ".va".
 			String[] reply_split = reply.split("#");	
+			ArrayList<String> names = new ArrayList<String>();
 			for(int i = 1; i <= reply_split.length-1; i++){
 				String[] filename_split = reply_split[i].split("/");
 				Log.i("SearchVideo", filename_split[filename_split.length-1]);
 				if(filename_split[filename_split.length-1].contains(".va")){
-					videoList.add(filename_split[filename_split.length-1]);
+					names.add(filename_split[filename_split.length-1]);
 				}
 				
 			}
-		    // videoList is filled on the search thread. Message 1 then tells the handler the list
-		    // is ready.
-		    handler.sendMessage(handler.obtainMessage(1));
+		    // The list is filled on the search thread and handed to the handler with message 1,
+		    // which puts it in place of videoList, so the shown list is never changed from here.
+		    handler.sendMessage(handler.obtainMessage(1, names));
 		}else {
 			handler.sendMessage(handler.obtainMessage(2));
 		}	

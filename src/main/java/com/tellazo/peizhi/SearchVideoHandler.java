@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.example.tellazo.R;
 
+import java.util.ArrayList;
+
 class SearchVideoHandler extends Handler// 查询事件发送时的处理类
 {
    final SearchVideo video;
@@ -30,6 +32,7 @@ class SearchVideoHandler extends Handler// 查询事件发送时的处理类
          // The adapter and click listener are bound only here, so list taps do nothing until this
          // message arrives.
          case 1:
+            video.videoList = (ArrayList<String>) msg.obj;
             video.loadingDialog.dismiss();
             video.rosterList.setFastScrollEnabled(true);// 快速滚动放开
             video.rosterList.setAdapter(video.adapter);// 设置适配器

@@ -153,6 +153,17 @@ public class ReplayRecordTest extends MediaTestCase {
 	}
 
 	@Test
+	public void searchingAgainBeforeTheAnswerListsEachRecordOnce() throws InterruptedException {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		ListView records = searchTfCard(screen, today());
+		screen.findViewById(R.id.check_btn).performClick(); // again, before the camera has answered
+		waitFor("both searches sent", () -> ShadowJNI.commands().stream().filter(c -> c.startsWith("$00140055")).count() == 2);
+		Thread.sleep(300); // both answers handed on
+		waitFor("today's records", () -> records.getAdapter() != null && records.getCount() >= 2);
+		assertEquals(2, records.getCount());
+	}
+
+	@Test
 	public void aTurnedScreenKeepsOneFragmentPerTab() {
 		ReplayRecord opened = open(1, ReplayRecord.class);
 		ActivityController<ReplayRecord> screen = Robolectric.buildActivity(ReplayRecord.class, opened.getIntent()).setup();
