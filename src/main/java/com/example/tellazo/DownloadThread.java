@@ -9,21 +9,27 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads the URL held in getStatus of the entry at currentIndex to picFolder. It then sends 1
- * on success or 2 on any exception.
+ * Downloads the URL held in getStatus of the entry at currentIndex when it was made to that
+ * entry's picFolder. It then sends 1 on success or 2 on any exception.
  */
 class DownloadThread extends Thread {
 		final PictureLoaderForHistoryAlarm owner;
+		// The entry and file shown when the thread was made; the owner's fields move on with the
+		// next fling while the download still runs.
+		final int index;
+		final String folder;
 		DownloadThread(PictureLoaderForHistoryAlarm owner) {
 			this.owner = owner;
+			this.index = owner.currentIndex;
+			this.folder = owner.picFolder;
 		}
 		@Override
 		public void run() {
             try {
-				InputStream inputStream = owner.openUrlStream(new URL(((DeviceInfo2)owner.picList.get(owner.currentIndex)).getStatus()));
-				Log.i("PictureLoaderForHistoryAlarm", "path= "+owner.picFolder);
+				InputStream inputStream = owner.openUrlStream(new URL(((DeviceInfo2)owner.picList.get(index)).getStatus()));
+				Log.i("PictureLoaderForHistoryAlarm", "path= "+folder);
 				// File drops the trailing slash, so this is the picPath the handler later reads.
-				File file = new File(owner.picFolder);
+				File file = new File(folder);
 				if (!file.exists()) {
 					file.createNewFile();
 				}
