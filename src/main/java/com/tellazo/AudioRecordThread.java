@@ -5,7 +5,7 @@ class AudioRecordThread extends Thread {
 	
 	final Player player;
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	AudioRecordThread(Player player) {
         super();
@@ -15,8 +15,6 @@ class AudioRecordThread extends Thread {
 	@Override
 	public void run() {
 		byte audioData[] = new byte[player.recordBufferSize*2];
-		
-		running = true;
 		
 		if(player.audioRecord != null) {
 			player.audioRecord.startRecording();

@@ -10,6 +10,8 @@ import android.view.View;
  */
 class PushToTalkListener implements View.OnTouchListener {
     final Player player;
+    /** The thread of the last press; a release waits for it before it looks at talking. */
+    TalkStartThread startThread;
 
     PushToTalkListener(Player player) {
         this.player = player;
@@ -29,7 +31,8 @@ class PushToTalkListener implements View.OnTouchListener {
                 player.audioOutput.pause();
                 // The threads start off the UI thread. talking becomes true only once
                 // TalkStartThread runs, not here.
-                new TalkStartThread(this).start();
+                startThread = new TalkStartThread(this);
+                startThread.start();
                 player.talkButton.setText("松开结束");
                 player.talkButton.setBackgroundColor(Color.parseColor("#7cfc00"));
                 if (!player.isLandscape()) {
@@ -37,10 +40,17 @@ class PushToTalkListener implements View.OnTouchListener {
                 }
                 break;
             }
-            // Action 1 is ACTION_UP. A release that arrives before talking is set skips the
-            // teardown and only resets the button.
+            // Action 1 is ACTION_UP. It first waits for the press's start thread (it only starts
+            // threads), so a quick release still finds talking set and tears the talk down.
             case 1: {
                 player.audioOutput.play();
+                if (startThread != null) {
+                    try {
+                        startThread.join();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 if (player.talking) {
                     player.talking = false;
                     JNI.StopSendAudioToP2P();

@@ -237,7 +237,7 @@ public class LiveViewTest extends AppTestCase {
 	}
 
 	@Test
-	public void talksWhileTheButtonIsHeld() {
+	public void talksWhileTheButtonIsHeld() throws InterruptedException {
 		Player player = play();
 		long t = SystemClock.uptimeMillis();
 		player.talkButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -248,6 +248,12 @@ public class LiveViewTest extends AppTestCase {
 		assertEquals("按住讲话", player.talkButton.getText().toString());
 		waitFor("the talk label", () -> player.talkLabel.getText().toString().equals("按住对讲"));
 		assertFalse(player.talking || player.sendThread.isAlive());
+
+		t = SystemClock.uptimeMillis(); // a quick tap: released before the talk has started
+		player.talkButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		player.talkButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		Thread.sleep(500);
+		assertFalse(player.talking || player.sendThread.isAlive() || player.recordThread.isAlive());
 	}
 
 	@Test
