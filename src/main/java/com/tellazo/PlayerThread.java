@@ -7,7 +7,7 @@ class PlayerThread extends Thread {
 	final AudioPlayer player; 
 	final byte[] frame = new byte[320];
 
-	boolean running;
+	volatile boolean running;
 	int audioState;
 
 	PlayerThread(AudioPlayer player) { this.player = player; }
