@@ -19,6 +19,7 @@ import com.example.tellazo.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressWarnings("unchecked")
@@ -68,6 +69,12 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 		}
 
 		currentBitmap = BitmapFactory.decodeStream(fs);
+		try {
+			if (fs != null)
+				fs.close();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
 
 		imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -114,8 +121,9 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 			// child and child 0 is always the one shown.
 			viewFlipper.removeAllViews();
 			// The old bitmap is recycled before the next one is decoded, so only one decoded
-			// picture is held at a time.
-			currentBitmap.recycle();
+			// picture is held at a time. A picture gone from storage left none.
+			if (currentBitmap != null)
+				currentBitmap.recycle();
 			--currentPosition;
 			// This wraps back to the last picture: with 5 pictures, position 0 becomes 4.
 			if (currentPosition < 0) {
@@ -128,6 +136,12 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
+			try {
+				if (fs != null)
+					fs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,
@@ -143,7 +157,8 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 			viewFlipper.setInAnimation(lInAnim);
 			viewFlipper.setOutAnimation(lOutAnim);
 			viewFlipper.removeAllViews();
-			currentBitmap.recycle();
+			if (currentBitmap != null)
+				currentBitmap.recycle();
 			++currentPosition;
 			// This wraps forward to the first picture: with 5 pictures, position 4 becomes 0.
 			if (currentPosition > picCount - 1) {
@@ -156,6 +171,12 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
+			try {
+				if (fs != null)
+					fs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,

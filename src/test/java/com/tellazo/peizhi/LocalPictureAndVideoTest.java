@@ -162,6 +162,22 @@ public class LocalPictureAndVideoTest extends MediaTestCase {
 	}
 
 	@Test
+	public void aSnapshotGoneFromThePhoneShowsEmptyAndSwipingGoesOn() throws IOException {
+		File gone = snapshot("2026-12-02_09-30-00.png", Color.BLUE);
+		snapshot("2026-12-01_08-00-00.png", Color.RED);
+		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
+		tab(screen, R.id.local_picture_and_video_picture);
+		GridView grid = (GridView) screen.findViewById(R.id.gridview);
+		waitFor("the grid", () -> grid.getChildCount() == 2);
+		assertTrue(gone.delete()); // removed behind the grid's back
+
+		clickRow(grid, 0); // the newest: the one gone
+		PicLoader viewer = follow(screen, PicLoader.class);
+		swipe(viewer, -200);
+		assertEquals(Color.RED, shownColour(viewer));
+	}
+
+	@Test
 	public void aRecordingGoneFromThePhoneIsReportedAndTheScreenCloses() throws IOException {
 		File gone = recording("VGA_2026-12-01_10-00-00.264", 10);
 		LocalPictureAndVideo screen = open(0, LocalPictureAndVideo.class);
