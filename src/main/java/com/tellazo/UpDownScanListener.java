@@ -28,31 +28,45 @@ class UpDownScanListener implements View.OnClickListener {
             player.leftRightScanning = false;
             player.leftRightButton.setImageResource(R.drawable.png_right_left_white);
         }
-        if (player.upDownScanning) {
-            // A response containing "0001" counts as stopped. Null or any other reply keeps the
-            // state unchanged and is only logged.
-            String response = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040908", 9);
-            if (response != null && response.contains("0001")) {
-                player.upDownScanning = false;
-                player.upDownButton.setImageResource(R.drawable.png_up_down_white);
-            } else {
-                Log.i(player.logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>  *停止*  上下    巡航失败！！！");
+        // The commands can take long on a slow camera, so they run off the UI thread, one at a
+        // time; the button follows through the handler (93 on, 100 off).
+        new Thread() {
+            @Override
+            public void run() {
+                synchronized (player) {
+                    if (player.upDownScanning) {
+                        // A response containing "0001" counts as stopped. Null or any other reply keeps the
+                        // state unchanged, is logged and polling goes on.
+                        String response = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040908", 9);
+                        if (response != null && response.contains("0001")) {
+                            player.upDownScanning = false;
+                            player.handler.sendMessage(player.handler.obtainMessage(100));
+                        } else {
+                            Log.i(player.logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>  *停止*  上下    巡航失败！！！");
+                            // The cruise may go on: polling, cancelled above, starts again to see its end.
+                            player.scanTimer = new Timer();
+                            player.scanTask = new UpDownScanTask(UpDownScanListener.this);
+                            player.scanTimer.schedule(player.scanTask, 0, 1000);
+                        }
+                    } else {
+                        String response2 = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040910", 9);
+                        // After a successful start, polling begins at once and repeats every 1000 ms.
+                        // UpDownScanTask posts 100 when the cruise ends.
+                        if (response2 != null && response2.contains("0001")) {
+                            player.upDownScanning = true;
+                            player.handler.sendMessage(player.handler.obtainMessage(93));
+                            if (player.scanTimer != null)
+                                player.scanTimer.cancel();
+                            player.scanTask = null;
+                            player.scanTimer = new Timer();
+                            player.scanTask = new UpDownScanTask(UpDownScanListener.this);
+                            player.scanTimer.schedule(player.scanTask, 0, 1000);
+                        } else {
+                            Log.i(player.logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>  *开始*  上下    巡航失败！！！");
+                        }
+                    }
+                }
             }
-        } else {
-            String response2 = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040910", 9);
-            // After a successful start, polling begins at once and repeats every 1000 ms.
-            // UpDownScanTask posts 100 when the cruise ends.
-            if (response2 != null && response2.contains("0001")) {
-                player.upDownScanning = true;
-                player.upDownButton.setImageResource(R.drawable.png_up_down_blue);
-                player.scanTimer = null;
-                player.scanTask = null;
-                player.scanTimer = new Timer();
-                player.scanTask = new UpDownScanTask(this);
-                player.scanTimer.schedule(player.scanTask, 0, 1000);
-            } else {
-                Log.i(player.logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>  *开始*  上下    巡航失败！！！");
-            }
-        }
+        }.start();
     }
 }

@@ -264,16 +264,17 @@ public class LiveViewTest extends AppTestCase {
 		swipe(player, -300, 0); // a quick fling left
 		assertTrue(sent("$00040906"));
 
-		player.upDownButton.performClick();
-		assertTrue(player.upDownScanning && shows(player.upDownButton, R.drawable.png_up_down_blue));
+		player.upDownButton.performClick(); // the cruise commands go off the UI thread
+		waitFor("the up-down cruise", () -> player.upDownScanning && shows(player.upDownButton, R.drawable.png_up_down_blue));
 		waitFor("the cruise to end", () -> !player.upDownScanning);
 		assertTrue(sent("$00040915") && shows(player.upDownButton, R.drawable.png_up_down_white));
 
 		player.leftRightButton.performClick();
-		assertTrue(sent("$00040909") && player.leftRightScanning);
+		waitFor("the left-right cruise", () -> sent("$00040909") && player.leftRightScanning
+				&& shows(player.leftRightButton, R.drawable.png_right_left_blue));
 		player.leftRightButton.performClick();
-		assertTrue(sent("$00040908") && !player.leftRightScanning);
-		assertTrue(shows(player.leftRightButton, R.drawable.png_right_left_white));
+		waitFor("the cruise stopped", () -> sent("$00040908") && !player.leftRightScanning
+				&& shows(player.leftRightButton, R.drawable.png_right_left_white));
 	}
 
 	/** Opens the guard-position and preset panel (it lists the positions the camera has). */
@@ -366,6 +367,8 @@ public class LiveViewTest extends AppTestCase {
 		swipe(player, -300, 0);
 		ShadowJNI.failNext("0910");
 		player.upDownButton.performClick();
+		waitFor("the refused cruise", () -> sent("$00040910"));
+		idleFor(100);
 		assertFalse(player.upDownScanning);
 		assertTrue(shows(player.upDownButton, R.drawable.png_up_down_white));
 		ShadowJNI.failNext("0014");
