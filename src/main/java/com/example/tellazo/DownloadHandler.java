@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -34,6 +35,12 @@ class DownloadHandler extends Handler {
 					e.printStackTrace();
 				}
 				owner.currentBitmap = BitmapFactory.decodeStream(is);
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				owner.currentImageView = new ImageView(owner);
 				owner.currentImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				owner.currentImageView.setImageBitmap(owner.currentBitmap);

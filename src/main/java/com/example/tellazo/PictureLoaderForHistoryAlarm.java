@@ -87,22 +87,26 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 	
 	
 	/**
-	 * Copies the data of the input stream into the given file.
+	 * Copies the data of the input stream into the given file, which is closed even when reading
+	 * fails.
 	 */
 	final void writeStreamToFile(InputStream in, File outFile) throws IOException {
 		Log.i("PictureLoaderForHistoryAlarm", "=====toFile()");
 		OutputStream out = new FileOutputStream(outFile);
-		byte[] bytes = new byte[4096];
-		while (true) {
-			int count = in.read(bytes);
-			if (count == -1) {
-				break;
-			}else{
-				out.write(bytes, 0, count);
+		try {
+			byte[] bytes = new byte[4096];
+			while (true) {
+				int count = in.read(bytes);
+				if (count == -1) {
+					break;
+				}else{
+					out.write(bytes, 0, count);
+				}
 			}
+			out.flush();
+		} finally {
+			out.close();
 		}
-		out.flush();
-		out.close();
 	}
 	
 	private void showPictureInfo(){
