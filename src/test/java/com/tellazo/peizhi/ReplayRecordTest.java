@@ -1,6 +1,7 @@
 package com.tellazo.peizhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.example.tellazo.R;
 import com.tellazo.ShadowDrawableSurfaceView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -140,6 +142,37 @@ public class ReplayRecordTest extends MediaTestCase {
 		waitFor("frames from 600 on", () -> between(601, frameNumber(p.findViewById(R.id.player_surface)), 899));
 		assertTrue(ShadowJNI.commands().contains("$00600056" + today() + "/" + hd + "#00000600"));
 		leave(player, R.id.lu_back);
+	}
+
+	@Test
+	public void recordsStartedInTheSameMinuteSortAsEqual() {
+		String a = "VGA_" + today() + "_09:30:00_09:30:20.va", b = "720P_" + today() + "_09:30:40_09:31:00.va";
+		assertEquals(0, new RecordTimeComparator(null).compare(a, b)); // TF card records
+		assertEquals(0, new VideoNameTimeComparator(null).compare(b, a)); // alarm records
+		assertEquals(0, new VideoTimeComparator(null).compare("VGA_09:30:00_1.va", "VGA_09:30:40_1.va"));
+	}
+
+	@Test
+	public void searchingAgainBeforeTheAnswerListsEachRecordOnce() throws InterruptedException {
+		ReplayRecord screen = open(1, ReplayRecord.class);
+		ListView records = searchTfCard(screen, today());
+		screen.findViewById(R.id.check_btn).performClick(); // again, before the camera has answered
+		waitFor("both searches sent", () -> ShadowJNI.commands().stream().filter(c -> c.startsWith("$00140055")).count() == 2);
+		Thread.sleep(300); // both answers handed on
+		waitFor("today's records", () -> records.getAdapter() != null && records.getCount() >= 2);
+		assertEquals(2, records.getCount());
+	}
+
+	@Test
+	public void aTurnedScreenKeepsOneFragmentPerTab() {
+		ReplayRecord opened = open(1, ReplayRecord.class);
+		ActivityController<ReplayRecord> screen = Robolectric.buildActivity(ReplayRecord.class, opened.getIntent()).setup();
+		tab(screen.get(), R.id.tfRecord);
+		screen.recreate(); // turned: the screen is made again from its saved state
+		ReplayRecord turned = screen.get();
+		assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
+		assertTrue(turned.findViewById(R.id.alarm_picture_listview).isShown());
+		assertFalse(turned.findViewById(R.id.replayrecordtfListView).isShown());
 	}
 
 	@Test
