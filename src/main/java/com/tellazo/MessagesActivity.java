@@ -187,11 +187,14 @@ public class MessagesActivity extends FragmentActivity implements
 		bindViews();
 		setListeners();
 
-		contentFragment = new DeviceFragment();
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.mainfrag, contentFragment);
-		transaction.commit();
+		// After a turn the fragment manager has restored the device list; it is not added twice.
+		if (fragmentManager.findFragmentById(R.id.mainfrag) == null) {
+			contentFragment = new DeviceFragment();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.mainfrag, contentFragment);
+			transaction.commit();
+		}
 
 		startNotifyService();
 	}

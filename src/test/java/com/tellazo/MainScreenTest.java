@@ -89,6 +89,15 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
+	public void aTurnedMainScreenKeepsOneDeviceList() {
+		SignInActivity signIn = openSignIn();
+		typeLogin(signIn, DEMO, DEMO_PASSWORD);
+		ActivityController<MessagesActivity> main = start(signIn, MessagesActivity.class);
+		main.recreate(); // turned: the screen is made again from its saved state
+		assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void pauseAndResumeWithoutStopKeepsOneBadgeRefreshTimer() {
 		SignInActivity signIn = openSignIn();
 		typeLogin(signIn, DEMO, DEMO_PASSWORD);
