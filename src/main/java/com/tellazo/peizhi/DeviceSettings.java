@@ -97,7 +97,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	/*
 	 * 查询设备信息
 	 */
-	final void queryDeviceInfo()
+	private void queryDeviceInfo()
 	{
 		// Uses the same framing as the password request: '$', a four-digit body length "0004",
 		// then the four-character body.
@@ -341,7 +341,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 
 		case R.id.settings_layout9: // 设备信息
 			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
-				new DeviceInfoThread(this).start();
+				new Thread(this::queryDeviceInfo).start();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
 			}

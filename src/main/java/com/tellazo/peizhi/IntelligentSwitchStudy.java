@@ -67,7 +67,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 	/**发送关闭命令
 	 * 
 	 */
-	final void sendCloseCommand()
+	private void sendCloseCommand()
 	{
 		// While closeReady is false, every close attempt gets a new id. Once it is true, the
 		// current switchId is reused.
@@ -96,7 +96,7 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 	/**发送打开命令
 	 * 
 	 */
-	final void sendOpenCommand()
+	private void sendOpenCommand()
 	{
 		// Same rule as the close command, using openReady; success posts 3 and failure posts 4.
 		if(openReady == false)
@@ -150,11 +150,11 @@ public class IntelligentSwitchStudy extends Activity implements View.OnClickList
 			// Message 1 is queued before the command runs, so the handler sees it before the
 			// result message.
 			messageHandler.sendMessage(messageHandler.obtainMessage(1));
-			new SwitchStudyThread(this, true).start();
+			new Thread(this::sendOpenCommand).start();
 			break;
 		case R.id.intelligent_study_close:
 			messageHandler.sendMessage(messageHandler.obtainMessage(2));
-			new SwitchStudyThread(this, false).start();
+			new Thread(this::sendCloseCommand).start();
 			break;
 		}
 		
