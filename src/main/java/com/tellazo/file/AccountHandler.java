@@ -22,20 +22,14 @@ class AccountHandler extends Handler {
                     this.manager.shipText.setText(this.manager.relation);
                 }
                 this.manager.nameText.setText(AppConfig.fullName);
-                if (this.manager.progressDialog != null) {
-                    this.manager.progressDialog.dismiss();
-                }
+                dismissProgress();
                 return;
             case 2:
-                if (this.manager.progressDialog != null) {
-                    this.manager.progressDialog.dismiss();
-                }
+                dismissProgress();
                 this.manager.showToast("获取用户信息失败");
                 return;
             case 3:
-                if (this.manager.progressDialog != null) {
-                    this.manager.progressDialog.dismiss();
-                }
+                dismissProgress();
                 this.manager.showToast("连接服务器失败");
                 return;
             case 4:
@@ -51,9 +45,7 @@ class AccountHandler extends Handler {
                 this.manager.showToast("保存失败");
                 return;
             case 7:
-                if (this.manager.progressDialog != null) {
-                    this.manager.progressDialog.dismiss();
-                }
+                dismissProgress();
                 if (AlarmCounter.count < AlarmCounter.index) {
                     new AlertDialog.Builder(this.manager).setTitle("版本信息").setMessage("当前版本: " + this.manager.versionName + "， 发现新版本,是否更新？").setPositiveButton("更新", new UpdateClickListener(this)).setNegativeButton("取消", new CancelClickListener(this)).create().show();
                     return;
@@ -64,9 +56,7 @@ class AccountHandler extends Handler {
                 this.manager.alertDialog.show();
                 return;
             case 8:
-                if (this.manager.progressDialog != null) {
-                    this.manager.progressDialog.dismiss();
-                }
+                dismissProgress();
                 builder = new AlertDialog.Builder(this.manager);
                 builder.setMessage("获取版本信息失败!").setPositiveButton("返回", new BackClickListener2(this));
                 this.manager.alertDialog = builder.create();
@@ -74,6 +64,13 @@ class AccountHandler extends Handler {
                 return;
             default:
                 return;
+        }
+    }
+
+    // A back press on the loading dialog has already dismissed and cleared it.
+    private void dismissProgress() {
+        if (this.manager.progressDialog != null) {
+            this.manager.progressDialog.dismiss();
         }
     }
 }
