@@ -19,7 +19,6 @@ import com.example.tellazo.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressWarnings("unchecked")
@@ -69,12 +68,7 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 		}
 
 		currentBitmap = BitmapFactory.decodeStream(fs);
-		try {
-			if (fs != null)
-				fs.close();
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
+		PicLoaderForAlarm.closeStream(fs);
 
 		imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -136,12 +130,7 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
-			try {
-				if (fs != null)
-					fs.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			PicLoaderForAlarm.closeStream(fs);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,
@@ -171,12 +160,7 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 				e.printStackTrace();
 			}
 			currentBitmap = BitmapFactory.decodeStream(fs);
-			try {
-				if (fs != null)
-					fs.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			PicLoaderForAlarm.closeStream(fs);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(currentBitmap);
 			viewFlipper.addView(imageView, new ViewGroup.LayoutParams(screenWidth,

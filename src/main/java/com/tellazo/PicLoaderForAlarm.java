@@ -109,8 +109,8 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		infoText.setText(temp3);
 	}
 
-	// 解码后关闭图片文件流
-	private static void closeStream(FileInputStream fs) {
+	// 解码后关闭图片文件流(PicLoader 也用它)
+	static void closeStream(FileInputStream fs) {
 		if (fs == null)
 			return;
 		try {
