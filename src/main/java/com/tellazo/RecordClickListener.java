@@ -39,12 +39,7 @@ class RecordClickListener implements View.OnClickListener {
             }
             new StopRecordThread(this).start();
         }
-        try {
-            Thread.sleep(500L);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
-        player.recordButton.setClickable(true);
+        player.recordButton.postDelayed(() -> player.recordButton.setClickable(true), 500L);
 
     }
 
