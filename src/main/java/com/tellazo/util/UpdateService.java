@@ -72,7 +72,7 @@ public class UpdateService extends Service {
 			outputStream.write(buffer, 0, readLength);
 			downloadSize += readLength;
 
-			if (percent == 0 || downloadSize * 100 / totalSize - 3 >= percent) {
+			if (percent == 0 || totalSize > 0 && downloadSize * 100 / totalSize - 3 >= percent) {
 				percent += 3;
 				notificationView.setTextViewText(R.id.notificationPercent, percent + "%");
 				notificationView.setProgressBar(R.id.notificationProgress, 100, percent, false);
