@@ -494,6 +494,10 @@ public class CloudMessageCodec {
 		return cloudInfos;
 	}
 
+	public ArrayList getHistoryList() {
+		return historyList;
+	}
+
 	public ArrayList getFriendShares() {
 		return friendShares;
 	}
