@@ -86,6 +86,16 @@ public class AlarmTest extends AppTestCase {
 		return service.get();
 	}
 
+	/** Starts the alarm service and raises two alarms of the first camera, until both are notified and its icon blinks. */
+	private NotifyService raiseTwoAlarms(MessagesActivity main) {
+		NotifyService alarms = startAlarmService(main);
+		CloudServer.raiseAlarm("ZX1000000001", "B", "Kitchen", "3");
+		CloudServer.raiseAlarm("ZX1000000001", "D", "FrontDoor", "5");
+		waitFor("two notifications", () -> notifications().size() == 2);
+		waitFor("the blinking alarm icon", () -> alarmIcon(main).getVisibility() == View.VISIBLE);
+		return alarms;
+	}
+
 	private static List<Notification> notifications() {
 		return shadowOf(notificationManager()).getAllNotifications();
 	}
@@ -138,11 +148,7 @@ public class AlarmTest extends AppTestCase {
 	@Test
 	public void tappingTheBlinkingIconStopsTheSoundAndShowsThePictures() {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		NotifyService alarms = startAlarmService(main);
-		CloudServer.raiseAlarm("ZX1000000001", "B", "Kitchen", "3");
-		CloudServer.raiseAlarm("ZX1000000001", "D", "FrontDoor", "5");
-		waitFor("two notifications", () -> notifications().size() == 2);
-		waitFor("the blinking alarm icon", () -> alarmIcon(main).getVisibility() == View.VISIBLE);
+		NotifyService alarms = raiseTwoAlarms(main);
 
 		alarmIcon(main).performClick();
 		FragPictureActivity pictures = follow(main, FragPictureActivity.class);
@@ -177,11 +183,7 @@ public class AlarmTest extends AppTestCase {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: no picture from a file that is gone
 	public void picturesGoneFromThePhoneShowEmptyAndSwipingGoesOn() {
 		MessagesActivity main = signIn(DEMO, DEMO_PASSWORD);
-		startAlarmService(main);
-		CloudServer.raiseAlarm("ZX1000000001", "B", "Kitchen", "3");
-		CloudServer.raiseAlarm("ZX1000000001", "D", "FrontDoor", "5");
-		waitFor("two notifications", () -> notifications().size() == 2);
-		waitFor("the blinking alarm icon", () -> alarmIcon(main).getVisibility() == View.VISIBLE);
+		raiseTwoAlarms(main);
 		alarmIcon(main).performClick();
 		FragPictureActivity pictures = follow(main, FragPictureActivity.class);
 		// The picture to be opened is deleted meanwhile, e.g. with a file manager.
