@@ -123,12 +123,10 @@ public class DeviceFragment extends Fragment {
 	public boolean hasChanged(ArrayList devs) {
 		boolean isChanged = false;
 		if (Data.devices.size() == devs.size()) {
-			int i;
-			for (i = 0; i < devs.size(); i++) {
+			for (int i = 0; i < devs.size(); i++) {
 
-				int j;
 				boolean findSame = false;
-				for (j = 0; j < Data.devices.size(); j++) {
+				for (int j = 0; j < Data.devices.size(); j++) {
 					if (((DeviceInfo) devs.get(i)).getUsername().equals(
 						((DeviceInfo) Data.devices.get(j)).getUsername())) {
 						if (!((DeviceInfo) devs.get(i)).getPort().equals(

@@ -17,8 +17,7 @@ public class FileScanner {
 		File[] files = new File(msgFolderPath).listFiles();
 
 		if (files != null) {
-			int i;
-			for (i = 0; i < files.length; i++) {
+			for (int i = 0; i < files.length; i++) {
 				flist.add(files[i]);
 
 			}
@@ -38,8 +37,7 @@ public class FileScanner {
 		File[] files = new File(path).listFiles();
 
 		if (files != null) {
-			int i;
-			for (i = 0; i < files.length; i++) {
+			for (int i = 0; i < files.length; i++) {
 				File picfile = files[i];
 				if (isImageFile(files[i].getName())) {
 					Log.i("FileScan", "****************picpath = " + picfile.getPath());
@@ -57,10 +55,7 @@ public class FileScanner {
 
 	public static boolean isImageFile(String filename) {
 		String end = filename.substring(filename.lastIndexOf(".") + 1, filename.length()).toLowerCase();
-		if (end.equals("png") || end.equals("jpg"))
-			return true;
-		else
-			return false;
+		return end.equals("png") || end.equals("jpg");
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -70,8 +65,7 @@ public class FileScanner {
 		File[] files = new File(folderpath).listFiles();
 
 		if (files != null) {
-			int i;
-			for (i = 0; i < files.length; i++) {
+			for (int i = 0; i < files.length; i++) {
 				File video_file = files[i];
 				if (is264File(files[i].getName())) {
 
