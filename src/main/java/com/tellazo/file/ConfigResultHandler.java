@@ -22,7 +22,7 @@ class ConfigResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(this.activity, "配置成功，设备正在重启...", 1).show();
+                Toast.makeText(this.activity, "配置成功，设备正在重启...", Toast.LENGTH_LONG).show();
                 this.activity.wifiHelper = new CountDownDialog(this.activity, 45);
                 this.activity.wifiHelper.setCanceledOnTouchOutside(false);
                 this.activity.wifiHelper.setOnKeyListener(new RebootKeyListener(this));

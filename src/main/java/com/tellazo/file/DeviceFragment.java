@@ -160,7 +160,7 @@ public class DeviceFragment extends Fragment {
 	@Override
 	public void onResume(){
 		resumed = true;
-		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(4));
+		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(MainHandler.MSG_POLL));
 		this.updateAdapter(Data.devices);
 		super.onResume();
 	}

@@ -32,6 +32,6 @@ class HeaderHideTask extends AsyncTask<Void, Integer, Integer> {
     protected void onPostExecute(Integer topMargin) {
         this.view.layoutParams.topMargin = topMargin.intValue();
         this.view.headerView.setLayoutParams(this.view.layoutParams);
-        this.view.state = 3;
+        this.view.state = RefreshableView.STATUS_REFRESH_FINISHED;
     }
 }

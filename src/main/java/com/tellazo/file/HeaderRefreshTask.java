@@ -20,7 +20,7 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
             publishProgress(new Integer[]{Integer.valueOf(topMargin)});
             this.view.pause(10);
         }
-        this.view.state = 2;
+        this.view.state = RefreshableView.STATUS_REFRESHING;
         publishProgress(new Integer[]{Integer.valueOf(0)});
         if (this.view.finishListener != null) {
             this.view.finishListener.onFinished();

@@ -35,7 +35,7 @@ class LocalItemClickListener implements View.OnClickListener {
 			Intent localIntent = new Intent(adapter.context, AddLocalDeviceActivity.class);
 			localIntent.putExtra("mdeviceid", uuid);
 			System.out.println("mdeviceid===========" + uuid);
-			localIntent.addFlags(268435456);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			adapter.context.startActivity(localIntent);
 		}
 	}

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.util.LoadingDialog;
@@ -74,7 +75,7 @@ public class MoreDialog extends Dialog {
 			if (Build.VERSION.SDK_INT < 14)
 				toast.cancel();
 		} else {
-			toast = TipsToast.createTips(context, paramString, 1);
+			toast = TipsToast.createTips(context, paramString, Toast.LENGTH_LONG);
 		}
 		toast.show();
 		toast.setIcon(paramInt);

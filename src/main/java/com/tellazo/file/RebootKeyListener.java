@@ -13,9 +13,9 @@ class RebootKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.handler.activity.wifiHelper.dismiss();
-            Toast.makeText(this.handler.activity, "请稍后，设备重启中", 0).show();
+            Toast.makeText(this.handler.activity, "请稍后，设备重启中", Toast.LENGTH_SHORT).show();
         }
         return false;
     }

@@ -9,7 +9,7 @@ class RefreshTrigger implements OnFinishedListener {
 
 	@Override
 	public void onFinished() {
-		// Posts message 7 so the refresh runs on uiHandler's thread, not the caller's.
-		activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(7));
+		// Posts MSG_CONNECTP2P so the refresh runs on uiHandler's thread, not the caller's.
+		activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(MainHandler.MSG_CONNECTP2P));
 	}
 }
