@@ -15,22 +15,22 @@ class HeaderHideTask extends AsyncTask<Void, Integer, Integer> {
         while (true) {
             topMargin -= 20;
             if (topMargin <= this.view.minMargin) {
-                return Integer.valueOf(this.view.minMargin);
+                return this.view.minMargin;
             }
-            publishProgress(new Integer[]{Integer.valueOf(topMargin)});
+            publishProgress(topMargin);
             this.view.pause(10);
         }
     }
 
     @Override
     protected void onProgressUpdate(Integer... topMargin) {
-        this.view.layoutParams.topMargin = topMargin[0].intValue();
+        this.view.layoutParams.topMargin = topMargin[0];
         this.view.headerView.setLayoutParams(this.view.layoutParams);
     }
 
     @Override
     protected void onPostExecute(Integer topMargin) {
-        this.view.layoutParams.topMargin = topMargin.intValue();
+        this.view.layoutParams.topMargin = topMargin;
         this.view.headerView.setLayoutParams(this.view.layoutParams);
         this.view.state = RefreshableView.STATUS_REFRESH_FINISHED;
     }

@@ -17,11 +17,11 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
             if (topMargin <= 0) {
                 break;
             }
-            publishProgress(new Integer[]{Integer.valueOf(topMargin)});
+            publishProgress(topMargin);
             this.view.pause(10);
         }
         this.view.state = RefreshableView.STATUS_REFRESHING;
-        publishProgress(new Integer[]{Integer.valueOf(0)});
+        publishProgress(0);
         if (this.view.finishListener != null) {
             this.view.finishListener.onFinished();
         }
@@ -31,7 +31,7 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onProgressUpdate(Integer... topMargin) {
         this.view.invalidateHeader();
-        this.view.layoutParams.topMargin = topMargin[0].intValue();
+        this.view.layoutParams.topMargin = topMargin[0];
         this.view.headerView.setLayoutParams(this.view.layoutParams);
     }
 }

@@ -38,7 +38,7 @@ class VersionFetchTask implements Runnable {
                             if (line == null) {
                                 break;
                             }
-                            sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                            sb.append(line + "\n");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -46,8 +46,8 @@ class VersionFetchTask implements Runnable {
                     } finally {
                         try {
                             inStream.close();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -56,11 +56,11 @@ class VersionFetchTask implements Runnable {
             } else {
                 this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
             }
-        } catch (MalformedURLException e3) {
-            e3.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
         }
     }
