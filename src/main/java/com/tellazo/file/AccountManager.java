@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.GetBackPassword;
 import com.tellazo.JNI;
 import com.tellazo.SignInActivity;
@@ -227,8 +226,8 @@ public class AccountManager extends Activity implements OnClickListener{
 			break;
 		case R.id.account_linear6:
 			for (int i = 0; i < Data.devices.size(); i++) {
-				JNI.P2PDisconnect(((DeviceInfo) Data.devices.get(i)).getP2pHandle());
-	    	    ((DeviceInfo) Data.devices.get(i)).setP2pHandle(-1);
+				JNI.P2PDisconnect(Data.devices.get(i).getP2pHandle());
+	    	    Data.devices.get(i).setP2pHandle(-1);
 			}
 		    Intent intent1 = new Intent();
 		    intent1.setClass(AccountManager.this, SignInActivity.class);

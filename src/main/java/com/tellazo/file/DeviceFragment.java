@@ -128,9 +128,9 @@ public class DeviceFragment extends Fragment {
 				boolean findSame = false;
 				for (int j = 0; j < Data.devices.size(); j++) {
 					if (((DeviceInfo) devs.get(i)).getUsername().equals(
-						((DeviceInfo) Data.devices.get(j)).getUsername())) {
+						Data.devices.get(j).getUsername())) {
 						if (!((DeviceInfo) devs.get(i)).getPort().equals(
-							((DeviceInfo) Data.devices.get(j)).getPort())) {
+							Data.devices.get(j).getPort())) {
 							isChanged = true;
 							break;
 						} else {

@@ -68,7 +68,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			viewHolder.idView = (TextView) view.findViewById(R.id.main_device_id);
 			viewHolder.statusView = (TextView) view.findViewById(R.id.main_device_status);
 			viewHolder.armText = (TextView) view.findViewById(R.id.txv_setarm);
-			viewHolder.moreView = (View) view.findViewById(R.id.main_relative_more);
+			viewHolder.moreView = view.findViewById(R.id.main_relative_more);
 			viewHolder.snapView = (ImageView) view.findViewById(R.id.main_device_snap);
 			viewHolder.armImage = (ImageView) view.findViewById(R.id.img_setarm);
 			viewHolder.alarmImage = (ImageView) view.findViewById(R.id.img_alarming);

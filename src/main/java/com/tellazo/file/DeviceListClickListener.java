@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.friends.ShareCancel;
 import com.tellazo.peizhi.DeviceSettings;
 import com.tellazo.peizhi.LocalPictureAndVideo;
@@ -40,7 +39,7 @@ class DeviceListClickListener implements AdapterView.OnItemClickListener {
                 intent = new Intent();
                 intent.putExtra("position", this.dialog.position);
                 Log.i("PriorityDlg", "position=========" + this.dialog.position);
-                if (((DeviceInfo) Data.devices.get(this.dialog.position)).getServerAddress().equals("1")) {
+                if (Data.devices.get(this.dialog.position).getServerAddress().equals("1")) {
                     intent.setClass(this.dialog.context, DeviceSettings.class);
                 } else {
                     intent.setClass(this.dialog.context, ShareCancel.class);

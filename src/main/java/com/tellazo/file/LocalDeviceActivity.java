@@ -23,7 +23,7 @@ public class LocalDeviceActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.search_local_device);
-		devices = (ArrayList) getIntent().getExtras().getStringArrayList("device");
+		devices = getIntent().getExtras().getStringArrayList("device");
 		adapter = new LocalDeviceAdapter(getApplication().getBaseContext(), devices);
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
 	private boolean isAlreadyFriend(String name){
 		boolean bAlreadyFriend=false;
 		for(int i=0;i<Data.friends.size();i++){
-			if(((Friend) Data.friends.get(i)).getAccount().equals(name)){
+			if(Data.friends.get(i).getAccount().equals(name)){
 				bAlreadyFriend=true;
 				break;
 			}

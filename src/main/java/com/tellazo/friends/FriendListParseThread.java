@@ -24,7 +24,7 @@ class FriendListParseThread extends Thread{
 		            	Data.friends=parser.getFriendEntries();		            	
 		            	for(int index=0;index<Data.friends.size();index++)
 		            	{
-		            		if(((Friend)Data.friends.get(index)).getStatus().equals("-1")){
+		            		if(Data.friends.get(index).getStatus().equals("-1")){
 		            			Data.friends.remove(index);
 		            			// Steps back after removing so the next entry, now at this index,
 		            			// is still checked; with statuses "-1","-1","1" both rejections

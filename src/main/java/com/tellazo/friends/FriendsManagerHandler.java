@@ -55,8 +55,8 @@ class FriendsManagerHandler extends Handler{
         			// A rejection is written into Data.friends as status "-1", then refreshList rebuilds
         			// the view from it.
         			for(int i=0;i<Data.friends.size();i++){
-        				if(((Friend)Data.friends.get(i)).getAccount().equals(owner.friendAccount)){
-        					((Friend)Data.friends.get(i)).setStatus("-1");
+        				if(Data.friends.get(i).getAccount().equals(owner.friendAccount)){
+        					Data.friends.get(i).setStatus("-1");
         					break;
         				}
         			}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
@@ -56,7 +55,7 @@ public class ShareCancel extends Activity implements View.OnClickListener{
 	void cancelShare(){
 		// The device is looked up by index when the request is sent, so position must still be in
 		// range of Data.devices.
-		String strRequest=CloudMessageCodec.buildIpcDelete(AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName());
+		String strRequest=CloudMessageCodec.buildIpcDelete(AppConfig.account, Data.devices.get(position).getName());
 		TcpClient client=new TcpClient(strRequest);
 		Log.i(tag, "strRequest========="+strRequest);
 		client.connectAsync(AppConfig.serverIp, 8888,cancelCallback);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TcpClient;
@@ -48,7 +47,7 @@ public class ShareList extends Activity{
 		backButton=findViewById(R.id.share_list_back);
 		backButton.setOnClickListener(new ShareListBackListener(this));
 		tipsText=(TextView) findViewById(R.id.share_list_tips);
-		tipsText.setText("设备 "+((DeviceInfo) Data.devices.get(position)).getAddress()+" 的分享信息:");
+		tipsText.setText("设备 "+Data.devices.get(position).getAddress()+" 的分享信息:");
 		listView=(ListView) findViewById(R.id.share_list_listview);
 		adapter=new ShareListAdapter(this, this);
 		adapter.notifyDataSetChanged();
@@ -58,7 +57,7 @@ public class ShareList extends Activity{
 	
 	
 	final void cancelShare(String friendName){
-		String strRequest=CloudMessageCodec.buildCancelFriendShare(AppConfig.account, friendName, ((DeviceInfo) Data.devices.get(position)).getName());
+		String strRequest=CloudMessageCodec.buildCancelFriendShare(AppConfig.account, friendName, Data.devices.get(position).getName());
 		Log.i(tag, "strRequest=== "+strRequest);
 		TcpClient client=new TcpClient(strRequest);
 		client.connectAsync(AppConfig.serverIp, 8888, cancelCallback);
@@ -67,7 +66,7 @@ public class ShareList extends Activity{
 	
 	
 	private void loadShares(){
-		String strRequest=CloudMessageCodec.buildSharedIpcTo(AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName());
+		String strRequest=CloudMessageCodec.buildSharedIpcTo(AppConfig.account, Data.devices.get(position).getName());
 		Log.i(tag, "strRequest=== "+strRequest);
 		TcpClient client=new TcpClient(strRequest);
 		client.connectAsync(AppConfig.serverIp, 8888, loadCallback);

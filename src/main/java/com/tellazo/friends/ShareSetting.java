@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TcpClient;
@@ -79,8 +78,8 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 		// (server address "1"), as built in onCreate; each checked one adds "/" plus its name: if
 		// the names a and c are checked, the result is "/a/c".
 		for(int i=0,j=0;i<Data.devices.size();i++){
-			if(((DeviceInfo) Data.devices.get(i)).getServerAddress().equals("1")&&(Boolean)(((Map)((List)childData.get(0)).get(j++)).get("C_CB"))==true){
-				strShared+="/"+((DeviceInfo) Data.devices.get(i)).getName();
+			if(Data.devices.get(i).getServerAddress().equals("1")&&(Boolean)childData.get(0).get(j++).get("C_CB")){
+				strShared+="/"+Data.devices.get(i).getName();
 			}
 		}
 
@@ -130,8 +129,8 @@ public class ShareSetting extends Activity implements View.OnClickListener{
 			List childDataItem=new ArrayList();
 			for(int j=0;j<Data.devices.size();j++){
 				// Only devices whose server address is "1" become children.
-				if(((DeviceInfo) Data.devices.get(j)).getServerAddress().equals("1")){
-					childNameItem.add(((DeviceInfo) Data.devices.get(j)).getAddress());
+				if(Data.devices.get(j).getServerAddress().equals("1")){
+					childNameItem.add(Data.devices.get(j).getAddress());
 					Map map2=new HashMap();
 					map2.put("C_CB", false);
 					childDataItem.add(map2);

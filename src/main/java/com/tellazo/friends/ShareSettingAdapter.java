@@ -50,7 +50,7 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
         else{  
             holder = (ShareSettingChildHolder) convertView.getTag();  
         }  
-        holder.nameView.setText((CharSequence) setting.childNames.get(groupPosition).get(childPosition));   
+        holder.nameView.setText(setting.childNames.get(groupPosition).get(childPosition));   
         // The stored Boolean is unboxed, so each child map must hold "C_CB".
         holder.checkBox.setChecked((Boolean) setting.childData.get(groupPosition).get(childPosition).get("C_CB"));  
         // A new listener per bind ties the check box to this row's current positions on recycled
