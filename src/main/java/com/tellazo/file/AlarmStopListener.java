@@ -1,7 +1,6 @@
 package com.tellazo.file;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
@@ -38,7 +37,6 @@ class AlarmStopListener implements View.OnClickListener {
 			if (((File) adapter.activity.pendingDevices.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
 				String oldPath = ((File) adapter.activity.pendingDevices.get(i)).getPath();
 				String newPath = oldPath.replaceAll("NO", "YES");
-				String messageDir = Environment.getExternalStorageDirectory().getPath() + "/ZViewMessage";
 				File oldFile = new File(oldPath);
 				File newFile = new File(newPath);
 				oldFile.renameTo(newFile);

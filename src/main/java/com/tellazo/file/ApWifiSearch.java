@@ -22,7 +22,6 @@ public class ApWifiSearch extends Activity{
 	private View backView;
 	private List scanResults;
 	private void scanWifi() {
-		scanResults = null;
 		scanResults = new ArrayList();
 		wifiManager.startScan();
 		List<ScanResult> scanList = wifiManager.getScanResults();

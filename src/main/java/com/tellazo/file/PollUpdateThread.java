@@ -30,8 +30,6 @@ class PollUpdateThread extends Thread {
             return;
         }
         if (message.getFriendEntries() != null) {
-            int oldsize = Data.friends.size();
-            int newsize = message.getFriendEntries().size();
             // The server's list replaces Data.friends, and entries with status "-1" are then
             // dropped. The i-- recheck matters: with statuses [-1, -1, 1], removing index 0 shifts
             // the second -1 into index 0.
@@ -44,8 +42,6 @@ class PollUpdateThread extends Thread {
             }
         }
         if (message.getFriendShares() != null) {
-            int oldsize = Data.friendShares.size();
-            int newsize = message.getFriendShares().size();
             Data.friendShares = message.getFriendShares();
         }
         if (message.getIpcs() != null) {

@@ -38,11 +38,9 @@ public class UserNameDialog extends Dialog implements View.OnClickListener {
 
 	private TcpListener requestListener = new UserNameRequestListener(this);
 	private void sendUserName(){
-		final String IP = AppConfig.serverIp;
-		final int PORT = 8888;
 		String strRequest = CloudMessageCodec.buildSetUserName(AppConfig.userId, userName);
 		Log.i(logTag, "strRequest="+strRequest);
-		new TcpClient(strRequest).connectAsync(IP, PORT, requestListener);
+		new TcpClient(strRequest).connectAsync(AppConfig.serverIp, 8888, requestListener);
 	}
 	
 	private static TipsToast tipDialog;

@@ -25,7 +25,7 @@ class UserNameRequestListener implements TcpListener {
 		if(strResponse==null || strResponse.equals("")){
 			dialog.handler.sendMessage(dialog.handler.obtainMessage(2));
 		}else{
-			CloudMessageCodec rsp = new CloudMessageCodec(strResponse);;
+			CloudMessageCodec rsp = new CloudMessageCodec(strResponse);
 			if(rsp!=null && rsp.getResult()!=null && rsp.getResult().equals("OK")){
 				dialog.handler.sendMessage(dialog.handler.obtainMessage(1));
 			}else{

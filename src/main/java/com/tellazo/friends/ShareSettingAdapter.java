@@ -40,7 +40,6 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
             View convertView, ViewGroup parent) {  
         ShareSettingChildHolder holder;
         if (convertView == null) {  
-			setting.getLayoutInflater();
 			convertView = LayoutInflater.from(context).inflate(R.layout.simple_device_info_item, null);  
 			holder = new ShareSettingChildHolder(this.setting);
 			holder.nameView = (TextView) convertView.findViewById(R.id.device_name);    
@@ -84,7 +83,6 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
             ViewGroup parent) {  
         CheckBox checkBox;  
         if (convertView == null) {  
-			setting.getLayoutInflater();
 			convertView = LayoutInflater.from(context).inflate(R.layout.simple_device_info_head, null);  
         }    
         // Group views keep no holder, so the check box is looked up on every bind.
