@@ -9,9 +9,9 @@ class DismissNoOpListener implements DialogInterface.OnClickListener{
 	
     final ShareCancel owner;
     
-    DismissNoOpListener(ShareCancel d)
+    DismissNoOpListener(ShareCancel owner)
     {
-    	this.owner=d;
+    	this.owner=owner;
     }
 
 	@Override

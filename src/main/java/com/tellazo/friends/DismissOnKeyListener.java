@@ -10,9 +10,9 @@ class DismissOnKeyListener implements DialogInterface.OnKeyListener{
         
         final AddFriendsDialog owner;
         
-        DismissOnKeyListener(AddFriendsDialog d)
+        DismissOnKeyListener(AddFriendsDialog owner)
         {
-             this.owner=d;
+             this.owner=owner;
         }
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode,

@@ -13,10 +13,10 @@ import com.tellazo.Data;
 class FriendAddHandler extends Handler{
    final AddFriendsDialog owner;
    
-   FriendAddHandler(AddFriendsDialog d)
+   FriendAddHandler(AddFriendsDialog owner)
    {
 	   
-	   this.owner=d;
+	   this.owner=owner;
    }
 	   @Override  
        public void handleMessage(Message msg) {  

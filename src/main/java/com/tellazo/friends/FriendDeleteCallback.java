@@ -13,9 +13,9 @@ import com.tellazo.util.TcpListener;
 class FriendDeleteCallback implements TcpListener{
 	   final FriendsManager owner;
 	   
-	   FriendDeleteCallback(FriendsManager d)
+	   FriendDeleteCallback(FriendsManager owner)
 	   {	   
-		   this.owner=d;
+		   this.owner=owner;
 	   }
 	   
 	   

@@ -11,9 +11,9 @@ class FriendListCallback implements TcpListener{
 	final FriendsManager owner;
 	
 
-		   FriendListCallback(FriendsManager d)
+		   FriendListCallback(FriendsManager owner)
 		   {	   
-			   owner=d;;
+			   this.owner=owner;
 		   }
 		@Override
 		public void onReadError(TcpClient client) {

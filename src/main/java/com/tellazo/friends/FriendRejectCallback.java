@@ -13,9 +13,9 @@ import com.tellazo.util.TcpListener;
 class FriendRejectCallback implements TcpListener{
 	   final FriendsManager owner;
 	   
-	   FriendRejectCallback(FriendsManager d)
+	   FriendRejectCallback(FriendsManager owner)
 	   {	   
-		   this.owner=d;
+		   this.owner=owner;
 	   }
 	   
 	   

@@ -12,9 +12,9 @@ import com.tellazo.util.TcpListener;
 class FriendRequestCallback implements TcpListener{
 	   final FriendsManager owner;
 	   
-	   FriendRequestCallback(FriendsManager d)
+	   FriendRequestCallback(FriendsManager owner)
 	   {	   
-		   this.owner=d;
+		   this.owner=owner;
 	   }
 	   
 	   

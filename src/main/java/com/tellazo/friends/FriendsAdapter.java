@@ -24,10 +24,10 @@ public class FriendsAdapter extends BaseAdapter {
     private Context context;
     ArrayList friends;
      
-    public FriendsAdapter(FriendsManager d,Context c,ArrayList friends)
+    public FriendsAdapter(FriendsManager owner,Context context,ArrayList friends)
     {
-        owner=d;
-        this.context=c;
+        this.owner=owner;
+        this.context=context;
         this.friends=friends;
         // Removes every friend with status "-1" at construction; the index steps back after a
         // removal so the next entry is not skipped.

@@ -14,9 +14,9 @@ class FriendsManagerHandler extends Handler{
 	
 	final FriendsManager owner;
 	
-	FriendsManagerHandler(FriendsManager d)
+	FriendsManagerHandler(FriendsManager owner)
 	{	   
-	   owner=d;
+	   this.owner=owner;
 	}
 	   @Override  
        public void handleMessage(Message msg) {  

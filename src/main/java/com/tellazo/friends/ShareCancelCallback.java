@@ -12,9 +12,9 @@ import com.tellazo.util.TcpListener;
 class ShareCancelCallback implements TcpListener{
 	final ShareCancel owner;
 	
-	ShareCancelCallback (ShareCancel d)
+	ShareCancelCallback (ShareCancel owner)
 	{
-		this.owner=d;
+		this.owner=owner;
 	}
 	
 	@Override

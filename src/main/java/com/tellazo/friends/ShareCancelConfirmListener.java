@@ -9,9 +9,9 @@ class ShareCancelConfirmListener implements DialogInterface.OnClickListener{
 	
     final ShareCancel owner;
     
-    ShareCancelConfirmListener(ShareCancel d)
+    ShareCancelConfirmListener(ShareCancel owner)
     {
-    	this.owner=d;
+    	this.owner=owner;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

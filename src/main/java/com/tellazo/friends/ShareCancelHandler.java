@@ -11,9 +11,9 @@ import android.widget.Toast;
 class ShareCancelHandler extends Handler{
 	final ShareCancel owner;
 	
-	 ShareCancelHandler (ShareCancel d)
+	 ShareCancelHandler (ShareCancel owner)
 	 {
-		 this.owner=d;
+		 this.owner=owner;
 	 }
 	 
 	 @Override 

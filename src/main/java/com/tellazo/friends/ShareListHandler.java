@@ -11,9 +11,9 @@ import android.widget.Toast;
 class ShareListHandler extends Handler{
         final ShareList owner;
         
-		 ShareListHandler (ShareList d)
+		 ShareListHandler (ShareList owner)
 		 {
-			 this.owner=d;
+			 this.owner=owner;
 		 }
 		 
 		 @Override 

@@ -14,9 +14,9 @@ class ShareListLoadCallback implements TcpListener{
 	final ShareList owner;
 	
 
-		   ShareListLoadCallback(ShareList d)
+		   ShareListLoadCallback(ShareList owner)
 		   {	   
-			   this.owner=d;;
+			   this.owner=owner;
 		   }
 		
 		@Override

@@ -14,9 +14,9 @@ class ShareRemoveCallback implements TcpListener{
 	
 	final ShareList owner;
 	
-	 ShareRemoveCallback (ShareList d)
+	 ShareRemoveCallback (ShareList owner)
 	 {
-		 this.owner=d;
+		 this.owner=owner;
 	 }
 
 	 @Override
