@@ -11,10 +11,10 @@ class CancelShareConfirmListener implements android.content.DialogInterface.OnCl
     final CancelShareClickListener parent;
 	private final int position;
 	
-	CancelShareConfirmListener(CancelShareClickListener shareclicklister,int posInt){
+	CancelShareConfirmListener(CancelShareClickListener parent,int position){
         super();
-        parent=shareclicklister;
-        this.position=posInt;
+        this.parent=parent;
+        this.position=position;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

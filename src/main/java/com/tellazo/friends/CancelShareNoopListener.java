@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class CancelShareNoopListener implements android.content.DialogInterface.OnClickListener{
     final CancelShareClickListener parent;
-    CancelShareNoopListener(CancelShareClickListener cancelclicklistener)
+    CancelShareNoopListener(CancelShareClickListener parent)
     {
         super();
-        parent = cancelclicklistener;
+        this.parent = parent;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,10 +13,10 @@ class ChildCheckClickListener implements View.OnClickListener
     private final int groupPosition;  
     private final int childPosition;  
 
-    ChildCheckClickListener (ShareSettingAdapter adt, int gP, int cP){
-    	this.adapter = adt;
-        groupPosition = gP;  
-        childPosition = cP;  
+    ChildCheckClickListener (ShareSettingAdapter adapter, int groupPosition, int childPosition){
+    	this.adapter = adapter;
+        this.groupPosition = groupPosition;  
+        this.childPosition = childPosition;  
     }  
 
     @Override  

@@ -10,8 +10,8 @@ class FriendListParseThread extends Thread{
 		final FriendListCallback callback;
 		private final String json;
 
-		FriendListParseThread(FriendListCallback p,String json){
-			callback=p;
+		FriendListParseThread(FriendListCallback callback,String json){
+			this.callback=callback;
 			this.json=json;
 			}
 		@Override

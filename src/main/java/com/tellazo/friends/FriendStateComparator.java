@@ -10,8 +10,8 @@ class FriendStateComparator implements Comparator
 {
 	final ShareVideoAdapter adapter;
 	
-	FriendStateComparator (ShareVideoAdapter adt){
-		adapter = adt;
+	FriendStateComparator (ShareVideoAdapter adapter){
+		this.adapter = adapter;
 	}
 	
 	public int compareByState (Friend e1, Friend e2){

@@ -11,8 +11,8 @@ class GroupCheckClickListener implements View.OnClickListener{
     private final int groupPosition;  
     private final CheckBox checkBox;  
 
-    GroupCheckClickListener(ShareSettingAdapter adt, CheckBox checkBox, int groupPosition) {  
-        this.adapter = adt;
+    GroupCheckClickListener(ShareSettingAdapter adapter, CheckBox checkBox, int groupPosition) {  
+        this.adapter = adapter;
     	this.checkBox = checkBox;  
         this.groupPosition = groupPosition;  
     }  

@@ -17,10 +17,10 @@ class ShareListAdapter extends BaseAdapter{
     final ShareList activity;
     private Context context;
     private LayoutInflater inflater;
-    public ShareListAdapter(ShareList slist, Context context)
+    public ShareListAdapter(ShareList activity, Context context)
     {
         super();
-        activity = slist;
+        this.activity = activity;
         this.context = context;
         if(context != null)
         {

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
  */
 class ShareListKeyListener implements android.content.DialogInterface.OnKeyListener{
     final ShareList activity;
-    ShareListKeyListener(ShareList slist)
+    ShareListKeyListener(ShareList activity)
     {
-        activity = slist;
+        this.activity = activity;
        
     }
 	@Override

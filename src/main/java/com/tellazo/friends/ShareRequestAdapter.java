@@ -20,9 +20,9 @@ public class ShareRequestAdapter extends BaseAdapter
 	private LayoutInflater inflater;  
 	private Context context; 
 
-	public ShareRequestAdapter (ShareRequest service, Context context)
+	public ShareRequestAdapter (ShareRequest request, Context context)
     {
-		this.request = service;
+		this.request = request;
     	this.context = context;
     	// With a null context no inflater is made, and new rows cannot be inflated.
     	if (context != null)
@@ -50,7 +50,7 @@ public class ShareRequestAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup arg2)
+    public View getView(int i, View view, ViewGroup parent)
     {
     	ShareRequestItemHolder holder; 
     	if (view == null){  

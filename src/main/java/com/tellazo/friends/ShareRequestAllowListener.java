@@ -6,8 +6,8 @@ class ShareRequestAllowListener implements DialogInterface.OnClickListener
 {
 	final ShareRequest request;
     
-	ShareRequestAllowListener (ShareRequest service){
-		this.request = service;
+	ShareRequestAllowListener (ShareRequest request){
+		this.request = request;
 	}
 	
 	@Override

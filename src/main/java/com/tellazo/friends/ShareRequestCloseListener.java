@@ -9,8 +9,8 @@ class ShareRequestCloseListener implements View.OnClickListener
 {
 	final ShareRequest request;
     
-	ShareRequestCloseListener (ShareRequest service){
-		this.request = service;
+	ShareRequestCloseListener (ShareRequest request){
+		this.request = request;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class ShareRequestDenyListener implements DialogInterface.OnClickListener
 {
 	final ShareRequest request;
     
-	ShareRequestDenyListener (ShareRequest service){
-		this.request = service;
+	ShareRequestDenyListener (ShareRequest request){
+		this.request = request;
 	}
 
 	@Override

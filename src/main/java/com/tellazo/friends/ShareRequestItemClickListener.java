@@ -8,9 +8,9 @@ class ShareRequestItemClickListener implements View.OnClickListener {
 	final ShareRequestAdapter adapter;
     private final int position;
 
-    ShareRequestItemClickListener (ShareRequestAdapter adt, int pos){
-    	this.adapter = adt;
-        position = pos;
+    ShareRequestItemClickListener (ShareRequestAdapter adapter, int position){
+    	this.adapter = adapter;
+        this.position = position;
     }
     
     @Override

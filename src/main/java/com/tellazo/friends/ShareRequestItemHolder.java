@@ -11,7 +11,7 @@ class ShareRequestItemHolder
 	TextView nameView;
 	TextView idView;
 	
-	ShareRequestItemHolder (ShareRequestAdapter adt){
-		adapter = adt;
+	ShareRequestItemHolder (ShareRequestAdapter adapter){
+		this.adapter = adapter;
 	}
 }

@@ -14,8 +14,8 @@ class ShareRequestListener implements TcpListener
 {
 	final ShareRequest request;
     
-	ShareRequestListener (ShareRequest service) {
-		this.request = service;
+	ShareRequestListener (ShareRequest request) {
+		this.request = request;
 	}
 
 	/**

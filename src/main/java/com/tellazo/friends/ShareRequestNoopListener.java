@@ -9,8 +9,8 @@ class ShareRequestNoopListener implements DialogInterface.OnClickListener
 {
 	final ShareRequest request;
     
-	ShareRequestNoopListener (ShareRequest service){
-		this.request = service;
+	ShareRequestNoopListener (ShareRequest request){
+		this.request = request;
 	}
 
 	@Override

@@ -20,8 +20,8 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
 	final ShareSetting setting;
     private Context context;
 
-	public ShareSettingAdapter(ShareSetting service, Context context) {
-		this.setting = service;
+	public ShareSettingAdapter(ShareSetting setting, Context context) {
+		this.setting = setting;
     	this.context = context;
 	}
 

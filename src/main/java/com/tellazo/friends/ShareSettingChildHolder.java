@@ -12,7 +12,7 @@ class ShareSettingChildHolder
 	public TextView nameView;
 	public CheckBox checkBox;
 	
-	ShareSettingChildHolder (ShareSetting service){
-		this.setting = service;
+	ShareSettingChildHolder (ShareSetting setting){
+		this.setting = setting;
 	}
 }

@@ -11,8 +11,8 @@ class ShareSettingGroupClickListener implements ExpandableListView.OnGroupClickL
 {
 	final ShareSetting setting;
     
-	ShareSettingGroupClickListener(ShareSetting service){
-		this.setting = service;
+	ShareSettingGroupClickListener(ShareSetting setting){
+		this.setting = setting;
 	}
 	
 	@Override

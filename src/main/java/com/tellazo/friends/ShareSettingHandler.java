@@ -20,8 +20,8 @@ class ShareSettingHandler extends Handler
 {
 	final ShareSetting setting;
     
-	ShareSettingHandler (ShareSetting service){
-		this.setting = service;
+	ShareSettingHandler (ShareSetting setting){
+		this.setting = setting;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ class ShareSettingQueryListener implements TcpListener
 {
 	final ShareSetting setting;
     
-	ShareSettingQueryListener (ShareSetting service){
-		this.setting = service;
+	ShareSettingQueryListener (ShareSetting setting){
+		this.setting = setting;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class ShareSettingSendListener implements TcpListener
 {
 	final ShareSetting setting;
     
-	ShareSettingSendListener (ShareSetting service){
-		this.setting = service;
+	ShareSettingSendListener (ShareSetting setting){
+		this.setting = setting;
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ShareVideoAdapter extends BaseAdapter
     }
  
     @Override
-    public View getView(int i, View view, ViewGroup arg2)
+    public View getView(int i, View view, ViewGroup parent)
     {
     	FriendItemHolder holder; 
     	// Sorting on every bind reorders the caller's list, so position i means the sorted order,

@@ -9,8 +9,8 @@ class ShareVideoCloseListener implements View.OnClickListener
 {
 	final ShareVideo video;
     
-	ShareVideoCloseListener (ShareVideo service){
-		this.video = service;
+	ShareVideoCloseListener (ShareVideo video){
+		this.video = video;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class ShareVideoOpenRequestListener implements View.OnClickListener
 {
 	final ShareVideo video;
     
-	ShareVideoOpenRequestListener (ShareVideo service){
-		this.video = service;
+	ShareVideoOpenRequestListener (ShareVideo video){
+		this.video = video;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ShareViewHolder{
 	final ShareListAdapter adapter;
 	TextView nameText;
 	TextView cancelText;
-	ShareViewHolder(ShareListAdapter  adapter1){
+	ShareViewHolder(ShareListAdapter  adapter){
 		super();
-		adapter=adapter1;
+		this.adapter=adapter;
 	}
 }
