@@ -31,7 +31,7 @@ public class ShareRequest extends Activity{
 	/**
 	 * sendResponse sends whatever these hold, so set them before it runs.
 	 */
-	String friendAccount,deviceName,deviceAccount;
+	String friendAccount,answer,deviceAccount;
 	LoadingDialog progressDialog;
 	@SuppressLint("HandlerLeak")
 	Handler handler=new ShareRequestHandler(this);
@@ -72,9 +72,9 @@ public class ShareRequest extends Activity{
 	}
 	final void sendResponse(){
 		// The message is built from the current field values; nothing here checks them for null.
-		// The builder takes the device id before the answer: deviceAccount is the id, deviceName
-		// holds the answer "1" or "-1".
-		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.account, friendAccount, deviceAccount, deviceName);
+		// The builder takes the device id before the answer: deviceAccount is the id, answer is
+		// "1" or "-1".
+		String strShare=CloudMessageCodec.buildShareIpcConfirm(AppConfig.account, friendAccount, deviceAccount, answer);
 		Log.i(tag, "strShare= "+strShare);
 		TcpClient client=new TcpClient(strShare);
 		client.connectAsync(AppConfig.serverIp, 8888, responseCallback);

@@ -13,7 +13,7 @@ class ShareRequestDenyListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// "-1" marks the answer as deny; message 4 then sends it.
-		request.deviceName = "-1";
+		request.answer = "-1";
         request.handler.sendMessage(request.handler.obtainMessage(4));
 	}
 }
