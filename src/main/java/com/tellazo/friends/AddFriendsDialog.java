@@ -38,7 +38,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
 	private EditText nameInput;
 	String tag="DialogAddFriends";
 	String friendName;
-	TcpListener addCallback=new ShareResultListener(this);
+	TcpListener addCallback=new FriendAddCallback(this);
 	@SuppressLint("HandlerLeak")
 	Handler handler=new FriendAddHandler(this);
 	
