@@ -58,7 +58,7 @@ class AccountHandler extends Handler {
             case 8:
                 dismissProgress();
                 builder = new AlertDialog.Builder(this.manager);
-                builder.setMessage("获取版本信息失败!").setPositiveButton("返回", new BackClickListener2(this));
+                builder.setMessage("获取版本信息失败!").setPositiveButton("返回", new ErrorReturnClickListener(this));
                 this.manager.alertDialog = builder.create();
                 this.manager.alertDialog.show();
                 return;

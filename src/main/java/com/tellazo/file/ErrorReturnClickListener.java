@@ -2,10 +2,10 @@ package com.tellazo.file;
 
 import android.content.DialogInterface;
 
-class BackClickListener2 implements DialogInterface.OnClickListener {
+class ErrorReturnClickListener implements DialogInterface.OnClickListener {
     final AccountHandler handler;
 
-    BackClickListener2(AccountHandler handler) {
+    ErrorReturnClickListener(AccountHandler handler) {
         this.handler = handler;
     }
 
