@@ -3,7 +3,6 @@ package com.tellazo.file;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -30,13 +29,6 @@ public class LocalDeviceActivity extends Activity{
 		deviceList = (ListView) findViewById(R.id.search_local_listview);
 		deviceList.setAdapter(adapter);
 		backView = findViewById(R.id.search_local_back);
-		backView.setOnClickListener(new BackClickListener());
-	}
-    class BackClickListener implements OnClickListener{
-
-		public void onClick(View arg0) {
-			LocalDeviceActivity.this.finish();
-		}
-		
+		backView.setOnClickListener(new BackClickListener(this));
 	}
 }
