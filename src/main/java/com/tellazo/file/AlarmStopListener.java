@@ -31,11 +31,11 @@ class AlarmStopListener implements View.OnClickListener {
 
 		ArrayList<String> picList = new ArrayList<String>();
 
-		// Uses pendingDevices from the last getView scan. Every "NO" in the path becomes "YES",
+		// Uses messageFiles from the last getView scan. Every "NO" in the path becomes "YES",
 		// e.g. .../cam1_NO.jpg to .../cam1_YES.jpg, which hides the alarm icon on the next bind.
-		for (int i = 0; i < adapter.activity.pendingDevices.size(); i++) { // 针对特定设备
-			if (((File) adapter.activity.pendingDevices.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
-				String oldPath = ((File) adapter.activity.pendingDevices.get(i)).getPath();
+		for (int i = 0; i < adapter.activity.messageFiles.size(); i++) { // 针对特定设备
+			if (((File) adapter.activity.messageFiles.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
+				String oldPath = ((File) adapter.activity.messageFiles.get(i)).getPath();
 				String newPath = oldPath.replaceAll("NO", "YES");
 				File oldFile = new File(oldPath);
 				File newFile = new File(newPath);

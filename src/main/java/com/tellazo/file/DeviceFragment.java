@@ -48,7 +48,7 @@ public class DeviceFragment extends Fragment {
 	RefreshableView refreshView;
 	public ArrayList devices = new ArrayList();
 	public ArrayList allDevices = new ArrayList();
-	public ArrayList pendingDevices = new ArrayList();
+	public ArrayList messageFiles = new ArrayList();
 	Drawable lockDrawable;
 	Drawable unlockDrawable;
 	private Drawable alarmDrawable;

@@ -132,22 +132,22 @@ public class DeviceListAdapter extends BaseAdapter {
 		viewHolder.idView.setText("(" + id.substring(id.length() - 9, id.length()) + ")");
 
 		// 逐文件遍历
-		activity.pendingDevices = (ArrayList) FileScanner.listMessageFiles();
+		activity.messageFiles = (ArrayList) FileScanner.listMessageFiles();
 
-		// pendingDevices is rescanned for every row and kept on the fragment, where
+		// messageFiles is rescanned for every row and kept on the fragment, where
 		// AlarmStopListener reads it. A red NO file ends the search; a plain NO file keeps
 		// looking, so a later red one wins.
-		boolean flag = true;
+		boolean noAlarm = true;
 
-		String qq = ((DeviceInfo) devices.get(position)).getName();
+		String deviceName = ((DeviceInfo) devices.get(position)).getName();
 		// Matching is by substring, so any path containing the device name counts, including names
 		// that are part of longer ones.
-		for (int i = 0; i < activity.pendingDevices.size(); i++) {
-			if (((File) activity.pendingDevices.get(i)).getPath().contains(qq)
-					&& ((File) activity.pendingDevices.get(i)).getPath().contains("red")
-					&& ((File) activity.pendingDevices.get(i)).getPath().contains("NO")) {
+		for (int i = 0; i < activity.messageFiles.size(); i++) {
+			if (((File) activity.messageFiles.get(i)).getPath().contains(deviceName)
+					&& ((File) activity.messageFiles.get(i)).getPath().contains("red")
+					&& ((File) activity.messageFiles.get(i)).getPath().contains("NO")) {
 
-				flag = false;
+				noAlarm = false;
 
 				Log.i(activity.logTag, "第" + position + " 个设备  紧急报警!");
 				viewHolder.alarmImage.setBackgroundResource(R.drawable.png_alarm_red);
@@ -156,10 +156,10 @@ public class DeviceListAdapter extends BaseAdapter {
 				break;
 			}
 
-			else if (((File) activity.pendingDevices.get(i)).getPath().contains(qq)
-					&& ((File) activity.pendingDevices.get(i)).getPath().contains("NO")) {
+			else if (((File) activity.messageFiles.get(i)).getPath().contains(deviceName)
+					&& ((File) activity.messageFiles.get(i)).getPath().contains("NO")) {
 
-				flag = false;
+				noAlarm = false;
 
 				Log.i(activity.logTag, "第" + position + " 个设备  普通报警!");
 				viewHolder.alarmImage.setBackgroundResource(R.drawable.png_alarm_green);
@@ -171,14 +171,14 @@ public class DeviceListAdapter extends BaseAdapter {
 
 		// With no "NO" file for this device the icon is hidden, which also clears it on a recycled
 		// row.
-		if (flag)
+		if (noAlarm)
 			viewHolder.alarmImage.setVisibility(View.GONE);
 
 		// The cover snapshot is <external storage>/ZView/picture/<name>.png; without it the
 		// z_cover resource is used.
-		String path1 = Environment.getExternalStorageDirectory().getPath() + "/ZView" + "/" + "picture" + "/"
+		String coverPath = Environment.getExternalStorageDirectory().getPath() + "/ZView" + "/" + "picture" + "/"
 				+ ((DeviceInfo) devices.get(position)).getName().concat(".png");
-		File file = new File(path1);
+		File file = new File(coverPath);
 		if (file.exists()) {
 			Bitmap bitmapCover = activity.decodeBitmap(file.getPath());
 			Drawable[] arrayDrawable = { new BitmapDrawable(bitmapCover), new BitmapDrawable(activity.playBitmap) };
