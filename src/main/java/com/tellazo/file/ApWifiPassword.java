@@ -36,7 +36,7 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 	private EditText passwordEdit;
 	String password , ssid;
 	private static TipsToast tipToast;
-	CountDownDialog wifiHelper;
+	CountDownDialog rebootDialog;
 	String wifiConfigTitle, successConnectTip, failedConnectTip, inputPasswordTip;
 	String successApTip, failApTip;
 	private String emptyPasswordTip;

@@ -23,15 +23,15 @@ class ConfigResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Toast.makeText(this.activity, "配置成功，设备正在重启...", Toast.LENGTH_LONG).show();
-                this.activity.wifiHelper = new CountDownDialog(this.activity, 45);
-                this.activity.wifiHelper.setCanceledOnTouchOutside(false);
-                this.activity.wifiHelper.setOnKeyListener(new RebootKeyListener(this));
-                this.activity.wifiHelper.show();
+                this.activity.rebootDialog = new CountDownDialog(this.activity, 45);
+                this.activity.rebootDialog.setCanceledOnTouchOutside(false);
+                this.activity.rebootDialog.setOnKeyListener(new RebootKeyListener(this));
+                this.activity.rebootDialog.show();
                 new Timer().schedule(new SearchDeviceTask(this), 45000L);
                 return;
             case 2:
-                Intent dlg = new Intent(this.activity, AddDeviceActivity.class);
-                this.activity.startActivity(dlg);
+                Intent intent = new Intent(this.activity, AddDeviceActivity.class);
+                this.activity.startActivity(intent);
                 this.activity.showTip(R.drawable.tips_error, this.activity.failApTip);
                 return;
             default:

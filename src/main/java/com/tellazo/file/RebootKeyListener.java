@@ -14,7 +14,7 @@ class RebootKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            this.handler.activity.wifiHelper.dismiss();
+            this.handler.activity.rebootDialog.dismiss();
             Toast.makeText(this.handler.activity, "请稍后，设备重启中", Toast.LENGTH_SHORT).show();
         }
         return false;

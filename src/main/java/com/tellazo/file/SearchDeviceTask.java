@@ -10,9 +10,9 @@ import java.util.TimerTask;
 class SearchDeviceTask extends TimerTask {
 	final ConfigResultHandler host;
 
-	SearchDeviceTask(final ConfigResultHandler cm) {
+	SearchDeviceTask(final ConfigResultHandler host) {
 		super();
-		host = cm;
+		this.host = host;
 	}
 
 	@Override
