@@ -209,8 +209,8 @@ public class AccountManager extends Activity implements OnClickListener{
         progressDialog.show();
         progressDialog.setOnKeyListener(new OnKeyListener() {
 			
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_BACK) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					progressDialog.dismiss();
 					progressDialog = null;
 				}
@@ -257,8 +257,8 @@ public class AccountManager extends Activity implements OnClickListener{
         progressDialog.show();
         progressDialog.setOnKeyListener(new OnKeyListener() {
 			
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_BACK) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					progressDialog.dismiss();
 					progressDialog = null;
 				}

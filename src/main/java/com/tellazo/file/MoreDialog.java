@@ -40,11 +40,11 @@ public class MoreDialog extends Dialog {
 
 	Context context;
 
-	public MoreDialog(Context paramContext, int position) {
-		super(paramContext);
+	public MoreDialog(Context context, int position) {
+		super(context);
 		this.position = position;
 		System.out.println("************" + position);
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	private List buildMenuItems(String title) {
@@ -68,22 +68,22 @@ public class MoreDialog extends Dialog {
 		return menuItems;
 	}
 
-	final void showToast(int paramInt, String paramString) {
+	final void showToast(int iconId, String text) {
 		// An existing toast is reused and cancelled first only below API 14; icon and text are set
 		// after show().
 		if (toast != null) {
 			if (Build.VERSION.SDK_INT < 14)
 				toast.cancel();
 		} else {
-			toast = TipsToast.createTips(context, paramString, Toast.LENGTH_LONG);
+			toast = TipsToast.createTips(context, text, Toast.LENGTH_LONG);
 		}
 		toast.show();
-		toast.setIcon(paramInt);
-		toast.setText(paramString);
+		toast.setIcon(iconId);
+		toast.setText(text);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridlayout);
 		gridView = (GridView) findViewById(R.id.gridview);
 		// Strings are loaded here, so they stay null until show() creates the dialog.

@@ -30,10 +30,10 @@ public class UserNameDialog extends Dialog implements View.OnClickListener {
 	UserNameCallback callback;
 	LoadingDialog waitDialog;
 
-	public UserNameDialog(Context context, int theme, UserNameCallback func) {
+	public UserNameDialog(Context context, int theme, UserNameCallback callback) {
 		super(context, theme);
 		this.context = context;
-		this.callback = func;
+		this.callback = callback;
 	}
 
 	private TcpListener requestListener = new UserNameRequestListener(this);

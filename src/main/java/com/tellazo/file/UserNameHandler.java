@@ -8,8 +8,8 @@ import com.example.tellazo.R;
 class UserNameHandler extends Handler {
 	final UserNameDialog dialog;
 
-	UserNameHandler(final UserNameDialog cb) {
-		this.dialog = cb;
+	UserNameHandler(final UserNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

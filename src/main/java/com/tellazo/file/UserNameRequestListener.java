@@ -9,8 +9,8 @@ import com.tellazo.util.TcpListener;
 class UserNameRequestListener implements TcpListener {
 	final UserNameDialog dialog;
 
-	UserNameRequestListener(final UserNameDialog cb) {
-		this.dialog = cb;
+	UserNameRequestListener(final UserNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class WaitDialogKeyListener implements DialogInterface.OnKeyListener {
 	final UserNameDialog dialog;
 
-	WaitDialogKeyListener(final UserNameDialog cb) {
-		this.dialog = cb;
+	WaitDialogKeyListener(final UserNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

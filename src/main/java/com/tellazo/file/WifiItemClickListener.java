@@ -8,9 +8,9 @@ class WifiItemClickListener implements View.OnClickListener {
 	private final int position;
 	final WifiListAdapter adapter;
 
-	WifiItemClickListener(final WifiListAdapter la, final int i) {
-		this.adapter = la;
-		this.position = i;
+	WifiItemClickListener(final WifiListAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -21,10 +21,10 @@ class WifiListAdapter extends BaseAdapter {
 	private String security = "";
 	List results;
 
-	public WifiListAdapter(final ApWifiSearch apSearch, Context context, List List) {
+	public WifiListAdapter(final ApWifiSearch apSearch, Context context, List results) {
 		search = apSearch;
 		this.context = context;
-		this.results = List;
+		this.results = results;
 
 		if (this.context != null) {
 			inflater = LayoutInflater.from(this.context);

@@ -9,8 +9,8 @@ class WifiViewHolder {
 	public TextView descView;
 	public ImageView signalView;
 
-	WifiViewHolder(final WifiListAdapter la) {
-		adapter = la;
+	WifiViewHolder(final WifiListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }
