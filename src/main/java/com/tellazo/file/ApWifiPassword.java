@@ -84,30 +84,25 @@ public class ApWifiPassword extends Activity implements OnClickListener{
 			socket.connect(new InetSocketAddress(AppConfig.apIp, 5000), 5000);
 			OutputStream os=socket.getOutputStream();//字节输出流
 			PrintWriter pw=new PrintWriter(os);//将输出流包装成打印流
-			StringBuffer temp1 = new StringBuffer();
-			StringBuffer temp2 = new StringBuffer();
-			String temp3 = "0022";
-			String temp4 = "#WPA2PSK#";
-			temp2.append("#");
-			temp1.append(temp3).append(ssid).append(temp4).append(password).append(temp2);
-			String tt;
-			temp3 = null;
+			StringBuffer body = new StringBuffer();
+			body.append("0022").append(ssid).append("#WPA2PSK#").append(password).append("#");
+			String length = null;
 			// 报文长度补足为4位
-			if (temp1.length() < 10) {
-				temp3 ="000" + Integer.toString(temp1.length());
+			if (body.length() < 10) {
+				length ="000" + Integer.toString(body.length());
 			}
-			else if (temp1.length() < 100&&temp1.length() >= 10) {
-				temp3 = "00" + Integer.toString(temp1.length());
+			else if (body.length() < 100&&body.length() >= 10) {
+				length = "00" + Integer.toString(body.length());
 			}
-			else if (temp1.length() < 1000&&temp1.length() >= 100) {
-				temp3 = "0" + Integer.toString(temp1.length());
+			else if (body.length() < 1000&&body.length() >= 100) {
+				length = "0" + Integer.toString(body.length());
 			}
-			else if (temp1.length() < 10000&&temp1.length() >= 1000) {
-				temp3 = Integer.toString(temp1.length());
+			else if (body.length() < 10000&&body.length() >= 1000) {
+				length = Integer.toString(body.length());
 			}
-			tt = new StringBuffer().append("$").append(temp3).append(temp1).toString();
-			Log.i("ApWifiPassword", "str=" + tt);
-			pw.write(tt);
+			String packet = new StringBuffer().append("$").append(length).append(body).toString();
+			Log.i("ApWifiPassword", "str=" + packet);
+			pw.write(packet);
 			pw.flush();
 			socket.shutdownOutput();//关闭输出流
 			InputStream is=socket.getInputStream();

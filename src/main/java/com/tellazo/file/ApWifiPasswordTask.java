@@ -2,15 +2,15 @@ package com.tellazo.file;
 
 class ApWifiPasswordTask implements Runnable {
 
-	final ApWifiPassword pw;
+	final ApWifiPassword activity;
 
-	ApWifiPasswordTask(final ApWifiPassword pwd) {
-		this.pw = pwd;
+	ApWifiPasswordTask(final ApWifiPassword activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		this.pw.sendWifiConfig();
+		this.activity.sendWifiConfig();
 	}
 
 }
