@@ -49,11 +49,11 @@ public class AccountManager extends Activity implements OnClickListener{
 	String TAG = "AccountManager";
 	private View backView;
 	String relation = "";
-	private View linear2;
-	private View linear3;
-	private View linear4;
-	private View linear5;
-	private View linear6;
+	private View nicknameRow;
+	private View relationRow;
+	private View updateRow;
+	private View passwordRow;
+	private View signOutRow;
 	private TextView accountText;
 	TextView nameText;
 	TextView shipText;
@@ -159,11 +159,11 @@ public class AccountManager extends Activity implements OnClickListener{
 	    
 	 private void initViews() {
 		backView = findViewById(R.id.account_manager_reback);
-		linear2 = findViewById(R.id.account_linear2);
-		linear3 = findViewById(R.id.account_linear3);
-		linear4 = findViewById(R.id.account_linear4);
-		linear5 = findViewById(R.id.account_linear5);
-		linear6 = findViewById(R.id.account_linear6);
+		nicknameRow = findViewById(R.id.account_linear2);
+		relationRow = findViewById(R.id.account_linear3);
+		updateRow = findViewById(R.id.account_linear4);
+		passwordRow = findViewById(R.id.account_linear5);
+		signOutRow = findViewById(R.id.account_linear6);
 		accountText = (TextView) findViewById(R.id.account_account);
 		nameText = (TextView) findViewById(R.id.account_name);
 		shipText = (TextView) findViewById(R.id.account_ship);
@@ -173,11 +173,11 @@ public class AccountManager extends Activity implements OnClickListener{
 
 	private void bindClickListeners() {
 		backView.setOnClickListener(this);
-		linear2.setOnClickListener(this);
-		linear3.setOnClickListener(this);
-		linear4.setOnClickListener(this);
-		linear5.setOnClickListener(this);
-		linear6.setOnClickListener(this);
+		nicknameRow.setOnClickListener(this);
+		relationRow.setOnClickListener(this);
+		updateRow.setOnClickListener(this);
+		passwordRow.setOnClickListener(this);
+		signOutRow.setOnClickListener(this);
 	}
 
 	private void requestAccountInfo() {
