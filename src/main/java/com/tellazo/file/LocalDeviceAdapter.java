@@ -68,16 +68,16 @@ public class LocalDeviceAdapter extends BaseAdapter {
 		}
 		if (items != null) {
 
-			String[] data2 = ((String) items.get(position)).split(",");
+			String[] fields = ((String) items.get(position)).split(",");
 
 			System.out.println((String) items.get(position));
-			System.out.println(data2.length);
-			String ip = data2[0];
-			String uuid = data2[1];
+			System.out.println(fields.length);
+			String ip = fields[0];
+			String uuid = fields[1];
 
 			// Only the exact flag "add_yes" appends the added marker, e.g. "h,cam7,add_yes" shows
 			// "cam7 (已添加)".
-			if (!data2[2].equals("add_yes"))
+			if (!fields[2].equals("add_yes"))
 				viewHolder.nameView.setText(uuid);
 			else
 				viewHolder.nameView.setText(uuid + " (已添加)");

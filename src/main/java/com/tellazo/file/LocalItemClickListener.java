@@ -17,12 +17,12 @@ class LocalItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Uses the same "ip,uuid,flag" split as the adapter, so data2[2] must exist.
-		String[] data2 = ((String) adapter.items.get(position)).split(",");
+		// Uses the same "ip,uuid,flag" split as the adapter, so fields[2] must exist.
+		String[] fields = ((String) adapter.items.get(position)).split(",");
 		
-		String ip = data2[0];
-		String uuid = data2[1];
-		String flag = data2[2];
+		String ip = fields[0];
+		String uuid = fields[1];
+		String flag = fields[2];
 		
 		System.out.println("++++++++++++++++++++++++++++++++++++++++++++++++ip=" + ip);
 		System.out.println("++++++++++++++++++++++++++++++++++++++++++++++++uuid=" + uuid);
