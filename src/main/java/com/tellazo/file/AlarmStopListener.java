@@ -23,9 +23,9 @@ class AlarmStopListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Broadcasts the stop action, marks this device's pending files as handled, then opens
 		// them in FragPictureActivity.
-		Intent StopIntent = new Intent();
-		StopIntent.setAction("com.tellazo.action.stopalarm");
-		adapter.activity.getContext().sendBroadcast(StopIntent);
+		Intent stopIntent = new Intent();
+		stopIntent.setAction("com.tellazo.action.stopalarm");
+		adapter.activity.getContext().sendBroadcast(stopIntent);
 
 		// 逐文件遍历
 
@@ -51,10 +51,10 @@ class AlarmStopListener implements View.OnClickListener {
 				Log.i(adapter.activity.logTag, picList.get(i));
 		}
 
-		Intent localIntent = new Intent();
-		localIntent.putStringArrayListExtra("picList", picList);
+		Intent pictureIntent = new Intent();
+		pictureIntent.putStringArrayListExtra("picList", picList);
 
-		localIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
-		this.adapter.context.startActivity(localIntent);
+		pictureIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
+		this.adapter.context.startActivity(pictureIntent);
 	}
 }

@@ -21,10 +21,10 @@ class DeviceClickListener implements View.OnClickListener {
 		// Only online devices open the Player, with the sorted-list position as the "position"
 		// extra; any other port value shows the offline toast.
 		if (((DeviceInfo) adapter.devices.get(position)).getPort().equals("online")) {
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setClass(adapter.context, Player.class);
-			localIntent.putExtra("position", position);
-			adapter.context.startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setClass(adapter.context, Player.class);
+			intent.putExtra("position", position);
+			adapter.context.startActivity(intent);
 		} else {
 			Toast.makeText(adapter.context, "设备不在线", Toast.LENGTH_SHORT).show();
 		}

@@ -32,11 +32,11 @@ class LocalItemClickListener implements View.OnClickListener {
 		if (flag.equals("add_yes")) {
 			adapter.showToast(adapter.context.getString(R.string.the_device_isadded_choose_others));
 		} else {
-			Intent localIntent = new Intent(adapter.context, AddLocalDeviceActivity.class);
-			localIntent.putExtra("mdeviceid", uuid);
+			Intent intent = new Intent(adapter.context, AddLocalDeviceActivity.class);
+			intent.putExtra("mdeviceid", uuid);
 			System.out.println("mdeviceid===========" + uuid);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			adapter.context.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			adapter.context.startActivity(intent);
 		}
 	}
 }
