@@ -24,19 +24,19 @@ class DeviceStatusComparator implements Comparator {
 	 */
 	public int compareStatus(DeviceInfo infoFirst, DeviceInfo infoSecond) {
 
-		String fistServer = infoFirst.getServerAddress();
+		String firstServer = infoFirst.getServerAddress();
 		String secondServer = infoSecond.getServerAddress();
 
 		// A null server address throws. Example: "1" vs "0" gives -1; "0" vs "2" falls through to
 		// compareTo and gives -2.
-		return (fistServer.equals(secondServer)) ? 0 : (fistServer.equals("1") && secondServer.equals("0")) ? -1
-				: (fistServer.equals("0") && secondServer.equals("1")) ? 1 : fistServer.compareTo(secondServer);
+		return (firstServer.equals(secondServer)) ? 0 : (firstServer.equals("1") && secondServer.equals("0")) ? -1
+				: (firstServer.equals("0") && secondServer.equals("1")) ? 1 : firstServer.compareTo(secondServer);
 	}
 
-	public int compare(Object S1, Object S2) {
+	public int compare(Object object1, Object object2) {
 
-		DeviceInfo infoFirst = (DeviceInfo) S1;
-		DeviceInfo infoSecond = (DeviceInfo) S2;
+		DeviceInfo infoFirst = (DeviceInfo) object1;
+		DeviceInfo infoSecond = (DeviceInfo) object2;
 
 		return compareStatus(infoFirst, infoSecond);
 	}
