@@ -21,7 +21,7 @@ class DeviceClickListener implements View.OnClickListener {
 		// Only online devices open the Player, with the sorted-list position as the "position"
 		// extra; any other port value shows the offline toast.
 		if (((DeviceInfo) adapter.devices.get(position)).getPort().equals("online")) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClass(adapter.context, Player.class);
 			intent.putExtra("position", position);
 			adapter.context.startActivity(intent);

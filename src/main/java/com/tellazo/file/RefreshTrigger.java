@@ -1,15 +1,15 @@
 package com.tellazo.file;
 
 class RefreshTrigger implements OnFinishedListener {
-	final DeviceFragment activity;
+	final DeviceFragment owner;
 
-	RefreshTrigger(DeviceFragment activity) {
-		this.activity = activity;
+	RefreshTrigger(DeviceFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
 	public void onFinished() {
 		// Posts MSG_CONNECTP2P so the refresh runs on uiHandler's thread, not the caller's.
-		activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(MainHandler.MSG_CONNECTP2P));
+		owner.uiHandler.sendMessage(owner.uiHandler.obtainMessage(MainHandler.MSG_CONNECTP2P));
 	}
 }
