@@ -1,7 +1,6 @@
 package com.tellazo.file;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
@@ -24,21 +23,20 @@ class AlarmStopListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Broadcasts the stop action, marks this device's pending files as handled, then opens
 		// them in FragPictureActivity.
-		Intent StopIntent = new Intent();
-		StopIntent.setAction("com.tellazo.action.stopalarm");
-		adapter.activity.getContext().sendBroadcast(StopIntent);
+		Intent stopIntent = new Intent();
+		stopIntent.setAction("com.tellazo.action.stopalarm");
+		adapter.activity.getContext().sendBroadcast(stopIntent);
 
 		// 逐文件遍历
 
 		ArrayList<String> picList = new ArrayList<String>();
 
-		// Uses pendingDevices from the last getView scan. Every "NO" in the path becomes "YES",
+		// Uses messageFiles from the last getView scan. Every "NO" in the path becomes "YES",
 		// e.g. .../cam1_NO.jpg to .../cam1_YES.jpg, which hides the alarm icon on the next bind.
-		for (int i = 0; i < adapter.activity.pendingDevices.size(); i++) { // 针对特定设备
-			if (((File) adapter.activity.pendingDevices.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
-				String oldPath = ((File) adapter.activity.pendingDevices.get(i)).getPath();
+		for (int i = 0; i < adapter.activity.messageFiles.size(); i++) { // 针对特定设备
+			if (((File) adapter.activity.messageFiles.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
+				String oldPath = ((File) adapter.activity.messageFiles.get(i)).getPath();
 				String newPath = oldPath.replaceAll("NO", "YES");
-				String messageDir = Environment.getExternalStorageDirectory().getPath() + "/ZViewMessage";
 				File oldFile = new File(oldPath);
 				File newFile = new File(newPath);
 				oldFile.renameTo(newFile);
@@ -53,10 +51,10 @@ class AlarmStopListener implements View.OnClickListener {
 				Log.i(adapter.activity.logTag, picList.get(i));
 		}
 
-		Intent localIntent = new Intent();
-		localIntent.putStringArrayListExtra("picList", picList);
+		Intent pictureIntent = new Intent();
+		pictureIntent.putStringArrayListExtra("picList", picList);
 
-		localIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
-		this.adapter.context.startActivity(localIntent);
+		pictureIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
+		this.adapter.context.startActivity(pictureIntent);
 	}
 }

@@ -48,7 +48,7 @@ public class DeviceFragment extends Fragment {
 	RefreshableView refreshView;
 	public ArrayList devices = new ArrayList();
 	public ArrayList allDevices = new ArrayList();
-	public ArrayList pendingDevices = new ArrayList();
+	public ArrayList messageFiles = new ArrayList();
 	Drawable lockDrawable;
 	Drawable unlockDrawable;
 	private Drawable alarmDrawable;
@@ -123,16 +123,14 @@ public class DeviceFragment extends Fragment {
 	public boolean hasChanged(ArrayList devs) {
 		boolean isChanged = false;
 		if (Data.devices.size() == devs.size()) {
-			int i;
-			for (i = 0; i < devs.size(); i++) {
+			for (int i = 0; i < devs.size(); i++) {
 
-				int j;
 				boolean findSame = false;
-				for (j = 0; j < Data.devices.size(); j++) {
+				for (int j = 0; j < Data.devices.size(); j++) {
 					if (((DeviceInfo) devs.get(i)).getUsername().equals(
-						((DeviceInfo) Data.devices.get(j)).getUsername())) {
+						Data.devices.get(j).getUsername())) {
 						if (!((DeviceInfo) devs.get(i)).getPort().equals(
-							((DeviceInfo) Data.devices.get(j)).getPort())) {
+							Data.devices.get(j).getPort())) {
 							isChanged = true;
 							break;
 						} else {
@@ -162,7 +160,7 @@ public class DeviceFragment extends Fragment {
 	@Override
 	public void onResume(){
 		resumed = true;
-		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(4));
+		this.uiHandler.sendMessage(this.uiHandler.obtainMessage(MainHandler.MSG_POLL));
 		this.updateAdapter(Data.devices);
 		super.onResume();
 	}

@@ -17,12 +17,12 @@ class LocalItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Uses the same "ip,uuid,flag" split as the adapter, so data2[2] must exist.
-		String[] data2 = ((String) adapter.items.get(position)).split(",");
+		// Uses the same "ip,uuid,flag" split as the adapter, so fields[2] must exist.
+		String[] fields = ((String) adapter.items.get(position)).split(",");
 		
-		String ip = data2[0];
-		String uuid = data2[1];
-		String flag = data2[2];
+		String ip = fields[0];
+		String uuid = fields[1];
+		String flag = fields[2];
 		
 		System.out.println("++++++++++++++++++++++++++++++++++++++++++++++++ip=" + ip);
 		System.out.println("++++++++++++++++++++++++++++++++++++++++++++++++uuid=" + uuid);
@@ -32,11 +32,11 @@ class LocalItemClickListener implements View.OnClickListener {
 		if (flag.equals("add_yes")) {
 			adapter.showToast(adapter.context.getString(R.string.the_device_isadded_choose_others));
 		} else {
-			Intent localIntent = new Intent(adapter.context, AddLocalDeviceActivity.class);
-			localIntent.putExtra("mdeviceid", uuid);
+			Intent intent = new Intent(adapter.context, AddLocalDeviceActivity.class);
+			intent.putExtra("mdeviceid", uuid);
 			System.out.println("mdeviceid===========" + uuid);
-			localIntent.addFlags(268435456);
-			adapter.context.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			adapter.context.startActivity(intent);
 		}
 	}
 }

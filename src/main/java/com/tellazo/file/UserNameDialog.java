@@ -30,19 +30,17 @@ public class UserNameDialog extends Dialog implements View.OnClickListener {
 	UserNameCallback callback;
 	LoadingDialog waitDialog;
 
-	public UserNameDialog(Context context, int theme, UserNameCallback func) {
+	public UserNameDialog(Context context, int theme, UserNameCallback callback) {
 		super(context, theme);
 		this.context = context;
-		this.callback = func;
+		this.callback = callback;
 	}
 
 	private TcpListener requestListener = new UserNameRequestListener(this);
 	private void sendUserName(){
-		final String IP = AppConfig.serverIp;
-		final int PORT = 8888;
 		String strRequest = CloudMessageCodec.buildSetUserName(AppConfig.userId, userName);
 		Log.i(logTag, "strRequest="+strRequest);
-		new TcpClient(strRequest).connectAsync(IP, PORT, requestListener);
+		new TcpClient(strRequest).connectAsync(AppConfig.serverIp, 8888, requestListener);
 	}
 	
 	private static TipsToast tipDialog;

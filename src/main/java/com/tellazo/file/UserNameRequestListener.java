@@ -9,8 +9,8 @@ import com.tellazo.util.TcpListener;
 class UserNameRequestListener implements TcpListener {
 	final UserNameDialog dialog;
 
-	UserNameRequestListener(final UserNameDialog cb) {
-		this.dialog = cb;
+	UserNameRequestListener(final UserNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class UserNameRequestListener implements TcpListener {
 		if(strResponse==null || strResponse.equals("")){
 			dialog.handler.sendMessage(dialog.handler.obtainMessage(2));
 		}else{
-			CloudMessageCodec rsp = new CloudMessageCodec(strResponse);;
+			CloudMessageCodec rsp = new CloudMessageCodec(strResponse);
 			if(rsp!=null && rsp.getResult()!=null && rsp.getResult().equals("OK")){
 				dialog.handler.sendMessage(dialog.handler.obtainMessage(1));
 			}else{

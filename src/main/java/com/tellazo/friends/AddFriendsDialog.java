@@ -38,7 +38,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
 	private EditText nameInput;
 	String tag="DialogAddFriends";
 	String friendName;
-	TcpListener addCallback=new ShareResultListener(this);
+	TcpListener addCallback=new FriendAddCallback(this);
 	@SuppressLint("HandlerLeak")
 	Handler handler=new FriendAddHandler(this);
 	
@@ -81,7 +81,7 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener{
 	private boolean isAlreadyFriend(String name){
 		boolean bAlreadyFriend=false;
 		for(int i=0;i<Data.friends.size();i++){
-			if(((Friend) Data.friends.get(i)).getAccount().equals(name)){
+			if(Data.friends.get(i).getAccount().equals(name)){
 				bAlreadyFriend=true;
 				break;
 			}

@@ -24,10 +24,10 @@ public class FriendsAdapter extends BaseAdapter {
     private Context context;
     ArrayList friends;
      
-    public FriendsAdapter(FriendsManager d,Context c,ArrayList friends)
+    public FriendsAdapter(FriendsManager owner,Context context,ArrayList friends)
     {
-        owner=d;
-        this.context=c;
+        this.owner=owner;
+        this.context=context;
         this.friends=friends;
         // Removes every friend with status "-1" at construction; the index steps back after a
         // removal so the next entry is not skipped.
@@ -53,13 +53,13 @@ public class FriendsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return friends.get(arg0);
+	public Object getItem(int position) {
+		return friends.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

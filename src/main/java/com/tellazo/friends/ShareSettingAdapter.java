@@ -20,8 +20,8 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
 	final ShareSetting setting;
     private Context context;
 
-	public ShareSettingAdapter(ShareSetting service, Context context) {
-		this.setting = service;
+	public ShareSettingAdapter(ShareSetting setting, Context context) {
+		this.setting = setting;
     	this.context = context;
 	}
 
@@ -40,7 +40,6 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
             View convertView, ViewGroup parent) {  
         ShareSettingChildHolder holder;
         if (convertView == null) {  
-			setting.getLayoutInflater();
 			convertView = LayoutInflater.from(context).inflate(R.layout.simple_device_info_item, null);  
 			holder = new ShareSettingChildHolder(this.setting);
 			holder.nameView = (TextView) convertView.findViewById(R.id.device_name);    
@@ -50,7 +49,7 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
         else{  
             holder = (ShareSettingChildHolder) convertView.getTag();  
         }  
-        holder.nameView.setText((CharSequence) setting.childNames.get(groupPosition).get(childPosition));   
+        holder.nameView.setText(setting.childNames.get(groupPosition).get(childPosition));   
         // The stored Boolean is unboxed, so each child map must hold "C_CB".
         holder.checkBox.setChecked((Boolean) setting.childData.get(groupPosition).get(childPosition).get("C_CB"));  
         // A new listener per bind ties the check box to this row's current positions on recycled
@@ -84,7 +83,6 @@ class ShareSettingAdapter extends BaseExpandableListAdapter
             ViewGroup parent) {  
         CheckBox checkBox;  
         if (convertView == null) {  
-			setting.getLayoutInflater();
 			convertView = LayoutInflater.from(context).inflate(R.layout.simple_device_info_head, null);  
         }    
         // Group views keep no holder, so the check box is looked up on every bind.
