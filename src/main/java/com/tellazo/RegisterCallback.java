@@ -24,12 +24,11 @@ class RegisterCallback implements TcpListener {
 	@Override
 	public void onReceive(TcpClient client, String result) {
 		Log.i(fragment.TAG, "onReceive=" + result);
-		CloudMessageCodec msgRegister = null ;
-	
+		
 		if(result == null || result.equals("")){
 			fragment.handler.sendMessage(fragment.handler.obtainMessage(RegisterPhoneFragment.MSG_REG_FAIL));
 		}else{
-			msgRegister = new CloudMessageCodec(result);
+			CloudMessageCodec msgRegister = new CloudMessageCodec(result);
 			
 			if(msgRegister != null 
 					&& msgRegister.getResult() != null){

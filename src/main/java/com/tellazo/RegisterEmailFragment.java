@@ -33,7 +33,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 	LoadingDialog progressDialog;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new RegisterHandler(this);
+	Handler handler = new EmailRegisterHandler(this);
 
 	private void initViews() {
 	}
@@ -50,32 +50,32 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 		password = passwordEdit.getText().toString();
 		passwordConfirm = passwordConfirmEdit.getText().toString();
 		if ((userName == null) || (userName.equals(""))) {
-			Toast.makeText(getActivity(), "请填写用户名", 0).show();
+			Toast.makeText(getActivity(), "请填写用户名", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (userName.contains("@")) {
-			Toast.makeText(getActivity(), "用户名不能包含@", 0).show();
+			Toast.makeText(getActivity(), "用户名不能包含@", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if ((userName.length() < 2) || (userName.length() > 16)) {
-			Toast.makeText(getActivity(), "用户名为2到16个字符(不能为纯数字)", 0).show();
+			Toast.makeText(getActivity(), "用户名为2到16个字符(不能为纯数字)", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (isAllDigits(userName)) {
-			Toast.makeText(getActivity(), "用户名不能为纯数字", 0).show();
+			Toast.makeText(getActivity(), "用户名不能为纯数字", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if ((email == null) || (email.equals(""))) {
-			Toast.makeText(getActivity(), "为了您的账号安全，请绑定邮箱", 0).show();
+			Toast.makeText(getActivity(), "为了您的账号安全，请绑定邮箱", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if ((password == null) || (password.equals("")) || (passwordConfirm == null) || (passwordConfirm.equals(""))) {
-			Toast.makeText(getActivity(), "请输入密码", 0).show();
+			Toast.makeText(getActivity(), "请输入密码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!password.equals(passwordConfirm)) {
-			Toast.makeText(getActivity(), "两次输入的密码不一致", 0).show();
+			Toast.makeText(getActivity(), "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		startRegister();
@@ -100,26 +100,26 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 				toast.cancel();
 			}
 		}else {
-			toast = TipsToast.createTips(getActivity(), msg, 1);
+			toast = TipsToast.createTips(getActivity(), msg, Toast.LENGTH_LONG);
 		}
 		toast.show();
 		toast.setIcon(iconResId);
 		toast.setText(msg);
 	}
 
-	public static boolean isAllDigits(String paramString) {
-		int i = paramString.length();
+	public static boolean isAllDigits(String text) {
+		int i = text.length();
 		do {
 			if (--i < 0)
 				return true;
-		} while (Character.isDigit(paramString.charAt(i)));
+		} while (Character.isDigit(text.charAt(i)));
 		return false;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.i(logTag, "=====onCreateView()");
-		View view = (View) inflater.inflate(R.layout.user_register_email, container, false);
+		View view = inflater.inflate(R.layout.user_register_email, container, false);
 		backView = view.findViewById(R.id.register_email_back);
 		submitButton = (Button) view.findViewById(R.id.register_email_btn);
 		userEdit = (EditText) view.findViewById(R.id.register_email_user);

@@ -192,7 +192,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 		Log.i(TAG, "=====onCreateView()");
 		View view = inflater.inflate(R.layout.user_register_phone, container, false);
 		
-		btnBack = (View) view.findViewById(R.id.register_phone_btn_back);
+		btnBack = view.findViewById(R.id.register_phone_btn_back);
 		btnSure = (Button) view.findViewById(R.id.register_phone_btn_sure);
 		btnGetCode = (Button) view.findViewById(R.id.register_phone_btn_getcode);
 		userEdit =(EditText) view.findViewById(R.id.register_phone_edit_user);
@@ -229,7 +229,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 	
 	/** 消息Handler  */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new RegisterHandler2(this);
+	Handler handler = new PhoneRegisterHandler(this);
 	
 	/** 发送注册信息  */
 	void sendRegisterRequest(){

@@ -17,28 +17,28 @@ class RegisterResponseListener implements TcpListener {
     }
 	
 	@Override
-	public void onReadError(TcpClient paramTcpClient) {
-		paramTcpClient.disconnect();
+	public void onReadError(TcpClient client) {
+		client.disconnect();
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 	}
 
 	@Override
-	public void onReceive(TcpClient paramTcpClient, String paramString) {
-		Log.i(fragment.logTag, "onReceive=" + paramString);
-		if ((paramString != null) && (!paramString.equals(""))) {
-			CloudMessageCodec localCloudMessageCodec = new CloudMessageCodec(paramString);
-			if (localCloudMessageCodec == null) {
+	public void onReceive(TcpClient client, String data) {
+		Log.i(fragment.logTag, "onReceive=" + data);
+		if ((data != null) && (!data.equals(""))) {
+			CloudMessageCodec parser = new CloudMessageCodec(data);
+			if (parser == null) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
-			} else if (localCloudMessageCodec.getResult() == null) {
+			} else if (parser.getResult() == null) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
-			} else if (localCloudMessageCodec.getResult().equals("OK")) {
+			} else if (parser.getResult().equals("OK")) {
 				PreferenceUtil.putString(fragment.getActivity(), "key_user_account", fragment.email);
 				PreferenceUtil.putString(fragment.getActivity(), "key_user_psw", fragment.password);
 				PreferenceUtil.putString(fragment.getActivity(), "key_user_name", fragment.userName );
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(7));
-			} else if (localCloudMessageCodec.getResult().equals("NO_1")) {
+			} else if (parser.getResult().equals("NO_1")) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(6));
-			} else if (localCloudMessageCodec.getResult().equals("NO_2")) {
+			} else if (parser.getResult().equals("NO_2")) {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(5));
 			} else {
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
@@ -46,11 +46,11 @@ class RegisterResponseListener implements TcpListener {
 		} else {
 			fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 		}
-		paramTcpClient.disconnect();
+		client.disconnect();
 	}
 
 	@Override
-	public void onConnectFailed(TcpClient paramTcpClient) {
+	public void onConnectFailed(TcpClient client) {
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 	}
 }

@@ -7,25 +7,25 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 
-class RegisterHandler extends Handler {
+class EmailRegisterHandler extends Handler {
 	
 	final RegisterEmailFragment fragment;
 
-	RegisterHandler(RegisterEmailFragment fragment) {
+	EmailRegisterHandler(RegisterEmailFragment fragment) {
         super();
         this.fragment = fragment;
 	}
 	
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         return;
       case 2:
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.getActivity(), "连接失败！", 0).show();
+        Toast.makeText(fragment.getActivity(), "连接失败！", Toast.LENGTH_SHORT).show();
         return;
       case 3:
         fragment.progressDialog.dismiss();
@@ -42,10 +42,10 @@ class RegisterHandler extends Handler {
        // 注册结束
        fragment.progressDialog.dismiss();
        fragment.showTips(R.drawable.tips_smile, "注册成功！");
-       Intent localIntent = new Intent();
-       localIntent.putExtra("username", fragment.email);
-       localIntent.putExtra("password", fragment.password);
-       fragment.getActivity().setResult(Register.RESULT_OK, localIntent);
+       Intent intent = new Intent();
+       intent.putExtra("username", fragment.email);
+       intent.putExtra("password", fragment.password);
+       fragment.getActivity().setResult(Register.RESULT_OK, intent);
        fragment.getActivity().finish();
        return;
       case 8:

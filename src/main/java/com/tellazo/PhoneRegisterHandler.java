@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.example.tellazo.R;
 
-class RegisterHandler2 extends Handler
+class PhoneRegisterHandler extends Handler
 {
 	final RegisterPhoneFragment fragment;
 
-	RegisterHandler2(RegisterPhoneFragment fragment)
+	PhoneRegisterHandler(RegisterPhoneFragment fragment)
 	{
 		this.fragment = fragment;
 	}
