@@ -53,7 +53,7 @@ public class Player extends Activity {
 	ImageView leftRightButton;
 	ImageView upDownView;
 	ImageView leftRightView;
-	View fingerprintButton;
+	View presetButton;
 	View snapButton;
 	View ptzButton;
 	View qualityAnchor;
@@ -127,7 +127,7 @@ public class Player extends Activity {
 	TimerTask scanTask;
 
 	/** 看守位、预置位 */
-	FingerprintPopWindow fingerprintPopWindow;
+	PresetPopWindow presetPopWindow;
 	DefaultSettingsDialog guardDialog;
 	PreSettingsDialog presetDialog;
 	int presetIndex;
@@ -157,7 +157,7 @@ public class Player extends Activity {
 		controlButton = (ImageView) findViewById(R.id.live_control);
 		upDownButton = (ImageView) findViewById(R.id.live_up_down);
 		leftRightButton = (ImageView) findViewById(R.id.live_left_right);
-		fingerprintButton = findViewById(R.id.live_preset);
+		presetButton = findViewById(R.id.live_preset);
 		snapButton = findViewById(R.id.live_snap);
 		ptzButton = findViewById(R.id.live_ptz);
 		qualityAnchor = findViewById(R.id.live_quality);
@@ -179,7 +179,7 @@ public class Player extends Activity {
 		controlButton.setOnClickListener(new AudioToggleClickListener(this));
 		upDownButton.setOnClickListener(new UpDownScanListener(this));
 		leftRightButton.setOnClickListener(new LeftRightScanListener(this));
-		fingerprintButton.setOnClickListener(new PresetLoadListener(this));
+		presetButton.setOnClickListener(new PresetLoadListener(this));
 
 		SurfaceView surface = (SurfaceView) findViewById(R.id.live_surface);
 		surface.setKeepScreenOn(true);
@@ -339,7 +339,7 @@ public class Player extends Activity {
 	/** 看守位一行的按钮: 设置或删除看守位
 	 * 
 	 */
-	void togglePlayback() {
+	void saveGuardPosition() {
 		savePreset(this, 1);
 	}
 

@@ -29,7 +29,7 @@ class PlayerHandler extends Handler {
             case 1: {
                 player.upDownButton.setClickable(true);
                 player.leftRightButton.setClickable(true);
-                player.fingerprintButton.setClickable(true);
+                player.presetButton.setClickable(true);
                 player.recordButton.setClickable(true);
                 player.snapButton.setClickable(true);
                 player.ptzButton.setClickable(true);
@@ -148,36 +148,36 @@ class PlayerHandler extends Handler {
                 Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                 if (player.presetIndex == 1) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.guardImage.setImageBitmap(bitmap);
+                    player.presetPopWindow.guardImage.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 2) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 3) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 4) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 5) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 6) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
                     break; }
                 break;
             }
             case 105:{
                 // Code 105 builds a new pop window on every call from presetFlags and the two
                 // listeners (labels save, option icons load), then toggles it at
-                // fingerprintButton. Codes 106–111 dereference this window, so it must exist first.
-                player.fingerprintPopWindow = new FingerprintPopWindow(player, player.presetFlags, new PresetDialogListener(player), new PresetClickListener(player));
-                player.fingerprintPopWindow.toggle(player.fingerprintButton);
+                // presetButton. Codes 106–111 dereference this window, so it must exist first.
+                player.presetPopWindow = new PresetPopWindow(player, player.presetFlags, new PresetDialogListener(player), new PresetClickListener(player));
+                player.presetPopWindow.toggle(player.presetButton);
                 break;
             }
             case 106:{
@@ -193,7 +193,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.guardImage.setImageBitmap(bitmap);
+                        player.presetPopWindow.guardImage.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -209,7 +209,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -224,7 +224,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -239,7 +239,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -254,7 +254,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -269,7 +269,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
                     }
                 }
                 break;

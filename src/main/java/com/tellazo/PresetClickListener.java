@@ -6,8 +6,8 @@ import android.view.View;
 import com.example.tellazo.R;
 
 /**
- * img1 toggles playback instead of loading a preset. img2..img6 load presets 2..6, so preset 1 is
- * never loaded from this listener.
+ * img1 saves the guard position instead of loading a preset. img2..img6 load presets 2..6, so
+ * preset 1 is never loaded from this listener.
  */
 class PresetClickListener implements View.OnClickListener {
     final Player player;
@@ -20,7 +20,7 @@ class PresetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img1: {
-                player.togglePlayback();
+                player.saveGuardPosition();
                 break;
             }
             case R.id.img2: {

@@ -18,7 +18,7 @@ class PresetDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The pop window closes for every click, including ids that match no slot.
-        player.fingerprintPopWindow.dismiss();
+        player.presetPopWindow.dismiss();
         switch (v.getId()) {
             case R.id.kanshouwei: {
                 Player.savePreset(player, 1);

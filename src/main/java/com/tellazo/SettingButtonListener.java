@@ -66,7 +66,7 @@ class SettingButtonListener implements View.OnClickListener {
 				if (file.exists())
 					file.delete();
 				player.guardDialog.dismiss();
-				player.fingerprintPopWindow.dismiss();
+				player.presetPopWindow.dismiss();
 			} else {
 				Toast.makeText(player, "删除看守位失败", Toast.LENGTH_SHORT).show();
 			}

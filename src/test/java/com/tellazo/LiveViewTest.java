@@ -279,10 +279,10 @@ public class LiveViewTest extends AppTestCase {
 
 	/** Opens the guard-position and preset panel (it lists the positions the camera has). */
 	static View openPresets(Player player) {
-		player.fingerprintPopWindow = null;
-		player.fingerprintButton.performClick();
-		waitFor("the preset panel", () -> player.fingerprintPopWindow != null && player.fingerprintPopWindow.isShowing());
-		return player.fingerprintPopWindow.getContentView();
+		player.presetPopWindow = null;
+		player.presetButton.performClick();
+		waitFor("the preset panel", () -> player.presetPopWindow != null && player.presetPopWindow.isShowing());
+		return player.presetPopWindow.getContentView();
 	}
 
 	@Test
@@ -295,7 +295,7 @@ public class LiveViewTest extends AppTestCase {
 		assertTrue(sent("$00150014preSetting2"));
 		awaitPosted(player, 101);
 		assertFalse(heldOpen(thumbnail));
-		waitFor("the thumbnail", () -> thumbnail.exists() && player.fingerprintPopWindow.yuzhiweiImage2.getDrawable() != null);
+		waitFor("the thumbnail", () -> thumbnail.exists() && player.presetPopWindow.yuzhiweiImage2.getDrawable() != null);
 
 		panel = openPresets(player);
 		waitFor("preset 2 listed", () -> player.presetFlags[2] == 1);
@@ -309,13 +309,13 @@ public class LiveViewTest extends AppTestCase {
 		assertTrue(sent("$00110014Init_xy"));
 		File guard = new File(player.presetDir, CAMERA + "_defaultSetting.png");
 		waitFor("the guard thumbnail",
-				() -> guard.exists() && player.fingerprintPopWindow.guardImage.getDrawable() != null);
+				() -> guard.exists() && player.presetPopWindow.guardImage.getDrawable() != null);
 		panel = openPresets(player);
 		waitFor("the guard position listed", () -> player.presetFlags[0] == 1);
 		panel.findViewById(R.id.img1).performClick();
 		latestDialog().findViewById(R.id.playe_kanshouwei_delete).performClick();
 		assertTrue(sent("$00110015Init_xy") && !guard.exists());
-		assertFalse(player.fingerprintPopWindow.isShowing());
+		assertFalse(player.presetPopWindow.isShowing());
 	}
 
 	@Test

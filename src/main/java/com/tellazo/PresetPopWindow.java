@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.tellazo.R;
 
-public class FingerprintPopWindow extends PopupWindow {
+public class PresetPopWindow extends PopupWindow {
 	private View contentView;
 	public ImageView guardImage;
 
@@ -26,7 +26,7 @@ public class FingerprintPopWindow extends PopupWindow {
 	private ImageView optionImage1, optionImage2, optionImage3, optionImage4, optionImage5, optionImage6;
 	private String TAG = "PopWindowYuzhiwei";
 
-	public FingerprintPopWindow(Activity activity, int yuzhiwei[], View.OnClickListener label_listener,
+	public PresetPopWindow(Activity activity, int yuzhiwei[], View.OnClickListener label_listener,
 			View.OnClickListener optionImg_listener) {
 
 		contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
