@@ -14,7 +14,7 @@ class OpenDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new popup is built on every click so it shows the current quality.
-		player.qualityPopup = new QualityPopWindow(player, player.popupData, player.quality);
+		player.qualityPopup = new QualityPopWindow(player, player.qualityListener, player.quality);
 		player.qualityPopup.toggle(player.qualityAnchor);
 	}
 }

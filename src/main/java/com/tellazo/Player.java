@@ -65,7 +65,7 @@ public class Player extends Activity {
 	TextView speedText;
 
 	/** 播放 */
-	SurfaceHolder surfaceView;
+	SurfaceHolder surfaceHolder;
 	Canvas canvas;
 	RectF dstRect;
 	float zoom = 1;
@@ -86,7 +86,7 @@ public class Player extends Activity {
 	ProgressDialog bufferDialog;
 	String quality = "smooth";
 	QualityPopWindow qualityPopup;
-	View.OnClickListener popupData;
+	View.OnClickListener qualityListener;
 
 	/** 流量 */
 	long totalBytes;
@@ -172,20 +172,20 @@ public class Player extends Activity {
 		findViewById(R.id.live_orientation).setOnClickListener(new OrientationToggleClickListener(this));
 		qualityAnchor.setOnClickListener(new OpenDialogListener(this));
 		recordButton.setOnClickListener(new RecordClickListener(this));
-		snapButton.setOnClickListener(new SetFlagClickListener(this));
-		listenOffView.setOnClickListener(new TalkPressListener(this));
-		listenOnView.setOnClickListener(new TalkReleaseListener(this));
+		snapButton.setOnClickListener(new SnapshotClickListener(this));
+		listenOffView.setOnClickListener(new ListenStartListener(this));
+		listenOnView.setOnClickListener(new ListenStopListener(this));
 		talkButton.setOnTouchListener(new PushToTalkListener(this));
-		controlButton.setOnClickListener(new AudioToggleClickListener(this));
+		controlButton.setOnClickListener(new ControlToggleClickListener(this));
 		upDownButton.setOnClickListener(new UpDownScanListener(this));
 		leftRightButton.setOnClickListener(new LeftRightScanListener(this));
 		presetButton.setOnClickListener(new PresetLoadListener(this));
 
 		SurfaceView surface = (SurfaceView) findViewById(R.id.live_surface);
 		surface.setKeepScreenOn(true);
-		surfaceView = surface.getHolder();
-		surfaceView.setFormat(PixelFormat.RGB_565);
-		surfaceView.addCallback(new SurfaceCallback(this));
+		surfaceHolder = surface.getHolder();
+		surfaceHolder.setFormat(PixelFormat.RGB_565);
+		surfaceHolder.addCallback(new SurfaceCallback(this));
 	}
 
 	/** 初始化播放器
@@ -194,7 +194,7 @@ public class Player extends Activity {
 	private void initPlayer() {
 		deviceIndex = getIntent().getIntExtra("position", 0);
 		presetDir = Environment.getExternalStorageDirectory().getPath() + "/ZView/picture/preSettings";
-		popupData = new QualityClickListener(this);
+		qualityListener = new QualityClickListener(this);
 		gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
 		orientationHelper = new OrientationListener(this, this);
 		orientationHelper.enable();

@@ -96,16 +96,16 @@ class VideoPlayThread extends Thread {
 
 				player.viewLock.unlock();
 
-				// Drawing is synchronized on surfaceView and skipped if the surface is invalid or
+				// Drawing is synchronized on surfaceHolder and skipped if the surface is invalid or
 				// lockCanvas returns null.
-				synchronized (player.surfaceView) {
-					if (player.surfaceView.getSurface().isValid()) {
-						player.canvas = player.surfaceView.lockCanvas();
+				synchronized (player.surfaceHolder) {
+					if (player.surfaceHolder.getSurface().isValid()) {
+						player.canvas = player.surfaceHolder.lockCanvas();
 
 						if (player.canvas != null) {
 							player.canvas.drawBitmap(frameBitmap, null,
 									player.dstRect, null);
-							player.surfaceView
+							player.surfaceHolder
 									.unlockCanvasAndPost(player.canvas);
 
 						}
@@ -235,14 +235,14 @@ class VideoPlayThread extends Thread {
 
 				player.viewLock.unlock();
 
-				synchronized (player.surfaceView) {
-					if (player.surfaceView.getSurface().isValid()) {
-						player.canvas = player.surfaceView.lockCanvas();
+				synchronized (player.surfaceHolder) {
+					if (player.surfaceHolder.getSurface().isValid()) {
+						player.canvas = player.surfaceHolder.lockCanvas();
 
 						if (player.canvas != null) {
 							player.canvas.drawBitmap(frameBitmap, null,
 									player.dstRect, null);
-							player.surfaceView
+							player.surfaceHolder
 									.unlockCanvasAndPost(player.canvas);
 						}
 					}
@@ -260,12 +260,12 @@ class VideoPlayThread extends Thread {
 			}
 		}
 		// 清屏
-		synchronized (player.surfaceView) {
-			if (player.surfaceView.getSurface().isValid()) {
-				player.canvas = player.surfaceView.lockCanvas();
+		synchronized (player.surfaceHolder) {
+			if (player.surfaceHolder.getSurface().isValid()) {
+				player.canvas = player.surfaceHolder.lockCanvas();
 				if (player.canvas != null) {
 					player.canvas.drawColor(Color.BLACK);
-					player.surfaceView.unlockCanvasAndPost(player.canvas);
+					player.surfaceHolder.unlockCanvasAndPost(player.canvas);
 				}
 			}
 		}

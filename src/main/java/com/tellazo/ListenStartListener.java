@@ -2,11 +2,11 @@ package com.tellazo;
 
 import android.view.View;
 
-class TalkReleaseListener implements View.OnClickListener {
+class ListenStartListener implements View.OnClickListener {
 
     final Player player;
 
-    TalkReleaseListener(Player player) {
+    ListenStartListener(Player player) {
         super();
         this.player = player;
     }
@@ -14,10 +14,10 @@ class TalkReleaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        player.listening = false;
+        player.listening = true;
         String cmdResult = JNI.cmdFromP2P(
                 Data.devices.get(player.deviceIndex).getP2pHandle(),
-                1, "$00041040", 9);
+                1, "$00040040", 9);
         if (cmdResult == null || !cmdResult.contains("0001")) {
             if(0 != JNI.P2PCheck(Data.devices.get(player.deviceIndex).getP2pHandle())){
             player.handler
@@ -25,18 +25,14 @@ class TalkReleaseListener implements View.OnClickListener {
                             .obtainMessage(8));
             }
         }
-        JNI.stopRecvAudioFromP2P();
-        try {
-            player.audioOutput.stopThread();
-            player.audioRecvThread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        player.listenOnView.setVisibility(View.GONE);
-        player.listenOffView.setVisibility(View.VISIBLE);
+        player.audioOutput.startThread();
+        player.audioRecvThread = new AudioRecvThread(player);
+        player.audioRecvThread.start();
+        player.talkLabel.setText("按住对讲");
+        player.listenOffView.setVisibility(View.GONE);
+        player.listenOnView.setVisibility(View.VISIBLE);
         if(!player.isLandscape()){
-            player.listenOffView.getBackground().setAlpha(100);
+            player.listenOnView.getBackground().setAlpha(100);
         }
 
     }

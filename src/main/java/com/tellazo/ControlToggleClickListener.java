@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.tellazo.R;
 
-class AudioToggleClickListener implements View.OnClickListener {
+class ControlToggleClickListener implements View.OnClickListener {
 
     final Player player;
 
-    AudioToggleClickListener(Player player) {
+    ControlToggleClickListener(Player player) {
         super();
         this.player = player;
     }

@@ -2,11 +2,11 @@ package com.tellazo;
 
 import android.view.View;
 
-class TalkPressListener implements View.OnClickListener {
+class ListenStopListener implements View.OnClickListener {
 
     final Player player;
 
-    TalkPressListener(Player player) {
+    ListenStopListener(Player player) {
         super();
         this.player = player;
     }
@@ -14,10 +14,10 @@ class TalkPressListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        player.listening = true;
+        player.listening = false;
         String cmdResult = JNI.cmdFromP2P(
                 Data.devices.get(player.deviceIndex).getP2pHandle(),
-                1, "$00040040", 9);
+                1, "$00041040", 9);
         if (cmdResult == null || !cmdResult.contains("0001")) {
             if(0 != JNI.P2PCheck(Data.devices.get(player.deviceIndex).getP2pHandle())){
             player.handler
@@ -25,14 +25,18 @@ class TalkPressListener implements View.OnClickListener {
                             .obtainMessage(8));
             }
         }
-        player.audioOutput.startThread();
-        player.audioRecvThread = new AudioRecvThread(player);
-        player.audioRecvThread.start();
-        player.talkLabel.setText("按住对讲");
-        player.listenOffView.setVisibility(View.GONE);
-        player.listenOnView.setVisibility(View.VISIBLE);
+        JNI.stopRecvAudioFromP2P();
+        try {
+            player.audioOutput.stopThread();
+            player.audioRecvThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        player.listenOnView.setVisibility(View.GONE);
+        player.listenOffView.setVisibility(View.VISIBLE);
         if(!player.isLandscape()){
-            player.listenOnView.getBackground().setAlpha(100);
+            player.listenOffView.getBackground().setAlpha(100);
         }
 
     }

@@ -2,11 +2,11 @@ package com.tellazo;
 
 import android.view.View;
 
-class SetFlagClickListener implements View.OnClickListener{
+class SnapshotClickListener implements View.OnClickListener{
     
     final Player player;
 
-    SetFlagClickListener(Player player) {
+    SnapshotClickListener(Player player) {
         super();
         this.player = player;
     }
