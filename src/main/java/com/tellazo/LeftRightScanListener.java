@@ -49,18 +49,17 @@ class LeftRightScanListener implements View.OnClickListener {
                             player.handler.sendMessage(player.handler.obtainMessage(99));
                         }
                     } else {
-                        String response2 = JNI.cmdFromP2P(
+                        String response = JNI.cmdFromP2P(
                                 Data.devices.get(player.deviceIndex).getP2pHandle(),
                                 1, "$00040909", 9);
                         // A failed or null reply leaves the scan off and starts no timer.
-                        if (response2 == null || !response2.contains("0001")) {
+                        if (response == null || !response.contains("0001")) {
                             Log.i(player.logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>  *开始*  左右    巡航失败！！！");
                         } else {
                             player.leftRightScanning = true;
                             player.handler.sendMessage(player.handler.obtainMessage(94));
                             if (player.scanTimer != null)
                                 player.scanTimer.cancel();
-                            player.scanTask = null;
                             player.scanTimer = new Timer();
                             player.scanTask = new LeftRightScanTask(LeftRightScanListener.this);
                             // Polling starts at once and repeats every 1000 ms. LeftRightScanTask posts 99

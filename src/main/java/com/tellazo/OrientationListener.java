@@ -1,6 +1,7 @@
 package com.tellazo;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
@@ -38,9 +39,8 @@ class OrientationListener extends OrientationEventListener {
                 if (player.landscape) {
                     return;
                 }
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE. It is requested only when not already
-                // landscape.
-                player.setRequestedOrientation(0);
+                // Landscape is requested only when not already landscape.
+                player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 player.landscape = true;
                 player.rotating = false;
             } else if (player.rotating) {
@@ -56,10 +56,8 @@ class OrientationListener extends OrientationEventListener {
                 player.pendingPortrait = true;
                 player.rotating = false;
                 player.landscape = false;
-            } else if (!player.landscape) {
-            } else {
-                // 1 is SCREEN_ORIENTATION_PORTRAIT.
-                player.setRequestedOrientation(1);
+            } else if (player.landscape) {
+                player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 player.landscape = false;
                 player.rotating = false;
             }
@@ -76,9 +74,8 @@ class OrientationListener extends OrientationEventListener {
             player.pendingPortrait = true;
             player.rotating = false;
             player.landscape = false;
-        } else if (!player.landscape) {
-        } else {
-            player.setRequestedOrientation(1);
+        } else if (player.landscape) {
+            player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.landscape = false;
             player.rotating = false;
         }

@@ -39,10 +39,7 @@ class P2PConnectTask extends AsyncTask<Integer, Void, Integer> {
 		strRet = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040070", 9);
 
 		if (strRet != null && strRet.contains("0001")) {
-			if (strRet.contains("G726"))
-				player.useG726 = true;
-			else
-				player.useG726 = false;
+			player.useG726 = strRet.contains("G726");
 
 			strRet = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040921", 9);
 			if (strRet != null && strRet.contains("0001"))

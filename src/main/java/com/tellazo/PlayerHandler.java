@@ -18,8 +18,8 @@ import java.text.DecimalFormat;
 class PlayerHandler extends Handler {
     final Player player;
 
-    PlayerHandler(Player p) {
-        this.player = p;
+    PlayerHandler(Player player) {
+        this.player = player;
     }
 
     @Override
@@ -40,18 +40,18 @@ class PlayerHandler extends Handler {
             // Code 6: the dialog button dismisses the dialog and finishes the player activity.
             case 6:{
                 player.bufferDialog.dismiss();
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(player);
-                builder4.setTitle("显示出错").setMessage("IPC可能断电掉线，请检查重试")
+                AlertDialog.Builder builder = new AlertDialog.Builder(player);
+                builder.setTitle("显示出错").setMessage("IPC可能断电掉线，请检查重试")
                         .setNegativeButton("确定", new DialogExitListener(this));
-                builder4.create().show();
+                builder.create().show();
                 break;
             }
             // Code 8: the dialog button finishes the player activity.
             case 8:{
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(player);
-                builder5.setTitle("连接出错").setMessage("连接设备失败,请检查网络情况")
+                AlertDialog.Builder builder = new AlertDialog.Builder(player);
+                builder.setTitle("连接出错").setMessage("连接设备失败,请检查网络情况")
                         .setNegativeButton("返回", new DialogBackListener(this));
-                builder5.create().show();
+                builder.create().show();
                 break;
             }
             // Codes 11 and 12: talking started and ended.
@@ -65,9 +65,8 @@ class PlayerHandler extends Handler {
             }
             case 32:{
                 player.recordButton.setImageResource(R.drawable.png_playback_stop);
-                // 0 is View.VISIBLE.
-                player.bottomBar.setVisibility(0);
-                player.recordIndicator.setVisibility(0);
+                player.bottomBar.setVisibility(View.VISIBLE);
+                player.recordIndicator.setVisibility(View.VISIBLE);
                 break;
             }
             case 33:{
@@ -143,8 +142,8 @@ class PlayerHandler extends Handler {
                 for (int i = 0; i < 6; i++) {
                     player.presetFlags[i] = 0;
                 }
-                String presetImgPath_LDpreset = player.presetPaths[player.presetIndex - 1];
-                File file = new File(presetImgPath_LDpreset);
+                String presetPath = player.presetPaths[player.presetIndex - 1];
+                File file = new File(presetPath);
                 Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                 if (player.presetIndex == 1) {
                     player.presetIndex = 0;
@@ -278,13 +277,13 @@ class PlayerHandler extends Handler {
                 // Total traffic is shown in MB (bytes / 1048576). Speed is the byte delta since
                 // the previous 112, in KB (delta / 1024). For example, totalBytes 3145728 and
                 // lastBytes 3043328 give "3.00 MB" and "100.00 KB/S".
-                float bandwidthFlow = (float) (player.totalBytes / 1048576.0f);
-                float bandwidth = (float) ((player.totalBytes - player.lastBytes) / 1024.0f);
+                float bandwidthFlow = player.totalBytes / 1048576.0f;
+                float bandwidth = (player.totalBytes - player.lastBytes) / 1024.0f;
                 // "##0.00" always prints two decimals and at least one integer digit, so 0.5
                 // prints as "0.50".
                 DecimalFormat df = new DecimalFormat("##0.00");
-                String totalBandwidthStr = df.format((double) bandwidthFlow);
-                String currentBandwidthStr = df.format((double) bandwidth);
+                String totalBandwidthStr = df.format(bandwidthFlow);
+                String currentBandwidthStr = df.format(bandwidth);
                 player.totalFlowText.setText(totalBandwidthStr + " MB");
                 player.speedText.setText(currentBandwidthStr + " KB/S");
                 // Moving lastBytes forward after display means the next tick measures only bytes

@@ -19,11 +19,10 @@ class PushToTalkListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        final int action = e.getAction();
-        switch (action) {
-            // Action 0 is ACTION_DOWN. Returning false when there is no recorder means Android
-            // delivers no further events, including the release, for this gesture.
-            case 0: {
+        switch (e.getAction()) {
+            // Returning false when there is no recorder means Android delivers no further events,
+            // including the release, for this gesture.
+            case MotionEvent.ACTION_DOWN: {
                 if (player.audioRecord == null) {
                     Player.showToast(this.player, "获取音频数据失败！");
                     return false;
@@ -40,9 +39,9 @@ class PushToTalkListener implements View.OnTouchListener {
                 }
                 break;
             }
-            // Action 1 is ACTION_UP. It first waits for the press's start thread (it only starts
-            // threads), so a quick release still finds talking set and tears the talk down.
-            case 1: {
+            // The release first waits for the press's start thread (it only starts threads), so a
+            // quick release still finds talking set and tears the talk down.
+            case MotionEvent.ACTION_UP: {
                 player.audioOutput.play();
                 if (startThread != null) {
                     try {
@@ -68,8 +67,8 @@ class PushToTalkListener implements View.OnTouchListener {
                     try {
                         player.recordThread.join();
                         player.sendThread.join();
-                    } catch (InterruptedException ex2) {
-                        ex2.printStackTrace();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
                     }
 
                     player.handler.sendMessage(player.handler.obtainMessage(12));

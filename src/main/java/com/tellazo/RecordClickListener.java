@@ -19,11 +19,9 @@ class RecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         player.recordButton.setClickable(false);
-        if (player.recording == false) {
+        if (!player.recording) {
             player.recordButton.setImageResource(R.drawable.png_playback_stop);
             player.recording = true;
-            player.recordTimer = null;
-            player.recordTimerTask = null;
             player.recordTimer = new Timer();
             player.recordTimerTask = new RecordStatusTimerTask(this);
             player.recordTimer.schedule(player.recordTimerTask, 0, 500);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 /**
- * Stores the surface size under surfaceLock, so readers see width, height and edgeWidth change
+ * Stores the surface size under viewLock, so readers see width, height and edgeWidth change
  * together.
  */
 class SurfaceCallback implements SurfaceHolder.Callback {
@@ -27,12 +27,12 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         System.out.println("surfaceCreated3333333333333333333");
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // Only cleared here. Nothing in this callback sets it back to true.
         player.surfaceReady = false;
     }

@@ -49,15 +49,14 @@ class UpDownScanListener implements View.OnClickListener {
                             player.scanTimer.schedule(player.scanTask, 0, 1000);
                         }
                     } else {
-                        String response2 = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040910", 9);
+                        String response = JNI.cmdFromP2P(Data.devices.get(player.deviceIndex).getP2pHandle(), 1, "$00040910", 9);
                         // After a successful start, polling begins at once and repeats every 1000 ms.
                         // UpDownScanTask posts 100 when the cruise ends.
-                        if (response2 != null && response2.contains("0001")) {
+                        if (response != null && response.contains("0001")) {
                             player.upDownScanning = true;
                             player.handler.sendMessage(player.handler.obtainMessage(93));
                             if (player.scanTimer != null)
                                 player.scanTimer.cancel();
-                            player.scanTask = null;
                             player.scanTimer = new Timer();
                             player.scanTask = new UpDownScanTask(UpDownScanListener.this);
                             player.scanTimer.schedule(player.scanTask, 0, 1000);
