@@ -18,15 +18,15 @@ class LoginResponseThread extends Thread {
 
 	@Override
 	public void run() {
-                CloudMessageCodec cmC = new CloudMessageCodec(response);
+                CloudMessageCodec parser = new CloudMessageCodec(response);
 
-		if (cmC.getResult() == null || cmC.getResult().equals("NO")) {
+		if (parser.getResult() == null || parser.getResult().equals("NO")) {
 			callback.activity.handler.sendMessage(callback.activity.handler
 					.obtainMessage(2));
 			return;
 		}
-                if(cmC.getFriendEntries() != null){
-                    Data.friends = cmC.getFriendEntries();
+                if(parser.getFriendEntries() != null){
+                    Data.friends = parser.getFriendEntries();
                     // drop entries with status "-1"
                     for (int j = 0; j < Data.friends.size();) {
                                 if(Data.friends.get(j).getStatus().equals("-1")){
@@ -37,12 +37,12 @@ class LoginResponseThread extends Thread {
                                 }
                             }
                 }
-                if(cmC.getFriendShares() !=null){
-                    Data.friendShares = cmC.getFriendShares();
+                if(parser.getFriendShares() !=null){
+                    Data.friendShares = parser.getFriendShares();
                 }
                 PreferenceUtil.putString(callback.activity.getApplicationContext(), "key_user_id", AppConfig.userId);
-                if(cmC.getIpcs() !=null){
-                    Data.devices = cmC.getIpcs();
+                if(parser.getIpcs() !=null){
+                    Data.devices = parser.getIpcs();
                     
                     // connect every online device in parallel and wait for all of them
                     List <P2PConnectThread> p2pConnectThreads = new ArrayList<P2PConnectThread>();

@@ -35,9 +35,9 @@ class MainMessageHandler extends Handler {
 
 		case 4:
 			System.out.println("MSG_DISCONNECT");
-			Intent intent1 = new Intent().setClass(activity,
+			intent = new Intent().setClass(activity,
 					SignInActivity.class);
-			activity.startActivity(intent1);
+			activity.startActivity(intent);
 			activity.finish();
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);

@@ -47,10 +47,10 @@ public class Main_Activity extends Activity {
 				AppConfig.password);
 		TcpClient client = new TcpClient(cmd);
 		client.connectAsync(AppConfig.serverIp, 8888,
-				versionListener);
+				loginListener);
 	}
 
-	TcpListener versionListener =  new LoginResponseCallback(this);
+	TcpListener loginListener =  new LoginResponseCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

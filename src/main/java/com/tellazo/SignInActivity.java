@@ -127,9 +127,8 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	private void checkVersion() {
 		try {
 			// 读取本地版本号
-			int VersionCode = getPackageManager().getPackageInfo(
+			AlarmCounter.count = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionCode;
-			AlarmCounter.count = VersionCode;
 
 			downloadVersionInfo("http://" + AppConfig.serverIp + "/apk/version.xml");
 		} catch (PackageManager.NameNotFoundException e) {
@@ -143,7 +142,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 检查输入后保存帐号密码并登录
 	 */
-	public void login2() {
+	public void login() {
 		Log.i("SignIn", "--> login()");
 		boolean empty = "".equals(userEdit.getText().toString())
 				|| "".equals(passwordEdit.getText().toString());
@@ -211,10 +210,9 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 					}
 					// 判断是否是 versionname
 					if (tagName.equals("versionname")) {
-						String otherVersionCode = parser.nextText();
-						String key = "key_versionname";
-						PreferenceUtil.putString(getApplicationContext(), key,
-								otherVersionCode);
+						String versionName = parser.nextText();
+						PreferenceUtil.putString(getApplicationContext(), "key_versionname",
+								versionName);
 					}
 
 					break;
@@ -271,7 +269,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 						userEdit.setText(userName);
 						passwordEdit.setText(password);
 						loginButton.setEnabled(false);
-						login2();
+						login();
 					}
 				}
 				break;
@@ -287,7 +285,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.login_btn_login:
-			login2();
+			login();
 			break;
 		case R.id.login_txv_forget_password:
 			intent = new Intent(this, GetBackPassword.class);
@@ -337,8 +335,8 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			if (interact <= 2000) {
 
 				for (int i = 0; i < Data.devices.size(); i++) {
-					if (((DeviceInfo) Data.devices.get(i)).getP2pHandle() > 0) {
-						JNI.P2PDisconnect(((DeviceInfo) Data.devices.get(i)).getP2pHandle());
+					if (Data.devices.get(i).getP2pHandle() > 0) {
+						JNI.P2PDisconnect(Data.devices.get(i).getP2pHandle());
 					}
 				}
 				JNI.P2PDeinit();

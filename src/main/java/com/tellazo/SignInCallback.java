@@ -53,13 +53,13 @@ class SignInCallback implements TcpListener {
 			// 获取设备信息并连接设备
 			if (msgLoginResult.getIpcs() != null) {
 				Data.devices = msgLoginResult.getIpcs();
-				ArrayList<ConnectThread> Lcon =  new ArrayList<ConnectThread>();
+				ArrayList<ConnectThread> connectThreads =  new ArrayList<ConnectThread>();
 				for(int i = 0 ; i < Data.devices.size();i++){
 					if(Data.devices.get(i).getPort().equals("online")){
 						final ConnectThread conThread = new ConnectThread(activity);
 						conThread.index = i ;
 						conThread.start();
-						Lcon.add(conThread);
+						connectThreads.add(conThread);
 						
 					}else{
 						Data.devices.get(i).setP2pHandle(-1);
@@ -67,9 +67,9 @@ class SignInCallback implements TcpListener {
 					}
 				}
 				
-				for (int j = 0;j < Lcon.size();j++){
+				for (int j = 0;j < connectThreads.size();j++){
 					try {
-						Lcon.get(j).join();
+						connectThreads.get(j).join();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -25,7 +25,7 @@ class SignInHandler extends Handler
 			System.out.println("MSG_CONNECT_SUCCESS");
 			activity.progressDialog.dismiss();
 
-			activity	.showToast(R.drawable.tips_smile, activity.loginOkTip);
+			activity.showToast(R.drawable.tips_smile, activity.loginOkTip);
 			Intent intent = new Intent(activity, MessagesActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
@@ -35,7 +35,7 @@ class SignInHandler extends Handler
 			activity.progressDialog.dismiss();
 			activity.loginButton.setEnabled(true);
 
-			AlertDialog helpDialog = new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setMessage(activity.connectTimeoutTip).setPositiveButton(activity.backLabel, null)
 					.show();
 			break;
@@ -44,7 +44,7 @@ class SignInHandler extends Handler
 			activity.progressDialog.dismiss();
 			activity.loginButton.setEnabled(true);
 
-			AlertDialog helpDialog2 = new AlertDialog.Builder(activity)
+			new AlertDialog.Builder(activity)
 					.setMessage(activity.illegalDataTip).setPositiveButton(activity.backLabel, null)
 					.show();
 			break;

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class SysApplication extends Application {
 
-	private List activities = new LinkedList();
+	private List<Activity> activities = new LinkedList<Activity>();
 	private static SysApplication instance;
 
 	private SysApplication() {
@@ -36,9 +36,9 @@ public class SysApplication extends Application {
 	 */
 	public void exitApp() {
 		try {
-			for (Object activity : activities) {
+			for (Activity activity : activities) {
 				if (activity != null) {
-					((Activity) activity).finish();
+					activity.finish();
 				}
 			}
 		} catch (Exception e) {
