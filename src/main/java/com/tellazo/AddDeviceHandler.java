@@ -26,8 +26,7 @@ class AddDeviceHandler extends Handler {
 			activity.loadingDialog.setCanceledOnTouchOutside(true);
 			activity.loadingDialog.show();
 
-			final WifiConnectThread wifiConnectThread = new WifiConnectThread(AddDeviceHandler.this);
-			wifiConnectThread.start();
+			new WifiConnectThread(AddDeviceHandler.this).start();
 			break;
 		case 2:
 			activity.loadingDialog.dismiss();

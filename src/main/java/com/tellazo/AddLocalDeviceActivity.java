@@ -31,7 +31,7 @@ public class AddLocalDeviceActivity extends Activity implements View.OnClickList
 	private static TipsToast tipToast;
 	LoadingDialog loadingDialog;
 	// 添加成功的提示
-	String confirmButton;
+	String successTip;
 	String deviceId;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new LocalAddHandler(this);
@@ -42,7 +42,7 @@ public class AddLocalDeviceActivity extends Activity implements View.OnClickList
 		nameEdit = (EditText) findViewById(R.id.add_local_name);
 		passwordEdit = (EditText) findViewById(R.id.add_local_password);
 		submitButton = (Button) findViewById(R.id.add_local_submit);
-		confirmButton = getString(R.string.add_device_success);
+		successTip = getString(R.string.add_device_success);
 		deviceId = getIntent().getStringExtra("mdeviceid");
 		idText.setText(deviceId);
 	}

@@ -29,7 +29,7 @@ public class AddRemoteDeviceActivity extends Activity implements View.OnClickLis
 	private static TipsToast tipToast;
 	LoadingDialog loadingDialog;
 	// 添加成功的提示
-	String confirmButton;
+	String successTip;
 	String deviceId;
 	private String emptyIdTip;
 	@SuppressLint("HandlerLeak")
@@ -41,7 +41,7 @@ public class AddRemoteDeviceActivity extends Activity implements View.OnClickLis
 		nameEdit = (EditText) findViewById(R.id.add_remote_name);
 		passwordEdit = (EditText) findViewById(R.id.add_remote_password);
 		submitButton = (Button) findViewById(R.id.add_remote_submit);
-		confirmButton = getString(R.string.add_device_success);
+		successTip = getString(R.string.add_device_success);
 		emptyIdTip = getString(R.string.add_device_input_id);
 	}
 

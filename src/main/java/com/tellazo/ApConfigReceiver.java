@@ -16,7 +16,7 @@ class ApConfigReceiver extends BroadcastReceiver {
 	}
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
       Log.i("AddDeviceActivity", "AP配置成功，搜索本地设备");
       Message msg = activity.handler.obtainMessage(5);

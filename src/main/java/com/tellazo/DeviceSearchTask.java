@@ -39,14 +39,14 @@ class DeviceSearchTask extends AsyncTask {
             ArrayList<String> addListip = new ArrayList<String>();
             ArrayList<String> addListserial = new ArrayList<String>();
             // entries are "ip:serial" separated by '#'
-            String[] useragent = str.split("#");
-            for (int i = 0; i < useragent.length; i++) {
-                String[] strp = useragent[i].split(":");
+            String[] entries = str.split("#");
+            for (int i = 0; i < entries.length; i++) {
+                String[] strp = entries[i].split(":");
                 addListip.add(strp[0]);// 地址
                 addListserial.add(strp[1]);
             }
-            // Relies on both lists holding one item per entry, in the same order as useragent.
-            for (int i = 0; i < useragent.length; i++) {
+            // Relies on both lists holding one item per entry, in the same order as entries.
+            for (int i = 0; i < entries.length; i++) {
             	String addtip = addListip.get(i);
                 String addserial = addListserial.get(i);
                 addnum = null;

@@ -28,7 +28,7 @@ class LocalAddHandler extends Handler {
 		case 1://跳转到消息页面
 			
 			activity.loadingDialog.dismiss();
-			activity.showTip(R.drawable.tips_smile, activity.confirmButton);
+			activity.showTip(R.drawable.tips_smile, activity.successTip);
 					
 			Intent msgIntent = new Intent(activity, MessagesActivity.class);
 			activity.startActivity(msgIntent);

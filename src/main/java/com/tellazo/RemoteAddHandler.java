@@ -26,7 +26,7 @@ class RemoteAddHandler extends Handler {
 		case 1://跳转到消息页面
 			
 			activity.loadingDialog.dismiss();
-			activity.showTip(R.drawable.tips_smile, activity.confirmButton);
+			activity.showTip(R.drawable.tips_smile, activity.successTip);
 			Intent msgIntent = new Intent(activity, MessagesActivity.class);
 			activity.startActivity(msgIntent);						
 			

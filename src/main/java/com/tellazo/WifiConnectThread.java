@@ -13,11 +13,10 @@ class WifiConnectThread extends Thread {
 
     @Override
 	public void run() {
-		int netID;
 		int tryTimes = 0;
 		WifiConfiguration wifiConfiguration = owner.activity
 				.createWifiConfiguration(owner.activity.scanResult.SSID);
-		netID = owner.activity.wifiManager
+		int netID = owner.activity.wifiManager
 				.addNetwork(wifiConfiguration);
 		owner.activity.wifiManager.enableNetwork(netID, true);
 		// wait up to 15 seconds for the connection
