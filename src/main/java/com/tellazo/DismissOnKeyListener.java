@@ -14,8 +14,8 @@ class DismissOnKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		paramDialogInterface.dismiss();
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		dialog.dismiss();
 		Log.i(fragment.logTag, ">>>>> ymlTcp.disConnect()");
 		return false;
 	}

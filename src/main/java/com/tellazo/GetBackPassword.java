@@ -29,7 +29,7 @@ public class GetBackPassword extends Activity implements View.OnClickListener {
     LoadingDialog loadingDialog;
     String TAG = "GetBackPassword";
     private void bindViews() {
-        backButton = (View) findViewById(R.id.getbackpassword_back);
+        backButton = findViewById(R.id.getbackpassword_back);
         getCodeButton = (Button) findViewById(R.id.getbackpassword_getcode);
         sureButton = (Button) findViewById(R.id.getbackpassword_sure);
 

@@ -13,15 +13,15 @@ class GetBackPasswordCallback implements TcpListener {
 	}
 
 	@Override
-	public void onReadError(TcpClient ymlTcp) {
-		ymlTcp.disconnect();
+	public void onReadError(TcpClient client) {
+		client.disconnect();
 		// 网络错误
 		owner.handler.sendMessage(owner.handler
 				.obtainMessage(1));
 	}
 
 	@Override
-	public void onReceive(TcpClient ymlTcp, String data) {
+	public void onReceive(TcpClient client, String data) {
 
 		Log.i(owner.TAG, "onReceive=" + data);
 		if (data != null && !data.equals("")) {
@@ -40,11 +40,11 @@ class GetBackPasswordCallback implements TcpListener {
 					.obtainMessage(4));
 		}
 
-		ymlTcp.disconnect();
+		client.disconnect();
 	}
 
 	@Override
-	public void onConnectFailed(TcpClient ymlTcp) {
+	public void onConnectFailed(TcpClient client) {
 		// 连接失败
 		owner.handler.sendMessage(owner.handler
 				.obtainMessage(2));

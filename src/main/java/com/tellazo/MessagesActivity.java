@@ -65,7 +65,7 @@ public class MessagesActivity extends FragmentActivity implements
 		new Thread(new VersionFetchTask(this, xmlPath)).start();
 	}
 
-	AlertDialog exitDialog;
+	AlertDialog versionDialog;
 	boolean exitPressed;
 
 	private OnClickListener clickListener = new MessagesMenuClickListener(
@@ -255,7 +255,6 @@ public class MessagesActivity extends FragmentActivity implements
 		if (timer != null) {
 			timer.cancel();
 		}
-		timer = null;
 
 		timer = new Timer();
 

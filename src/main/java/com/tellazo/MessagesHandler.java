@@ -42,8 +42,8 @@ class MessagesHandler extends Handler {
                AlertDialog.Builder builder = new AlertDialog.Builder(activity);  
                builder.setTitle("版本信息").setMessage("当前已是最新版本: " + activity.versionName)
                        .setPositiveButton("返回", new ReturnClickListener(this));  
-               activity.exitDialog = builder.create();   
-            activity.exitDialog.show(); 
+               activity.versionDialog = builder.create();   
+            activity.versionDialog.show(); 
            }  
            else {  
                
@@ -60,8 +60,8 @@ class MessagesHandler extends Handler {
                activity.progressDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);  
                 builder.setMessage("获取版本信息失败!").setPositiveButton("返回", new ErrorReturnClickListener(this));  
-                activity.exitDialog = builder.create();   
-                activity.exitDialog.show();  
+                activity.versionDialog = builder.create();   
+                activity.versionDialog.show();  
                
             break;
         }

@@ -13,14 +13,14 @@ class ResetPasswordCallback implements TcpListener {
 	}
 
 	@Override
-	public void onReadError(TcpClient ymlTcp) {
+	public void onReadError(TcpClient client) {
 		// 网络错误
 		owner.handler.sendMessage(owner.handler
 				.obtainMessage(1));
 	}
 
 	@Override
-	public void onReceive(TcpClient ymlTcp, String data) {
+	public void onReceive(TcpClient client, String data) {
 
 		Log.i(owner.TAG, "onReceive=" + data);
 		if (data != null && !data.equals("")) {
@@ -43,11 +43,11 @@ class ResetPasswordCallback implements TcpListener {
 					.obtainMessage(1));
 		}
 
-		ymlTcp.disconnect();
+		client.disconnect();
 	}
 
 	@Override
-	public void onConnectFailed(TcpClient ymlTcp) {
+	public void onConnectFailed(TcpClient client) {
 		// 连接失败
 		owner.handler.sendMessage(owner.handler
 				.obtainMessage(2));
