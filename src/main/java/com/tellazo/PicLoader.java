@@ -58,11 +58,11 @@ public class PicLoader extends Activity implements GestureDetector.OnGestureList
 		currentPosition = bundle.getInt("position");
 		Log.i("PicLoader", "position = " + currentPosition);
 		picCount = picList.size();
-		String pathh = picList.get(currentPosition);
+		String path = picList.get(currentPosition);
 
 		FileInputStream fs = null;
 		try {
-			fs = new FileInputStream(pathh);
+			fs = new FileInputStream(path);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}

@@ -61,7 +61,6 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		// When the path has no "/", lastIndexOf returns -1, so the whole path is used.
 		String info = currentPath.substring(currentPath.lastIndexOf("/") + 1);
 		Log.i("PicLoaderForAlarm", "info = " + info);
-		String temp3 = "";
 		String timeString = "";
 		String typeString = "";
 		String[] sensorInfo = info.split("_");
@@ -104,9 +103,9 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 					+ timeTemp[5];
 		}
 
-		temp3 = "时间: " + timeString + "\n类型: " + typeString + "\n传感器: "
+		String text = "时间: " + timeString + "\n类型: " + typeString + "\n传感器: "
 				+ sensorInfo[3] + "(" + sensorInfo[4] + ")";
-		infoText.setText(temp3);
+		infoText.setText(text);
 	}
 
 	// 解码后关闭图片文件流(PicLoader 也用它)
@@ -136,11 +135,11 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		// This runs before picCount is set, because it reads only picList and currentPosition.
 		updateInfoText();
 		picCount = picList.size();
-		String pathh = picList.get(currentPosition);
+		String path = picList.get(currentPosition);
 
 		FileInputStream fs = null;
 		try {
-			fs = new FileInputStream(pathh);
+			fs = new FileInputStream(path);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import com.example.tellazo.R;
 
 public class QualityPopWindow extends PopupWindow {
 	private View contentView;
-	private TextView smoothOption, sdOption, thirdOption;
+	private TextView smoothOption, sdOption, hdOption;
 
 	public QualityPopWindow(Activity activity, View.OnClickListener quality_listener, String quality_option) {
 
@@ -37,28 +37,28 @@ public class QualityPopWindow extends PopupWindow {
 
 		smoothOption = (TextView) contentView.findViewById(R.id.linear0);
 		sdOption = (TextView) contentView.findViewById(R.id.linear1);
-		thirdOption = (TextView) contentView.findViewById(R.id.linear2);
+		hdOption = (TextView) contentView.findViewById(R.id.linear2);
 
 		if (quality_option.equals("smooth")) {
 			smoothOption.setTextColor(Color.parseColor("#00b2ee"));
 			sdOption.setTextColor(Color.parseColor("#ffffff"));
-			thirdOption.setTextColor(Color.parseColor("#ffffff"));
+			hdOption.setTextColor(Color.parseColor("#ffffff"));
 
 		} else if (quality_option.equals("sd")) {
 			smoothOption.setTextColor(Color.parseColor("#ffffff"));
 			sdOption.setTextColor(Color.parseColor("#00b2ee"));
-			thirdOption.setTextColor(Color.parseColor("#ffffff"));
+			hdOption.setTextColor(Color.parseColor("#ffffff"));
 
 		} else {
 			smoothOption.setTextColor(Color.parseColor("#ffffff"));
 			sdOption.setTextColor(Color.parseColor("#ffffff"));
-			thirdOption.setTextColor(Color.parseColor("#00b2ee"));
+			hdOption.setTextColor(Color.parseColor("#00b2ee"));
 
 		}
 
 		smoothOption.setOnClickListener(quality_listener);
 		sdOption.setOnClickListener(quality_listener);
-		thirdOption.setOnClickListener(quality_listener);
+		hdOption.setOnClickListener(quality_listener);
 
 	}
 

@@ -19,17 +19,10 @@ class RecordFileThread extends Thread {
     @Override
     public void run() {
 
-           SimpleDateFormat sdfDate = null, sdfTime = null;
-           String Time = new String();
-                    String Date = new String();
-                    String recordFile = null;
-                    Calendar cal = null;
-                    java.util.Date currentDate = null;
-
-                    cal = Calendar.getInstance();
-                    currentDate = cal.getTime();
-                    sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-                    Date = sdfDate.format(currentDate);
+                    Calendar cal = Calendar.getInstance();
+                    java.util.Date currentDate = cal.getTime();
+                    SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+                    String date = sdfDate.format(currentDate);
 
                     File fileDir = new File(Environment.getExternalStorageDirectory()
                                    .getPath()
@@ -37,14 +30,14 @@ class RecordFileThread extends Thread {
                     if (!fileDir.exists()) {
                            fileDir.mkdirs();
                     }
-                    recordFile = fileDir.getPath();
-                    sdfTime = new SimpleDateFormat("HH-mm-ss"); // no colons: FAT storage refuses them
+                    String recordFile = fileDir.getPath();
+                    SimpleDateFormat sdfTime = new SimpleDateFormat("HH-mm-ss"); // no colons: FAT storage refuses them
 
-                    Time = sdfTime.format(new Date(System.currentTimeMillis()));
+                    String time = sdfTime.format(new Date(System.currentTimeMillis()));
                     if (parent.player.quality.equals("hd"))
-                           recordFile += "/" + "720P" + "_" + Date + "_" + Time + ".264";
+                           recordFile += "/" + "720P" + "_" + date + "_" + time + ".264";
                     else
-                           recordFile += "/" + "VGA" + "_" + Date + "_" + Time + ".264";
+                           recordFile += "/" + "VGA" + "_" + date + "_" + time + ".264";
                     System.out.println(recordFile);
                     if (1 != JNI.openVideoFile(recordFile)) {
                            parent.player.recording = false;

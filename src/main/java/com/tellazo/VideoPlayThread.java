@@ -162,31 +162,31 @@ class VideoPlayThread extends Thread {
 						presetpath.mkdirs();
 					String presetfilePath = presetpath.getPath();
 
-					String presetTime = null;
+					String presetName = null;
 					if (player.presetIndex == 1) {
-						presetTime = "defaultSetting";
+						presetName = "defaultSetting";
 						player.presetFlags[0] = 1;
 					} else if (player.presetIndex == 2) {
-						presetTime = "preSetting1";
+						presetName = "preSetting1";
 						player.presetFlags[1] = 1;
 					} else if (player.presetIndex == 3) {
-						presetTime = "preSetting2";
+						presetName = "preSetting2";
 						player.presetFlags[2] = 1;
 					} else if (player.presetIndex == 4) {
-						presetTime = "preSetting3";
+						presetName = "preSetting3";
 						player.presetFlags[3] = 1;
 					} else if (player.presetIndex == 5) {
-						presetTime = "preSetting4";
+						presetName = "preSetting4";
 						player.presetFlags[4] = 1;
 					} else if (player.presetIndex == 6) {
-						presetTime = "preSetting5";
+						presetName = "preSetting5";
 						player.presetFlags[5] = 1;
 					} else
 						Log.i(player.logTag, "?????????????????????");
 					player.presetPaths[player.presetIndex - 1] = presetfilePath
 							+ "/"
 							+ Data.devices.get(player.deviceIndex).getName()
-							+ "_" + presetTime + ".png";
+							+ "_" + presetName + ".png";
 					try {
 						FileOutputStream fos = new FileOutputStream(
 								player.presetPaths[player.presetIndex - 1]);
