@@ -53,7 +53,7 @@ public class Player extends Activity {
 	ImageView leftRightButton;
 	ImageView upDownView;
 	ImageView leftRightView;
-	View fingerprintButton;
+	View presetButton;
 	View snapButton;
 	View ptzButton;
 	View qualityAnchor;
@@ -65,7 +65,7 @@ public class Player extends Activity {
 	TextView speedText;
 
 	/** 播放 */
-	SurfaceHolder surfaceView;
+	SurfaceHolder surfaceHolder;
 	Canvas canvas;
 	RectF dstRect;
 	float zoom = 1;
@@ -86,7 +86,7 @@ public class Player extends Activity {
 	ProgressDialog bufferDialog;
 	String quality = "smooth";
 	QualityPopWindow qualityPopup;
-	View.OnClickListener popupData;
+	View.OnClickListener qualityListener;
 
 	/** 流量 */
 	long totalBytes;
@@ -127,7 +127,7 @@ public class Player extends Activity {
 	TimerTask scanTask;
 
 	/** 看守位、预置位 */
-	FingerprintPopWindow fingerprintPopWindow;
+	PresetPopWindow presetPopWindow;
 	DefaultSettingsDialog guardDialog;
 	PreSettingsDialog presetDialog;
 	int presetIndex;
@@ -157,7 +157,7 @@ public class Player extends Activity {
 		controlButton = (ImageView) findViewById(R.id.live_control);
 		upDownButton = (ImageView) findViewById(R.id.live_up_down);
 		leftRightButton = (ImageView) findViewById(R.id.live_left_right);
-		fingerprintButton = findViewById(R.id.live_preset);
+		presetButton = findViewById(R.id.live_preset);
 		snapButton = findViewById(R.id.live_snap);
 		ptzButton = findViewById(R.id.live_ptz);
 		qualityAnchor = findViewById(R.id.live_quality);
@@ -172,20 +172,20 @@ public class Player extends Activity {
 		findViewById(R.id.live_orientation).setOnClickListener(new OrientationToggleClickListener(this));
 		qualityAnchor.setOnClickListener(new OpenDialogListener(this));
 		recordButton.setOnClickListener(new RecordClickListener(this));
-		snapButton.setOnClickListener(new SetFlagClickListener(this));
-		listenOffView.setOnClickListener(new TalkPressListener(this));
-		listenOnView.setOnClickListener(new TalkReleaseListener(this));
+		snapButton.setOnClickListener(new SnapshotClickListener(this));
+		listenOffView.setOnClickListener(new ListenStartListener(this));
+		listenOnView.setOnClickListener(new ListenStopListener(this));
 		talkButton.setOnTouchListener(new PushToTalkListener(this));
-		controlButton.setOnClickListener(new AudioToggleClickListener(this));
+		controlButton.setOnClickListener(new ControlToggleClickListener(this));
 		upDownButton.setOnClickListener(new UpDownScanListener(this));
 		leftRightButton.setOnClickListener(new LeftRightScanListener(this));
-		fingerprintButton.setOnClickListener(new PresetLoadListener(this));
+		presetButton.setOnClickListener(new PresetLoadListener(this));
 
 		SurfaceView surface = (SurfaceView) findViewById(R.id.live_surface);
 		surface.setKeepScreenOn(true);
-		surfaceView = surface.getHolder();
-		surfaceView.setFormat(PixelFormat.RGB_565);
-		surfaceView.addCallback(new SurfaceCallback(this));
+		surfaceHolder = surface.getHolder();
+		surfaceHolder.setFormat(PixelFormat.RGB_565);
+		surfaceHolder.addCallback(new SurfaceCallback(this));
 	}
 
 	/** 初始化播放器
@@ -194,7 +194,7 @@ public class Player extends Activity {
 	private void initPlayer() {
 		deviceIndex = getIntent().getIntExtra("position", 0);
 		presetDir = Environment.getExternalStorageDirectory().getPath() + "/ZView/picture/preSettings";
-		popupData = new QualityClickListener(this);
+		qualityListener = new QualityClickListener(this);
 		gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
 		orientationHelper = new OrientationListener(this, this);
 		orientationHelper.enable();
@@ -339,7 +339,7 @@ public class Player extends Activity {
 	/** 看守位一行的按钮: 设置或删除看守位
 	 * 
 	 */
-	void togglePlayback() {
+	void saveGuardPosition() {
 		savePreset(this, 1);
 	}
 

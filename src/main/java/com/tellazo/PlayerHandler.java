@@ -18,8 +18,8 @@ import java.text.DecimalFormat;
 class PlayerHandler extends Handler {
     final Player player;
 
-    PlayerHandler(Player p) {
-        this.player = p;
+    PlayerHandler(Player player) {
+        this.player = player;
     }
 
     @Override
@@ -29,7 +29,7 @@ class PlayerHandler extends Handler {
             case 1: {
                 player.upDownButton.setClickable(true);
                 player.leftRightButton.setClickable(true);
-                player.fingerprintButton.setClickable(true);
+                player.presetButton.setClickable(true);
                 player.recordButton.setClickable(true);
                 player.snapButton.setClickable(true);
                 player.ptzButton.setClickable(true);
@@ -40,18 +40,18 @@ class PlayerHandler extends Handler {
             // Code 6: the dialog button dismisses the dialog and finishes the player activity.
             case 6:{
                 player.bufferDialog.dismiss();
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(player);
-                builder4.setTitle("显示出错").setMessage("IPC可能断电掉线，请检查重试")
+                AlertDialog.Builder builder = new AlertDialog.Builder(player);
+                builder.setTitle("显示出错").setMessage("IPC可能断电掉线，请检查重试")
                         .setNegativeButton("确定", new DialogExitListener(this));
-                builder4.create().show();
+                builder.create().show();
                 break;
             }
             // Code 8: the dialog button finishes the player activity.
             case 8:{
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(player);
-                builder5.setTitle("连接出错").setMessage("连接设备失败,请检查网络情况")
+                AlertDialog.Builder builder = new AlertDialog.Builder(player);
+                builder.setTitle("连接出错").setMessage("连接设备失败,请检查网络情况")
                         .setNegativeButton("返回", new DialogBackListener(this));
-                builder5.create().show();
+                builder.create().show();
                 break;
             }
             // Codes 11 and 12: talking started and ended.
@@ -65,9 +65,8 @@ class PlayerHandler extends Handler {
             }
             case 32:{
                 player.recordButton.setImageResource(R.drawable.png_playback_stop);
-                // 0 is View.VISIBLE.
-                player.bottomBar.setVisibility(0);
-                player.recordIndicator.setVisibility(0);
+                player.bottomBar.setVisibility(View.VISIBLE);
+                player.recordIndicator.setVisibility(View.VISIBLE);
                 break;
             }
             case 33:{
@@ -143,41 +142,41 @@ class PlayerHandler extends Handler {
                 for (int i = 0; i < 6; i++) {
                     player.presetFlags[i] = 0;
                 }
-                String presetImgPath_LDpreset = player.presetPaths[player.presetIndex - 1];
-                File file = new File(presetImgPath_LDpreset);
+                String presetPath = player.presetPaths[player.presetIndex - 1];
+                File file = new File(presetPath);
                 Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                 if (player.presetIndex == 1) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.guardImage.setImageBitmap(bitmap);
+                    player.presetPopWindow.guardImage.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 2) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 3) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 4) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 5) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
                 }
                 if (player.presetIndex == 6) {
                     player.presetIndex = 0;
-                    player.fingerprintPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
+                    player.presetPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
                     break; }
                 break;
             }
             case 105:{
                 // Code 105 builds a new pop window on every call from presetFlags and the two
                 // listeners (labels save, option icons load), then toggles it at
-                // fingerprintButton. Codes 106–111 dereference this window, so it must exist first.
-                player.fingerprintPopWindow = new FingerprintPopWindow(player, player.presetFlags, new PresetDialogListener(player), new PresetClickListener(player));
-                player.fingerprintPopWindow.toggle(player.fingerprintButton);
+                // presetButton. Codes 106–111 dereference this window, so it must exist first.
+                player.presetPopWindow = new PresetPopWindow(player, player.presetFlags, new PresetDialogListener(player), new PresetClickListener(player));
+                player.presetPopWindow.toggle(player.presetButton);
                 break;
             }
             case 106:{
@@ -193,7 +192,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.guardImage.setImageBitmap(bitmap);
+                        player.presetPopWindow.guardImage.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -209,7 +208,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage1.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -224,7 +223,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage2.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -239,7 +238,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage3.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -254,7 +253,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage4.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -269,7 +268,7 @@ class PlayerHandler extends Handler {
                     Bitmap bitmap = Player.decodeBitmap(file.getAbsolutePath(), 96, 60);
                     if (bitmap != null) {
                         Log.i(player.logTag, "========== bitmap 获取成功");
-                        player.fingerprintPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
+                        player.presetPopWindow.yuzhiweiImage5.setImageBitmap(bitmap);
                     }
                 }
                 break;
@@ -278,13 +277,13 @@ class PlayerHandler extends Handler {
                 // Total traffic is shown in MB (bytes / 1048576). Speed is the byte delta since
                 // the previous 112, in KB (delta / 1024). For example, totalBytes 3145728 and
                 // lastBytes 3043328 give "3.00 MB" and "100.00 KB/S".
-                float bandwidthFlow = (float) (player.totalBytes / 1048576.0f);
-                float bandwidth = (float) ((player.totalBytes - player.lastBytes) / 1024.0f);
+                float bandwidthFlow = player.totalBytes / 1048576.0f;
+                float bandwidth = (player.totalBytes - player.lastBytes) / 1024.0f;
                 // "##0.00" always prints two decimals and at least one integer digit, so 0.5
                 // prints as "0.50".
                 DecimalFormat df = new DecimalFormat("##0.00");
-                String totalBandwidthStr = df.format((double) bandwidthFlow);
-                String currentBandwidthStr = df.format((double) bandwidth);
+                String totalBandwidthStr = df.format(bandwidthFlow);
+                String currentBandwidthStr = df.format(bandwidth);
                 player.totalFlowText.setText(totalBandwidthStr + " MB");
                 player.speedText.setText(currentBandwidthStr + " KB/S");
                 // Moving lastBytes forward after display means the next tick measures only bytes

@@ -96,16 +96,16 @@ class VideoPlayThread extends Thread {
 
 				player.viewLock.unlock();
 
-				// Drawing is synchronized on surfaceView and skipped if the surface is invalid or
+				// Drawing is synchronized on surfaceHolder and skipped if the surface is invalid or
 				// lockCanvas returns null.
-				synchronized (player.surfaceView) {
-					if (player.surfaceView.getSurface().isValid()) {
-						player.canvas = player.surfaceView.lockCanvas();
+				synchronized (player.surfaceHolder) {
+					if (player.surfaceHolder.getSurface().isValid()) {
+						player.canvas = player.surfaceHolder.lockCanvas();
 
 						if (player.canvas != null) {
 							player.canvas.drawBitmap(frameBitmap, null,
 									player.dstRect, null);
-							player.surfaceView
+							player.surfaceHolder
 									.unlockCanvasAndPost(player.canvas);
 
 						}
@@ -162,31 +162,31 @@ class VideoPlayThread extends Thread {
 						presetpath.mkdirs();
 					String presetfilePath = presetpath.getPath();
 
-					String presetTime = null;
+					String presetName = null;
 					if (player.presetIndex == 1) {
-						presetTime = "defaultSetting";
+						presetName = "defaultSetting";
 						player.presetFlags[0] = 1;
 					} else if (player.presetIndex == 2) {
-						presetTime = "preSetting1";
+						presetName = "preSetting1";
 						player.presetFlags[1] = 1;
 					} else if (player.presetIndex == 3) {
-						presetTime = "preSetting2";
+						presetName = "preSetting2";
 						player.presetFlags[2] = 1;
 					} else if (player.presetIndex == 4) {
-						presetTime = "preSetting3";
+						presetName = "preSetting3";
 						player.presetFlags[3] = 1;
 					} else if (player.presetIndex == 5) {
-						presetTime = "preSetting4";
+						presetName = "preSetting4";
 						player.presetFlags[4] = 1;
 					} else if (player.presetIndex == 6) {
-						presetTime = "preSetting5";
+						presetName = "preSetting5";
 						player.presetFlags[5] = 1;
 					} else
 						Log.i(player.logTag, "?????????????????????");
 					player.presetPaths[player.presetIndex - 1] = presetfilePath
 							+ "/"
 							+ Data.devices.get(player.deviceIndex).getName()
-							+ "_" + presetTime + ".png";
+							+ "_" + presetName + ".png";
 					try {
 						FileOutputStream fos = new FileOutputStream(
 								player.presetPaths[player.presetIndex - 1]);
@@ -235,14 +235,14 @@ class VideoPlayThread extends Thread {
 
 				player.viewLock.unlock();
 
-				synchronized (player.surfaceView) {
-					if (player.surfaceView.getSurface().isValid()) {
-						player.canvas = player.surfaceView.lockCanvas();
+				synchronized (player.surfaceHolder) {
+					if (player.surfaceHolder.getSurface().isValid()) {
+						player.canvas = player.surfaceHolder.lockCanvas();
 
 						if (player.canvas != null) {
 							player.canvas.drawBitmap(frameBitmap, null,
 									player.dstRect, null);
-							player.surfaceView
+							player.surfaceHolder
 									.unlockCanvasAndPost(player.canvas);
 						}
 					}
@@ -260,12 +260,12 @@ class VideoPlayThread extends Thread {
 			}
 		}
 		// 清屏
-		synchronized (player.surfaceView) {
-			if (player.surfaceView.getSurface().isValid()) {
-				player.canvas = player.surfaceView.lockCanvas();
+		synchronized (player.surfaceHolder) {
+			if (player.surfaceHolder.getSurface().isValid()) {
+				player.canvas = player.surfaceHolder.lockCanvas();
 				if (player.canvas != null) {
 					player.canvas.drawColor(Color.BLACK);
-					player.surfaceView.unlockCanvasAndPost(player.canvas);
+					player.surfaceHolder.unlockCanvasAndPost(player.canvas);
 				}
 			}
 		}
