@@ -8,9 +8,9 @@ class WifiItemClickListener implements View.OnClickListener {
 	final WifiListAdapter adapter;
 	private final int position;
 
-	WifiItemClickListener(WifiListAdapter wifilistadapterdevice, int i) {
-		adapter=wifilistadapterdevice;
-		position = i;
+	WifiItemClickListener(WifiListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class WifiItemClickListener implements View.OnClickListener {
 		String ssid = wifitext[0];
 		String dec = wifitext[1];
 		Intent intent = new Intent(adapter.context, NetworkConfigWifiPassword.class);
-		intent.putExtra("position", adapter.position);
+		intent.putExtra("position", adapter.devicePosition);
 		intent.putExtra("dec", dec);
 		intent.putExtra("ssid", ssid);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 class WifiSignalComparator implements Comparator {
 
-	final WifiListAdapter this_wifi;
+	final WifiListAdapter adapter;
 
-	WifiSignalComparator(WifiListAdapter wifilistadapterdevice) {
-		this_wifi = wifilistadapterdevice;
+	WifiSignalComparator(WifiListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
@@ -17,8 +17,8 @@ class WifiSignalComparator implements Comparator {
 	public int compareBySignal(String s, String s1) {
 		String as[] = s.split("/");
 		String as1[] = s1.split("/");
-		int i = this_wifi.signalLevel(as[2]);
-		int j = this_wifi.signalLevel(as1[2]);
+		int i = adapter.signalLevel(as[2]);
+		int j = adapter.signalLevel(as1[2]);
 		if (i < j)
 			return 1; 
 		return i <= j ? 0 : -1;
