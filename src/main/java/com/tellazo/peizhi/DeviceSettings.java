@@ -80,7 +80,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认删除该设备吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsConfirmListener(this))
+				.setPositiveButton(R.string.make_sure, new DeleteDeviceConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsCancelListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -131,7 +131,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要进行格式化吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsActionListener(this))
+				.setPositiveButton(R.string.make_sure, new FormatConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsDismissListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -166,7 +166,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要重启设备吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsOkListener(this))
+				.setPositiveButton(R.string.make_sure, new RebootConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsIgnoreListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -201,7 +201,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要翻转图像吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsDeleteListener(this))
+				.setPositiveButton(R.string.make_sure, new FlipConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsNoOpListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -229,7 +229,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		}
 	}
 
-	void sendSettingsRequest()
+	void sendDeleteRequest()
 	{
 		// Builds the server-side delete request for this device and sends it asynchronously. The
 		// reply is handled by requestCallback.

@@ -2,10 +2,10 @@ package com.tellazo.peizhi;
 
 import android.content.DialogInterface;
 
-class DeviceSettingsActionListener implements DialogInterface.OnClickListener {
+class FormatConfirmListener implements DialogInterface.OnClickListener {
 	final DeviceSettings settings;
 
-	DeviceSettingsActionListener(DeviceSettings s) {
+	FormatConfirmListener(DeviceSettings s) {
 		settings = s;
 	}
 

@@ -2,18 +2,18 @@ package com.tellazo.peizhi;
 
 import android.content.DialogInterface;
 
-class DeviceSettingsConfirmListener implements
+class DeleteDeviceConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final DeviceSettings settings;
 
-	DeviceSettingsConfirmListener(DeviceSettings s) {
+	DeleteDeviceConfirmListener(DeviceSettings s) {
 		settings = s;
 	}
 
 	/**
-	 * A click calls settings.sendSettingsRequest, and the button index is ignored.
+	 * A click calls settings.sendDeleteRequest, and the button index is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		settings.sendSettingsRequest();
+		settings.sendDeleteRequest();
 	}
 }

@@ -2,11 +2,11 @@ package com.tellazo.peizhi;
 
 import android.content.DialogInterface;
 
-class DeviceSettingsOkListener implements
+class RebootConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final DeviceSettings settings;
 
-	DeviceSettingsOkListener(DeviceSettings s) {
+	RebootConfirmListener(DeviceSettings s) {
 		settings = s;
 	}
 

@@ -2,10 +2,10 @@ package com.tellazo.peizhi;
 
 import android.content.DialogInterface;
 
-class DeviceSettingsDeleteListener implements DialogInterface.OnClickListener {
+class FlipConfirmListener implements DialogInterface.OnClickListener {
 	final DeviceSettings settings;
 
-	DeviceSettingsDeleteListener(DeviceSettings s) {
+	FlipConfirmListener(DeviceSettings s) {
 		settings = s;
 	}
 
