@@ -86,8 +86,8 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		dialog.show();
 	}
 
-	String deviceName = "";
-	String deviceInfo = "";
+	String totalCapacity = "";
+	String freeCapacity = "";
 	SwitchPopupWindow popupWindow;
 	CountDownDialog statusHolder;
 	String TAG = "DeviceSettings";
@@ -113,13 +113,13 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 				handler.sendMessage(handler.obtainMessage(6));
 			} else {
 				// The first four characters are dropped and the rest is split on '#'. Example:
-				// "XXXXcam01#v2.1" gives deviceName "cam01" and deviceInfo "v2.1". Only the first
+				// "XXXX7580#7370" gives totalCapacity "7580" and freeCapacity "7370". Only the first
 				// two fields are kept.
 				String str = reply1.substring(4);
 				Log.i(TAG, "str=" + str);
 				String[] strArray = str.split("#");
-				deviceName = strArray[0].toString();
-				deviceInfo = strArray[1].toString();
+				totalCapacity = strArray[0];
+				freeCapacity = strArray[1];
 				handler.sendMessage(handler.obtainMessage(7));
 			}
 		} else {

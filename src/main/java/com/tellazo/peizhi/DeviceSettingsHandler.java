@@ -31,11 +31,9 @@ class DeviceSettingsHandler extends Handler {
 			break;
 
 		case 7:// '\007'
-			// The total comes from settings.deviceName and the remaining amount from
-			// settings.deviceInfo, both in M.
-			settings.capacityText.setText((new StringBuilder()).append("共")
-					.append(settings.deviceName).append("M, 剩余")
-					.append(settings.deviceInfo).append("M").toString());
+			// The total comes from settings.totalCapacity and the remaining amount from
+			// settings.freeCapacity, both in M.
+			settings.capacityText.setText("共" + settings.totalCapacity + "M, 剩余" + settings.freeCapacity + "M");
 			break;
 
 		case 8:// '\b'
