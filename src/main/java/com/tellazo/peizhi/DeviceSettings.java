@@ -89,7 +89,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	String totalCapacity = "";
 	String freeCapacity = "";
 	SwitchPopupWindow popupWindow;
-	CountDownDialog statusHolder;
+	CountDownDialog rebootCountdown;
 	String TAG = "DeviceSettings";
 
 	private View.OnClickListener popupListener = new DeviceSettingsItemListener(this);

@@ -52,10 +52,10 @@ class DeviceSettingsHandler extends Handler {
 			Toast.makeText(settings, "设备正在重启...", 0).show();
 			// Outside touches don't close the countdown, and ProgressKeyListener handles the back
 			// key.
-			settings.statusHolder = new CountDownDialog(settings, 40);
-			settings.statusHolder.setCanceledOnTouchOutside(false);			
-			settings.statusHolder.setOnKeyListener(new ProgressKeyListener(this));
-			settings.statusHolder.show();
+			settings.rebootCountdown = new CountDownDialog(settings, 40);
+			settings.rebootCountdown.setCanceledOnTouchOutside(false);			
+			settings.rebootCountdown.setOnKeyListener(new ProgressKeyListener(this));
+			settings.rebootCountdown.show();
 			break;
 
 		case 2:// the delete request could not reach the server

@@ -66,13 +66,13 @@ class FirmwareHandler extends Handler {
                     owner.curVersionEdit.setText(owner.newVersion);
                     owner.currentVersion = owner.newVersion;
                     owner.pollTimer.cancel();
-                    owner.versionInfo =
+                    owner.rebootCountdown =
                             new CountDownDialog(owner, 120);
-                    owner.versionInfo
+                    owner.rebootCountdown
                             .setCanceledOnTouchOutside(false);
-                    owner.versionInfo
+                    owner.rebootCountdown
                             .setOnKeyListener(new RebootKeyListener(this));
-                    owner.versionInfo.show();
+                    owner.rebootCountdown.show();
                 }
                 break;
             case 9:

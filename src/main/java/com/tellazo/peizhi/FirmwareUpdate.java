@@ -66,7 +66,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	TcpListener progressReplyListener = new UpgradeProgressListener(this);
 	Handler messageHandler = new FirmwareHandler(this);
 	
-	CountDownDialog versionInfo;
+	CountDownDialog rebootCountdown;
 	TextView curVersionEdit;
 	TextView newVersionEdit;
 	private TextView verInfoEdit;

@@ -21,7 +21,7 @@ class ProgressKeyListener implements android.content.DialogInterface.OnKeyListen
     {
 		if (id == KeyEvent.KEYCODE_BACK) {
             if(id == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            	owner.settings.statusHolder.dismiss();
+            	owner.settings.rebootCountdown.dismiss();
             	Toast.makeText(owner.settings, "请稍后，设备重启中", 0).show();
             }
         }        

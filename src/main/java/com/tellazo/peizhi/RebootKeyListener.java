@@ -18,7 +18,7 @@ class RebootKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            owner.owner.versionInfo.dismiss();
+            owner.owner.rebootCountdown.dismiss();
             Toast.makeText(owner.owner, "请稍后，设备重启中", Toast.LENGTH_SHORT).show();
         }
         return false;

@@ -59,7 +59,7 @@ public class DeviceSettingsRulesTest extends SettingsTestCase {
 		hub.findViewById(R.id.settings_layout11).performClick();
 		confirm();
 		waitFor("重启失败", () -> "重启失败".equals(toast()));
-		assertNull(hub.statusHolder);
+		assertNull(hub.rebootCountdown);
 		ShadowJNI.failNext("0031");
 		hub.findViewById(R.id.settings_layout13).performClick();
 		confirm();

@@ -145,13 +145,13 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		page.updateButton.performClick();
 		confirm();
 		waitFor("the progress dialog", () -> page.progressDialog.isShowing());
-		waitFor("the download to end", () -> page.versionInfo != null && page.versionInfo.isShowing());
+		waitFor("the download to end", () -> page.rebootCountdown != null && page.rebootCountdown.isShowing());
 		assertEquals(100, page.progressDialog.getProgress());
 		assertFalse(page.progressDialog.isShowing());
 		assertEquals("AppFS_V1.3.0", page.curVersionEdit.getText().toString());
-		waitFor("the countdown", () -> text(page.versionInfo.getWindow().getDecorView(), R.id.time)
+		waitFor("the countdown", () -> text(page.rebootCountdown.getWindow().getDecorView(), R.id.time)
 				.matches("1[01][0-9]秒后完成重启"));
-		page.versionInfo.stopCountDown();
+		page.rebootCountdown.stopCountDown();
 	}
 
 	@Test
@@ -193,9 +193,9 @@ public class DeviceSettingsTest extends SettingsTestCase {
 		confirm();
 		waitFor("设备正在重启...", () -> "设备正在重启...".equals(toast()));
 		assertEquals(List.of(), onMain);
-		assertTrue(hub.statusHolder.isShowing());
+		assertTrue(hub.rebootCountdown.isShowing());
 		assertEquals("$00040006", last("0006"));
-		hub.statusHolder.stopCountDown();
+		hub.rebootCountdown.stopCountDown();
 	}
 
 	@Test
