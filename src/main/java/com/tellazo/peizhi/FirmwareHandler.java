@@ -23,7 +23,7 @@ class FirmwareHandler extends Handler {
         switch (msg.what) {
             case 1:
                 owner.waitDialog.dismiss();
-                owner.showLoadingDialog(R.drawable.tips_error, "获取版本信息失败");
+                owner.showToast(R.drawable.tips_error, "获取版本信息失败");
                 owner.updateButton.setClickable(false);
                 break;
             // The two versions can arrive in either order. Whichever of 2 or 3 comes second finds
@@ -52,7 +52,7 @@ class FirmwareHandler extends Handler {
                         .schedule(owner.pollTask, 2000, 2000);
                 break;
             case 7:
-                owner.showLoadingDialog(R.drawable.tips_smile, "摄像机正在升级中");
+                owner.showToast(R.drawable.tips_smile, "摄像机正在升级中");
                 break;
             case 8:
                 owner.progressDialog.setProgress(owner.progressValue);
@@ -79,14 +79,14 @@ class FirmwareHandler extends Handler {
                 // Polling stops and the current version is fetched again from the device.
                 owner.pollTimer.cancel();
                 owner.requestFirmwareVersion();
-                owner.showLoadingDialog(R.drawable.tips_error, "升级失败");
+                owner.showToast(R.drawable.tips_error, "升级失败");
                 break;
             case 11:
                 owner.requestProgress();
                 break;
             case 12:
                 owner.waitDialog.dismiss();
-                owner.showLoadingDialog(R.drawable.tips_error, "获取版本信息失败");
+                owner.showToast(R.drawable.tips_error, "获取版本信息失败");
                 owner.updateButton.setClickable(false);
                 break;
             default:

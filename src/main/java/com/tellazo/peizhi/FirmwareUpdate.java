@@ -79,25 +79,25 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 * One TipsToast is shared by every instance of this page, since the field is static. It is
 	 * built once from the application's base context and then reused with a new icon and text.
 	 */
-	static private TipsToast loadingDialog;
-    final void showLoadingDialog(int icon, String text)
+	static private TipsToast toast;
+    final void showToast(int icon, String text)
     {
-    	if(loadingDialog != null)
+    	if(toast != null)
     	{
     		// Below SDK 14 the existing toast is cancelled before show(); from 14 on it is shown
     		// again without cancelling.
     		if (android.os.Build.VERSION.SDK_INT < 14)
     		{
-    			loadingDialog.cancel();
+    			toast.cancel();
     		}
     	}
     	else
     	{
-    		loadingDialog = TipsToast.createTips(getApplication().getBaseContext(), text, Toast.LENGTH_SHORT);
+    		toast = TipsToast.createTips(getApplication().getBaseContext(), text, Toast.LENGTH_SHORT);
     	}
-    	loadingDialog.show();
-		loadingDialog.setIcon(icon);
-		loadingDialog.setText(text);
+    	toast.show();
+		toast.setIcon(icon);
+		toast.setText(text);
     }
     
 	/**查找界面控件

@@ -36,7 +36,7 @@ public class NetworkConfig extends Activity {
  	Runnable wifiCheckRunnable=new NetworkConfigFetcher(this);
  	@SuppressLint("HandlerLeak") 
  	Handler messageHandler = new NetworkConfigHandler(this);
- 	private TipsToast waitDialog;
+ 	private TipsToast toast;
 
  	private String mentionText;
  	private String checkingText;
@@ -54,17 +54,17 @@ public class NetworkConfig extends Activity {
  	   /**
  	    * One TipsToast is reused per page; below SDK 14 it is cancelled before being shown again.
  	    */
- 	   final void showWaitDialog(int Listion, String tipsMessage){
- 	        if(waitDialog == null) {
- 	        	waitDialog = TipsToast.createTips(this, tipsMessage, Toast.LENGTH_LONG);
+ 	   final void showToast(int icon, String tipsMessage){
+ 	        if(toast == null) {
+ 	        	toast = TipsToast.createTips(this, tipsMessage, Toast.LENGTH_LONG);
  	        } else {
  	        	if(android.os.Build.VERSION.SDK_INT < 14){
- 	        		waitDialog.cancel();
+ 	        		toast.cancel();
  	        	}
  	        }
- 	        waitDialog.show();
- 			waitDialog.setIcon(Listion);
- 	        waitDialog.setText(tipsMessage);
+ 	        toast.show();
+ 			toast.setIcon(icon);
+ 	        toast.setText(tipsMessage);
  	    }
  	
    /**

@@ -21,15 +21,15 @@ class NetworkConfigHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			config.checkDialog.dismiss();
-			config.showWaitDialog(R.drawable.tips_error, config.getErrText);
+			config.showToast(R.drawable.tips_error, config.getErrText);
 			break;
 		case 2:
 			config.checkDialog.dismiss();
-			config.showWaitDialog(R.drawable.tips_error, config.networkErrorText);
+			config.showToast(R.drawable.tips_error, config.networkErrorText);
 			break;
 		case 4:
 			config.checkDialog.dismiss();
-			config.showWaitDialog(R.drawable.tips_error, config.checkingHint);
+			config.showToast(R.drawable.tips_error, config.checkingHint);
 			break;
 		case 3:
 			config.checkDialog.dismiss();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 	                 break;
 	             case 2:
 	            	 owner.searchDialog.dismiss();
-	            	 owner.showProgress(R.drawable.tips_smile,owner.noRecordText);
+	            	 owner.showToast(R.drawable.tips_smile,owner.noRecordText);
 	                 break;
 	             case 3:
 	            	 owner.searchDialog.show();

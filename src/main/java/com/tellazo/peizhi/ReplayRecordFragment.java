@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
@@ -42,7 +43,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	 */
 	int channelIndex = ReplayRecord.position;
 	public ArrayList recordNames = new ArrayList();  
-	private static TipsToast progressDialog;
+	private static TipsToast toast;
    
 
 	@Override
@@ -70,18 +71,18 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 		 * One toast is shared by all instances through the static field. Only the first call
 		 * creates it; later calls reuse it and just update its icon and text.
 		 */
-		void showProgress(int iconId, String msg) {
-		    if (progressDialog != null) {
+		void showToast(int iconId, String msg) {
+		    if (toast != null) {
 		        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-		            progressDialog.cancel();
+		            toast.cancel();
 		        }
 		    }else{
 		    
-		    	progressDialog = TipsToast.createTips(getActivity(),msg,0);
+		    	toast = TipsToast.createTips(getActivity(),msg,Toast.LENGTH_SHORT);
 		    }
-		    progressDialog.show();
-		 progressDialog.setIcon(iconId);
-		    progressDialog.setText(msg);
+		    toast.show();
+		 toast.setIcon(iconId);
+		    toast.setText(msg);
 		}
 	
 	
