@@ -46,7 +46,7 @@ public class NetworkConfig extends Activity {
    /**
      *  检查网络
      */
- 		private synchronized void checkWifi2(){
+ 		private synchronized void checkWifi(){
  		Log.i("NetConfig", "--> checkWifi()");
  		new Thread(wifiCheckRunnable).start();
  	}
@@ -109,7 +109,7 @@ public class NetworkConfig extends Activity {
 
         // The check thread starts before checkDialog is assigned, so code it reaches must not rely
         // on checkDialog being set yet.
-        checkWifi2();
+        checkWifi();
         checkDialog = ProgressDialog.show(this, mentionText,  
         		checkingText, true, false);
         checkDialog.setCanceledOnTouchOutside(false);

@@ -83,7 +83,7 @@ public class NetworkConfigWifiPassword extends Activity implements View.OnClickL
 		backButton.setOnClickListener(this);
 	}
 	
-	private void connectWifi2(){
+	private void connectWifi(){
 		Log.i("Wifi_Psw", "--> connectWifi()");
 		
 		password = passwordEdit.getText().toString();
@@ -120,7 +120,7 @@ public class NetworkConfigWifiPassword extends Activity implements View.OnClickL
 			if(password.equals("") || password == null){
 				handler.sendMessage(handler.obtainMessage(3));
 			}else{					
-				new Thread(this::connectWifi2).start();
+				new Thread(this::connectWifi).start();
 			}
 			break;
 		case R.id.wifi_password_back:
