@@ -91,14 +91,14 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	        this.checkButton.setOnClickListener(this);
 	    }
 		 /**
-		  * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
+		  * Calendar.MONTH is zero-based, hence
 		  * the +1, so month 2 and day 7 format as "-03-07".
 		  */
 		 private void initDate() {
 	        this.calendar = Calendar.getInstance();
-	        this.year = this.calendar.get(1);
-	        this.month = this.calendar.get(2);
-	        this.day = this.calendar.get(5);
+	        this.year = this.calendar.get(Calendar.YEAR);
+	        this.month = this.calendar.get(Calendar.MONTH);
+	        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
 	        this.dateText = String.format("%04d", year) + "-" + String.format("%02d", month + 1)
 	            + "-" + String.format("%02d", day);
 	        this.dateField.setText(this.datePrefix + dateText);
@@ -141,7 +141,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	    * The Handler binds to the looper of the thread that constructs the fragment, and
 	    * handleMessage runs there.
 	    */
-	   @SuppressLint("HandlerLeak") Handler replayHandler = new ReplayHandler(this);;
+	   @SuppressLint("HandlerLeak") Handler replayHandler = new ReplayHandler(this);
 				
 				
 	    /**
