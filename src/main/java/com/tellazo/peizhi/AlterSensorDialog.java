@@ -20,7 +20,7 @@ import com.tellazo.util.TipsToast;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Renames sensor deviceInfo on device deviceIndex and reports success through callback.
+ * Renames sensor on device deviceIndex and reports success through callback.
  */
 public class AlterSensorDialog extends Dialog implements android.view.View.OnClickListener {
 	private int deviceIndex;
@@ -28,7 +28,7 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 	private TextView cancelView;
 	private Context context;
 	private EditText nameEdit;
-	private SensorInfo deviceInfo;
+	private SensorInfo sensor;
 	private String newName;
 	private String tag = "DialogAlterSensor";
 	StringCallback callback;
@@ -38,11 +38,11 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 	private static TipsToast tipDialog = null;
 
 	public AlterSensorDialog(Context context, int resTheme, int deviceIndex,
-			SensorInfo deviceInfo, StringCallback cb) {
+			SensorInfo sensor, StringCallback cb) {
 		super(context, resTheme);
 		this.context = context;
 		this.deviceIndex = deviceIndex;
-		this.deviceInfo = deviceInfo;
+		this.sensor = sensor;
 		this.callback = cb;
 	}
 
@@ -53,13 +53,13 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 			// "103312#3#ab" is 11 bytes, which gives "$0011103312#3#ab".
 			strTmp = String.format(
 					"%04d",
-					("1033" + deviceInfo.getId() + "#" + deviceInfo.getType()
-							+ "#" + newName.toString()).getBytes("utf-8").length);
+					("1033" + sensor.getId() + "#" + sensor.getType()
+							+ "#" + newName).getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		String strCmd = "$" + strTmp + "1033" + deviceInfo.getId() + "#"
-				+ deviceInfo.getType() + "#" + newName;
+		String strCmd = "$" + strTmp + "1033" + sensor.getId() + "#"
+				+ sensor.getType() + "#" + newName;
 		String strReply = "";
 		try {
 			// The length passed is in UTF-8 bytes, matching the prefix, not in chars.
@@ -85,7 +85,7 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 			if (android.os.Build.VERSION.SDK_INT < 14)
 				tipDialog.cancel();
 		} else {
-			tipDialog = TipsToast.createTips(context, text, 0);
+			tipDialog = TipsToast.createTips(context, text, Toast.LENGTH_SHORT);
 		}
 		tipDialog.show();
 		tipDialog.setIcon(icon);
@@ -102,7 +102,7 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 				// (21 bytes) fail.
 				if (newName == null || newName.getBytes("utf-8").length < 2
 						|| newName.getBytes("utf-8").length > 18) {
-					Toast.makeText(this.context, "无效的名称！", 0).show();
+					Toast.makeText(this.context, "无效的名称！", Toast.LENGTH_SHORT).show();
 				} else {
 					loadingDialog = new LoadingDialog(context, "正在修改");
 					loadingDialog.show();
