@@ -52,7 +52,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 	int position ;
 	File cacheFile = null;	
 	Runnable searchRunnable = new SearchVideoConnectRunnable(this);
-	BaseAdapter adapter = new VideoListAdapter2(this);
+	BaseAdapter adapter = new SearchVideoListAdapter(this);
 	
 	LoadingDialog loadingDialog;
 	

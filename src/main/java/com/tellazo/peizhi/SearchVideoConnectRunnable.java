@@ -1,15 +1,14 @@
 package com.tellazo.peizhi;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class SearchVideoConnectRunnable implements Runnable {
 
-	final SearchVideo adapter;
+	final SearchVideo video;
 
-	SearchVideoConnectRunnable(SearchVideo searchvideodevice) {
-		adapter = searchvideodevice;
+	SearchVideoConnectRunnable(SearchVideo video) {
+		this.video = video;
 	}
 
 	/**
@@ -17,16 +16,16 @@ class SearchVideoConnectRunnable implements Runnable {
 	 * not positive, message 2 is sent and no search runs.
 	 */
 	public void run() {
-		adapter.handler.sendMessage(adapter.handler.obtainMessage(3));
-		if (((DeviceInfo) Data.devices.get(adapter.position)).getP2pHandle() <= 0) {
-			((DeviceInfo) Data.devices.get(adapter.position)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(adapter.position)).getUsername()));
-			if (((DeviceInfo) Data.devices.get(adapter.position)).getP2pHandle() <= 0) {
-				adapter.handler.sendMessage(adapter.handler.obtainMessage(2));
+		video.handler.sendMessage(video.handler.obtainMessage(3));
+		if (Data.devices.get(video.position).getP2pHandle() <= 0) {
+			Data.devices.get(video.position).setP2pHandle(JNI.P2Pconnect(Data.devices.get(video.position).getUsername()));
+			if (Data.devices.get(video.position).getP2pHandle() <= 0) {
+				video.handler.sendMessage(video.handler.obtainMessage(2));
 			} else {
-				adapter.searchVideos();
+				video.searchVideos();
 			}
 		} else {
-			adapter.searchVideos();
+			video.searchVideos();
 		}
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 class TextViewHolder// 存放文本的容器类
 {
    public TextView textView;
-   final VideoListAdapter2 parent;
+   final SearchVideoListAdapter parent;
 
-   TextViewHolder(VideoListAdapter2 paramalterDeviceName)
+   TextViewHolder(SearchVideoListAdapter adapter)
    {
       super();
-      parent = paramalterDeviceName;
+      parent = adapter;
    }
 }

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 class VideoTimeComparator implements Comparator {
 
-	final VideoListAdapter2 adapter;
+	final SearchVideoListAdapter adapter;
 
-	VideoTimeComparator(VideoListAdapter2 videolistadapterdevice) {
-		adapter = videolistadapterdevice;
+	VideoTimeComparator(SearchVideoListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

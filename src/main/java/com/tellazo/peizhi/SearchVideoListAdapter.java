@@ -9,23 +9,23 @@ import com.example.tellazo.R;
 
 import java.util.Collections;
 
-class VideoListAdapter2 extends BaseAdapter {
-	final SearchVideo adapter;
+class SearchVideoListAdapter extends BaseAdapter {
+	final SearchVideo video;
 
-	VideoListAdapter2(SearchVideo searchvideodevice) {
-		adapter=searchvideodevice;
+	SearchVideoListAdapter(SearchVideo video) {
+		this.video = video;
 	}
 
 	public int getCount() {
-		return adapter.videoList == null ? 0 : adapter.videoList.size();
+		return video.videoList == null ? 0 : video.videoList.size();
 	}
 
 	public Object getItem(int i) {
-		return adapter.videoList.get(i);
+		return video.videoList.get(i);
 	}
 
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	/**
@@ -34,18 +34,18 @@ class VideoListAdapter2 extends BaseAdapter {
 	 */
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		// Every entry needs a '_' followed by a field of the form hour:minute.
-		Collections.sort(adapter.videoList, new VideoTimeComparator(this));
+		Collections.sort(video.videoList, new VideoTimeComparator(this));
 		TextViewHolder textviewholder = new TextViewHolder(this);
 		View view1;
 		if (view == null) {
-			view1 = adapter.getLayoutInflater().inflate(R.layout.video_sear,
+			view1 = video.getLayoutInflater().inflate(R.layout.video_sear,
 					null);
 		} else {
 			view1 = view;
 		}
 		textviewholder.textView = (TextView) view1
 				.findViewById(R.id.tv_empty_tips);
-		String tempvideo = (String) adapter.videoList.get(i);
+		String tempvideo = video.videoList.get(i);
 		textviewholder.textView.setText(tempvideo);
 
 		return view1;
