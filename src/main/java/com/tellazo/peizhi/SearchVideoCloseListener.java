@@ -9,9 +9,9 @@ class SearchVideoCloseListener implements View.OnClickListener
 {
    final SearchVideo video;
 
-   SearchVideoCloseListener(SearchVideo paramAlterSensorTime)
+   SearchVideoCloseListener(SearchVideo searchVideo)
    {
-      video = paramAlterSensorTime;
+      video = searchVideo;
    }
 
    @Override

@@ -7,9 +7,9 @@ class SearchVideoDateListener implements DatePickerDialog.OnDateSetListener// æ—
 {
    final SearchVideo video;
 
-   SearchVideoDateListener(SearchVideo paramAlterSensorTime)
+   SearchVideoDateListener(SearchVideo searchVideo)
    {
-      video = paramAlterSensorTime;
+      video = searchVideo;
    }
 
    @Override

@@ -11,9 +11,9 @@ class SearchVideoItemClickListener implements AdapterView.OnItemClickListener
 {
    final SearchVideoHandler handler;
 
-   SearchVideoItemClickListener(SearchVideoHandler paramView)
+   SearchVideoItemClickListener(SearchVideoHandler searchVideoHandler)
    {
-      handler = paramView;
+      handler = searchVideoHandler;
    }
 
    @Override

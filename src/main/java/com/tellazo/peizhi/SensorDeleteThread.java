@@ -12,10 +12,10 @@ class SensorDeleteThread extends Thread
    final SensorDeleteClickListener listener;
    private final int position;
 
-   SensorDeleteThread(SensorDeleteClickListener paramString, int position)
+   SensorDeleteThread(SensorDeleteClickListener deleteClickListener, int position)
    {
       super();
-      this.listener = paramString;
+      this.listener = deleteClickListener;
       this.position = position;
    }
 

@@ -9,9 +9,9 @@ class SensorEditCallback implements StringCallback
 {
    final SensorEditClickListener listener;
 
-   SensorEditCallback(SensorEditClickListener paramView)
+   SensorEditCallback(SensorEditClickListener editClickListener)
    {
-      listener = paramView;
+      listener = editClickListener;
    }
 
    @Override

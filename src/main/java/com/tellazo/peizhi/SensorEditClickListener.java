@@ -13,9 +13,9 @@ class SensorEditClickListener implements View.OnClickListener// 给传感器的�
    final SensorListAdapter adapter;
    private final int position;
 
-   SensorEditClickListener(SensorListAdapter paramAlterSensorTime, int position)
+   SensorEditClickListener(SensorListAdapter sensorListAdapter, int position)
    {
-      adapter = paramAlterSensorTime;
+      adapter = sensorListAdapter;
       this.position = position;
    }
 

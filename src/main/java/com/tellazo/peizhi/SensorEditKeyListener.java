@@ -10,9 +10,9 @@ class SensorEditKeyListener implements DialogInterface.OnKeyListener
 {
    final SensorEditCallback callback;
 
-   SensorEditKeyListener(SensorEditCallback paramView)
+   SensorEditKeyListener(SensorEditCallback editCallback)
    {
-      callback = paramView;
+      callback = editCallback;
    }
 
    @Override

@@ -11,9 +11,9 @@ public class SensorInfo
    private String name;
    final SensorSetting setting;
 
-   public SensorInfo(SensorSetting paramView)
+   public SensorInfo(SensorSetting sensorSetting)
    {
-      setting = paramView;
+      setting = sensorSetting;
    }
 
    public String getId()

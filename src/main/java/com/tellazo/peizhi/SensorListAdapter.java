@@ -20,10 +20,10 @@ public class SensorListAdapter extends BaseAdapter
    private LayoutInflater inflater;
    final SensorSetting setting;
 
-   public SensorListAdapter(SensorSetting paramView, Context context)
+   public SensorListAdapter(SensorSetting sensorSetting, Context context)
    {
       super();
-      setting = paramView;
+      setting = sensorSetting;
       this.context = context;
       // With a null context the inflater stays null, and getView fails on the first new row.
       if (this.context != null)

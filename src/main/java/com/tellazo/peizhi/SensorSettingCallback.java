@@ -9,9 +9,9 @@ class SensorSettingCallback implements ResultCallback// 回调接口的实现类
 {
    final SensorSetting setting;
 
-   SensorSettingCallback(SensorSetting paramView)
+   SensorSettingCallback(SensorSetting sensorSetting)
    {
-      setting = paramView;
+      setting = sensorSetting;
    }
 
    @Override

@@ -10,9 +10,9 @@ class SensorSettingCallbackKeyListener implements DialogInterface.OnKeyListener
 {
    final SensorSettingCallback callback;
 
-   SensorSettingCallbackKeyListener(SensorSettingCallback paramView)
+   SensorSettingCallbackKeyListener(SensorSettingCallback settingCallback)
    {
-      callback = paramView;
+      callback = settingCallback;
    }
 
    @Override

@@ -12,9 +12,9 @@ class SensorSettingHandler extends Handler// 接收事件的内部类
 {
    final SensorSetting setting;
 
-   SensorSettingHandler(SensorSetting paramView)
+   SensorSettingHandler(SensorSetting sensorSetting)
    {
-      setting = paramView;
+      setting = sensorSetting;
    }
 
    @Override

@@ -10,9 +10,9 @@ class SensorSettingKeyListener implements DialogInterface.OnKeyListener
 {
    final SensorSetting setting;
 
-   SensorSettingKeyListener(SensorSetting paramView)
+   SensorSettingKeyListener(SensorSetting sensorSetting)
    {
-      setting = paramView;
+      setting = sensorSetting;
    }
 
    @Override

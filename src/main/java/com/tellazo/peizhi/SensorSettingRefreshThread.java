@@ -7,9 +7,9 @@ class SensorSettingRefreshThread extends Thread
 {
    final SensorSetting setting;
 
-   SensorSettingRefreshThread(SensorSetting paramView)
+   SensorSettingRefreshThread(SensorSetting sensorSetting)
    {
-      setting = paramView;
+      setting = sensorSetting;
    }
 
    @Override
