@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
@@ -68,7 +69,7 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
 				tipDialog.cancel();
 			}
 		} else {
-			tipDialog = TipsToast.createTips(getActivity(), text, 0);
+			tipDialog = TipsToast.createTips(getActivity(), text, Toast.LENGTH_SHORT);
 		}
 		tipDialog.show();
 		tipDialog.setIcon(resId);

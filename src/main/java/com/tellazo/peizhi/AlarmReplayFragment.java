@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
@@ -41,7 +42,7 @@ public class AlarmReplayFragment extends Fragment implements View.OnClickListene
 				tipDialog.cancel();
 			}
 		} else {
-			tipDialog = TipsToast.createTips(getActivity(), text, 0);
+			tipDialog = TipsToast.createTips(getActivity(), text, Toast.LENGTH_SHORT);
 		}
 		tipDialog.show();
 		tipDialog.setIcon(resId);

@@ -71,7 +71,7 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 				toast.cancel();
 			}
 		} else {
-			toast = TipsToast.createTips(getApplication().getBaseContext(), text, 0);
+			toast = TipsToast.createTips(getApplication().getBaseContext(), text, Toast.LENGTH_SHORT);
 		}
 		/* 显示Toast */
 		toast.show();

@@ -74,7 +74,7 @@ public class AlterDevicePassword extends Activity implements View.OnClickListene
 		} else {
 			// Unlike the rename screen, this toast belongs to the instance and is built with the
 			// activity as context.
-			toast = TipsToast.createTips(AlterDevicePassword.this, text, 0);
+			toast = TipsToast.createTips(AlterDevicePassword.this, text, Toast.LENGTH_SHORT);
 		}
 		/* 显示Toast */
 		toast.show();

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
@@ -80,7 +81,7 @@ public class CodingDialog extends Dialog implements
 			if (android.os.Build.VERSION.SDK_INT < 14)
 				tipDialog.cancel();
 		} else {
-			tipDialog = TipsToast.createTips(context, text, 0);
+			tipDialog = TipsToast.createTips(context, text, Toast.LENGTH_SHORT);
 		}
 		// Icon and text are set on each call, so a reused tip shows the new content.
 		tipDialog.show();

@@ -22,34 +22,34 @@ class DeviceSettingsHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 5:// '\005'
-			Toast.makeText(settings, "查询失败", 0).show();
+		case 5:
+			Toast.makeText(settings, "查询失败", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 6:// '\006'
-			Toast.makeText(settings, "该设备没有TF卡", 0).show();
+		case 6:
+			Toast.makeText(settings, "该设备没有TF卡", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 7:// '\007'
+		case 7:
 			// The total comes from settings.totalCapacity and the remaining amount from
 			// settings.freeCapacity, both in M.
 			settings.capacityText.setText("共" + settings.totalCapacity + "M, 剩余" + settings.freeCapacity + "M");
 			break;
 
-		case 8:// '\b'
-			Toast.makeText(settings, "格式化失败", 0).show();
+		case 8:
+			Toast.makeText(settings, "格式化失败", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 9:// '\t'
-			Toast.makeText(settings, "设备即将重启并完成格式化操作", 0).show();
+		case 9:
+			Toast.makeText(settings, "设备即将重启并完成格式化操作", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 10:// '\n'
-			Toast.makeText(settings, "重启失败", 0).show();
+		case 10:
+			Toast.makeText(settings, "重启失败", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 11:// '\013'
-			Toast.makeText(settings, "设备正在重启...", 0).show();
+		case 11:
+			Toast.makeText(settings, "设备正在重启...", Toast.LENGTH_SHORT).show();
 			// Outside touches don't close the countdown, and ProgressKeyListener handles the back
 			// key.
 			settings.rebootCountdown = new CountDownDialog(settings, 40);
@@ -59,21 +59,21 @@ class DeviceSettingsHandler extends Handler {
 			break;
 
 		case 2:// the delete request could not reach the server
-		case 0:// '\0'
-			Toast.makeText(settings, "网络错误", 0).show();
+		case 0:
+			Toast.makeText(settings, "网络错误", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 3:// '\003'
-			Toast.makeText(settings, "删除失败", 0).show();
+		case 3:
+			Toast.makeText(settings, "删除失败", Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 4:
-			Toast.makeText(settings, "删除成功", 0).show();
+			Toast.makeText(settings, "删除成功", Toast.LENGTH_SHORT).show();
 			// A successful delete also closes the settings activity.
 			settings.finish();
 			break;
 			
-		case 20:// '\024'
+		case 20:
 			AlertDialog.Builder builder = new AlertDialog.Builder(settings);
 			builder.setMessage("设置成功，请等待设备重启!").setPositiveButton(
 					R.string.make_sure,
@@ -82,8 +82,8 @@ class DeviceSettingsHandler extends Handler {
 			settings.dialog.show();
 			break;
 
-		case 21:// '\025'
-			Toast.makeText(settings, "翻转失败!", 0).show();
+		case 21:
+			Toast.makeText(settings, "翻转失败!", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}	
