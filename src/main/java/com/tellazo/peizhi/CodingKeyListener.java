@@ -15,7 +15,7 @@ class CodingKeyListener implements android.content.DialogInterface.OnKeyListener
     /**
      * Any key closes only the loading dialog. The send continues, and its result still arrives.
      */
-    public boolean onKey(DialogInterface d, int id, KeyEvent event)
+    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event)
     {
         d.dismiss();
         return true;

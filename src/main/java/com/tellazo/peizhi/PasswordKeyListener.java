@@ -14,7 +14,7 @@ class PasswordKeyListener implements android.content.DialogInterface.OnKeyListen
      * Any key closes the dialog and re-enables the owner's sure button. Returning false leaves
      * default key handling in place.
      */
-    public boolean onKey(DialogInterface d, int id, KeyEvent event) {
+    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
         d.dismiss();
         owner.sureButton.setClickable(true);
         return false;

@@ -17,12 +17,12 @@ class ProgressKeyListener implements android.content.DialogInterface.OnKeyListen
      * Only the first back event (repeat count 0) closes the countdown and shows the toast.
      * Returning false keeps default key handling.
      */
-    public boolean onKey(DialogInterface d, int id, KeyEvent event)
+    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event)
     {
-		if (id == KeyEvent.KEYCODE_BACK) {
-            if(id == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             	owner.settings.rebootCountdown.dismiss();
-            	Toast.makeText(owner.settings, "请稍后，设备重启中", 0).show();
+            	Toast.makeText(owner.settings, "请稍后，设备重启中", Toast.LENGTH_SHORT).show();
             }
         }        
         return false;

@@ -13,7 +13,7 @@ class VideoPlanKeyListener implements android.content.DialogInterface.OnKeyListe
     /**
      * Any key closes the dialog, and returning true consumes the key.
      */
-    public boolean onKey(DialogInterface d, int id, KeyEvent event) {
+    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
         d.dismiss();
         return true;
     }
