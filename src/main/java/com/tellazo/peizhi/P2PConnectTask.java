@@ -37,9 +37,7 @@ class P2PConnectTask extends AsyncTask {
 		String s1 = s.substring(8);
 		// The regex already rejects an empty tail. Only an all-digit tail is parsed.
 		if (s1.matches("[0-9]+") && !s1.equals("")) {
-			Integer integer1 = Integer
-					.valueOf(Integer.valueOf(s.substring(8)).intValue());
-			return integer1;
+			return Integer.valueOf(s1);
 		} else {
 			return Integer.valueOf(-1);
 		}

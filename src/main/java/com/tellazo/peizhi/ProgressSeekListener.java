@@ -14,7 +14,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		player = luxiangPlayer;
 	}
 
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 	}
 
 	/**
@@ -41,8 +41,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	 * reports its first frame.
 	 */
 	public void onStopTrackingTouch(SeekBar seekbar) {
-		System.out.println((new StringBuilder("**************"))
-				.append(player.progressSeekBar.getProgress()).toString());
+		System.out.println("**************" + player.progressSeekBar.getProgress());
 		(new SeekCommandThread(this)).start();
 	}
 }

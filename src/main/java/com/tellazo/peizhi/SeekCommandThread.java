@@ -1,7 +1,6 @@
 package com.tellazo.peizhi;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class SeekCommandThread extends Thread {
@@ -18,13 +17,12 @@ class SeekCommandThread extends Thread {
 	 */
 	public void run() {
 		listener.player.bufferDialog.setCancelable(true);
-		String s = String.format("%08d", new Object[] { Integer.valueOf(listener.player.progressSeekBar
-				.getProgress()) });
-		String s1 = (new StringBuilder(String.valueOf(listener.player.cmd))).append(s).toString();
-		String s2 = JNI.cmdFromP2P(
-				((DeviceInfo) Data.devices.get(listener.player.position)).getP2pHandle(), 1, s1, s1
+		String progress = String.format("%08d", listener.player.progressSeekBar.getProgress());
+		String request = listener.player.cmd + progress;
+		String reply = JNI.cmdFromP2P(
+				Data.devices.get(listener.player.position).getP2pHandle(), 1, request, request
 						.length());
-		if (s2 != null && s2.contains("0001")) {
+		if (reply != null && reply.contains("0001")) {
 			listener.player.videoThread = new VideoRenderThread(listener.player);
 			listener.player.videoThread.running = true;
 			listener.player.videoThread.start();
