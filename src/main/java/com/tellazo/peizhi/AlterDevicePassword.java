@@ -151,12 +151,11 @@ public class AlterDevicePassword extends Activity implements View.OnClickListene
 		StringBuffer sb = new StringBuffer();
 		sb.append("$").append(strLen).append(retStr);
 		String strRequest = sb.toString();
-		String reply;
 		// 请求中含有密码，不写入日志
 		Log.i(TAG, "strRequest length=" + strRequest.length());
 		// The reply comes back from this call itself over the device's P2P handle. The outcome is
 		// passed on as a handler message rather than acted on here.
-		reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply != null) {
 			Log.i(TAG, "reply=" + reply);
 			// Only the last four characters of the reply decide the result. An unmatched code, a

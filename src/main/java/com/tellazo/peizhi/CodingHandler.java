@@ -30,8 +30,7 @@ class CodingHandler extends Handler
 	            owner.sureButton.setClickable(true);
 	            owner.callback.onResult("success");
 	            owner.dismiss();
-    	    	MediaPlayer shootMP;
-    	    	shootMP = MediaPlayer.create(owner.context, R.raw.match_ok);
+    	    	MediaPlayer shootMP = MediaPlayer.create(owner.context, R.raw.match_ok);
     			shootMP.setLooping(false);
     			shootMP.setOnCompletionListener(MediaPlayer::release);
     			shootMP.start();
@@ -40,8 +39,7 @@ class CodingHandler extends Handler
 	            owner.loadingDialog.dismiss();
 	            owner.showTip(R.drawable.tips_error, owner.failText);
 	            owner.sureButton.setClickable(true);
-	        	MediaPlayer errorMp;
-	        	errorMp = MediaPlayer.create(owner.context, R.raw.match_failed);
+	        	MediaPlayer errorMp = MediaPlayer.create(owner.context, R.raw.match_failed);
 	        	errorMp.setLooping(false);
 	        	errorMp.setOnCompletionListener(MediaPlayer::release);
 	        	errorMp.start();

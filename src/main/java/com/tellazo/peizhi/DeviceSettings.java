@@ -103,8 +103,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		// then the four-character body.
 		String strRequest = "$00040004";
 		Log.i(TAG, "strRequest1=" + strRequest);
-		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply1 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply1=" + reply1);
 			// This code posts message 6, the same message formatDevice posts when the reply
@@ -144,8 +143,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040044";
 		Log.i(TAG, "strRequest2=" + strRequest);
-		String reply2;
-		reply2 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply2 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply2 != null) {
 			Log.i(TAG, "reply2=" + reply2);
 			// contains() matches the code anywhere in the reply. Any other reply, and a null
@@ -182,8 +180,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040006";
 		Log.i(TAG, "strRequest3=" + strRequest);
-		String reply3;
-		reply3 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply3 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply3 != null) {
 			Log.i(TAG, "reply3=" + reply3);
 			// Only "00060001" posts 11; every other outcome, including a null reply, posts 10.
@@ -214,8 +211,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040031";
 		Log.i(TAG, "strRequest4=" + strRequest);
-		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply1 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply4=" + reply1);
 			// Only "00310001" posts 20; anything else, including a null reply, posts 21.

@@ -177,10 +177,9 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 */
 	final void requestFirmwareVersion()
 	{
-		String strRequest;
 		// Framed like the other device commands: '$', a four-digit length, then the body, here 4
 		// characters.
-		strRequest = "$00041014";
+		String strRequest = "$00041014";
 		String reply = JNI.cmdFromP2P(Data.devices.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
 		// The reply is only logged; nothing here acts on it.
 		Log.i("FirmwareUpdate", "reply="+reply);
@@ -191,9 +190,8 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 */
 	void fetchVersion()
 	{
-		String strRequest;
 		// '$', a two-digit length, then the body: "GetVersion" is 10 characters, hence "10".
-		strRequest = "$10GetVersion";
+		String strRequest = "$10GetVersion";
 		TcpClient client = new TcpClient(strRequest);
 		client.connectAsync(AppConfig.serverIp, 12345, versionReplyListener);
 	}
