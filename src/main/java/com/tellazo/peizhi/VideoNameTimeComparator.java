@@ -14,11 +14,8 @@ class VideoNameTimeComparator implements Comparator {
 	 * 750. Names need a numeric hour and minute there. Equal times return 0.
 	 */
 	public int compareRecordTime(String p1, String p2){
-		String s1 = p1;
-		String s2 = p2;
-		
-		String[] vName1 = s1.split("_");
-		String[] vName2 = s2.split("_");
+		String[] vName1 = p1.split("_");
+		String[] vName2 = p2.split("_");
 		String[] time1 = vName1[2].split(":");
 		String[] time2 = vName2[2].split(":");
 		int time1_1 = Integer.valueOf(time1[0]);

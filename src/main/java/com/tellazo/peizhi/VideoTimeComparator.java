@@ -18,10 +18,10 @@ class VideoTimeComparator implements Comparator {
 		String as1[] = s1.split("_");
 		String as2[] = as[1].split(":");
 		String as3[] = as1[1].split(":");
-		int i = Integer.valueOf(as2[0]).intValue();
-		int j = Integer.valueOf(as3[0]).intValue();
-		return Integer.compare(i * 60 + Integer.valueOf(as2[1]).intValue(), j * 60
-				+ Integer.valueOf(as3[1]).intValue());
+		int i = Integer.parseInt(as2[0]);
+		int j = Integer.parseInt(as3[0]);
+		return Integer.compare(i * 60 + Integer.parseInt(as2[1]), j * 60
+				+ Integer.parseInt(as3[1]));
 	}
 
 	public int compare(Object obj, Object obj1) {
