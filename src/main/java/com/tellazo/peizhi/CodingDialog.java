@@ -104,7 +104,7 @@ public class CodingDialog extends Dialog implements
 	 * including null, posts 2.
 	 */
 	final void sendCode() {
-		String strCode = new StringBuffer().append("$00051028").append(selectedCode).toString();
+		String strCode = "$00051028" + selectedCode;
 		Log.i("CodingDlg", "strCode=" + strCode);
 		String strReply = JNI.cmdFromP2PCode(((DeviceInfo) Data.devices
 				.get(deviceIndex)).getP2pHandle(), 1, strCode,

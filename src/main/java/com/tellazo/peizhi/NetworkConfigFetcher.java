@@ -29,11 +29,9 @@ class NetworkConfigFetcher implements Runnable {
 				((DeviceInfo) Data.devices.get(nc.devicePosition)).getP2pHandle(), 1,
 				"$00040027", 9);
 		if (s != null) {
-			Log.i("NetConfig", (new StringBuilder("reply= ")).append(s)
-					.toString());
+			Log.i("NetConfig", "reply= " + s);
 			s = s.substring(4);
-			Log.i("NetConfig", (new StringBuilder("content= "))
-					.append(s).toString());
+			Log.i("NetConfig", "content= " + s);
 			String s1[] = s.split("#");
 			if (s1[0].equals("0")) {
 				nc.messageHandler.sendMessage(nc.messageHandler

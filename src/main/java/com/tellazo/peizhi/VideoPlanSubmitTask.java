@@ -173,36 +173,35 @@ class VideoPlanSubmitTask implements Runnable// 数据提交线程,判断星期�
          else
          {
             StringBuffer cmdBuffer = new StringBuffer();
-            cmdBuffer.append("#delete#").append(plan.recordMove).append("#30#").append(plan.resolution).append("#").append(plan.recordAudio).append("#").append(totalDays).append("#")
-                  .toString();
+            cmdBuffer.append("#delete#").append(plan.recordMove).append("#30#").append(plan.resolution).append("#").append(plan.recordAudio).append("#").append(totalDays).append("#");
             // 一行代表一个录像时间段
             if (dayCount1 != 0)
             {
                // A slot whose begin and end are both 00:00:00 adds no entries to the body.
                if (!(plan.beginTime1.equals("00:00:00") && plan.endTime1.equals("00:00:00")))
                {
-                  cmdBuffer.append(days1).toString();
+                  cmdBuffer.append(days1);
                }
             }
             if (dayCount2 != 0)
             {
                if (!(plan.beginTime2.equals("00:00:00") && plan.endTime2.equals("00:00:00")))
                {
-                  cmdBuffer.append(days2).toString();
+                  cmdBuffer.append(days2);
                }
             }
             if (dayCount3 != 0)
             {
                if (!(plan.beginTime3.equals("00:00:00") && plan.endTime3.equals("00:00:00")))
                {
-                  cmdBuffer.append(days3).toString();
+                  cmdBuffer.append(days3);
                }
             }
             if (dayCount4 != 0)
             {
                if (!(plan.beginTime4.equals("00:00:00") && plan.endTime4.equals("00:00:00")))
                {
-                  cmdBuffer.append(days4).toString();
+                  cmdBuffer.append(days4);
                }
             }
 
