@@ -124,7 +124,6 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
 			waitDialog.show();
 
 			// A fresh list before each query keeps records from an earlier day out.
-			alarmPictures = null;
 			alarmPictures = new ArrayList<DeviceInfo2>();			
 			queryAlarms();
 			break;

@@ -73,9 +73,9 @@ public class LocalPictureFragment extends Fragment implements
 		// The title shows the address field, which the rename flow overwrites with the new name.
 		titleView.setText(((DeviceInfo) Data.devices
 				.get(LocalPictureAndVideo.devicePosition)).getAddress());
-		backButton = (View)view.findViewById(R.id.local_picture_back);
+		backButton = view.findViewById(R.id.local_picture_back);
 		backButton.setOnClickListener(new CloseClickListener(this));
-		deleteButton = (View)view.findViewById(R.id.local_picture_delete);
+		deleteButton = view.findViewById(R.id.local_picture_delete);
 		deleteButton.setOnClickListener(new EmptyClickListener(this));
 		return view;
 	}

@@ -45,7 +45,7 @@ public class LocalVideoFragment extends Fragment{
     	fileListView.setAdapter(localAdapter);
     	titleView = (TextView)v.findViewById(R.id.local_video_title);
 		titleView.setText(((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getAddress());
-		backButton = (View)v.findViewById(R.id.local_video_back);
+		backButton = v.findViewById(R.id.local_video_back);
 		backButton.setOnClickListener(new BackClickListener(this));
 		return v;
 	}

@@ -23,7 +23,6 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
      public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 	
 	            	String year = ((String) owner.owner.recordNames.get(position)).split("_")[1];
-                    	String recordPath = year+"/"+owner.owner.recordNames.get(position);
                     	String cmd1 = "0056"+year+"/"+owner.owner.recordNames.get(position) + '#';
                   	// cmd1's four-digit length is its body plus 8, so a 20-character body gives
                   	// "$0028". cmd below uses its bare body length.

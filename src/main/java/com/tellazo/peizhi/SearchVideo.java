@@ -130,8 +130,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 		// The header is "$00" plus the body length, where the body is code "0055" plus the date. A
 		// 10-char date gives 14, so the command is "$00140055" followed by the date. The "$00"
 		// prefix leaves room only for a two-digit length.
-		String temp = "$00" + Integer.toString((dateString.length() + 4)) + "0055" + dateString;
-		String msgstring = temp;
+		String msgstring = "$00" + Integer.toString((dateString.length() + 4)) + "0055" + dateString;
 		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length());
 		System.out.println("reply = " + reply);
 		

@@ -22,7 +22,6 @@ class SearchVideoItemClickListener implements AdapterView.OnItemClickListener
       // The channel is the part of the file name before the first "_".
       String[] strChannel = handler.video.videoList.get(position).split("_");// 获得全路径中的通道号
       String str = strChannel[0];
-      String origion = String.valueOf(str) + "/" + handler.video.videoList.get(position);
       String cmd = "0056" + str + "/" + handler.video.videoList.get(position) + "#";
       // This length field counts the command plus the eight-digit frame index LuxiangPlayer
       // appends, but not the "$". For "1_a.avi" the command is 14 characters, giving "$00220056"
