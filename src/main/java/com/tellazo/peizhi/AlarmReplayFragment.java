@@ -72,13 +72,13 @@ public class AlarmReplayFragment extends Fragment implements View.OnClickListene
 	 * reply not starting with 0059 posts nothing.
 	 */
 	final void queryVideoList() {
-		String rtrn =  JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(deviceIndex)).getP2pHandle(), 1, "$00040059", 9);
-		System.out.println("reply = " + rtrn);
-		if (rtrn == null || rtrn.equals("00590000")){
+		String reply =  JNI.cmdFromP2P(Data.devices.get(deviceIndex).getP2pHandle(), 1, "$00040059", 9);
+		System.out.println("reply = " + reply);
+		if (reply == null || reply.equals("00590000")){
 			handler.sendMessage(handler.obtainMessage(2));
 		} else {
-			if (rtrn != null && rtrn.matches("0059(.*)")){
-				String[] videoList = rtrn.split("#");
+			if (reply != null && reply.matches("0059(.*)")){
+				String[] videoList = reply.split("#");
 				
 				for (int i = 0; i < videoList.length; i++){
 					String[] tempVideoList = videoList[i].split("/");

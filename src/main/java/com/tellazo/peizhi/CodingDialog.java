@@ -50,9 +50,9 @@ public class CodingDialog extends Dialog implements
 	private Handler handler = new CodingHandler(this);
 	private static TipsToast tipDialog = null;
 
-	public CodingDialog(Context paramContext, int index, int styleId, ResultCallback cb) {
-		super(paramContext, styleId);
-		this.context = paramContext;
+	public CodingDialog(Context context, int index, int styleId, ResultCallback cb) {
+		super(context, styleId);
+		this.context = context;
 		this.deviceIndex = index;
 		this.callback = cb;
 	}
@@ -118,8 +118,8 @@ public class CodingDialog extends Dialog implements
 	}
 
 	@Override
-	public void onClick(View vm) {
-		switch (vm.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_clear:
 			/**
 			 * 设置为无选中

@@ -21,10 +21,10 @@ class PlayLocalClickListener implements View.OnClickListener
 			 */
 			@Override
 			public void onClick(View v) {
-				  String map=(String)owner.owner.fileList.get(position);
+				  String path=(String)owner.owner.fileList.get(position);
 			      Intent intent=new Intent(Intent.ACTION_VIEW);
 			      intent.setClass(owner.owner.getActivity(), H264Android.class);
-			      intent.putExtra("path",map);
+			      intent.putExtra("path",path);
 			    
 			      owner.owner.startActivity(intent);
 			}
