@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
@@ -49,9 +50,9 @@ public class CodingDialog extends Dialog implements
 	private Handler handler = new CodingHandler(this);
 	private static TipsToast tipDialog = null;
 
-	public CodingDialog(Context paramContext, int index, int styleId, ResultCallback cb) {
-		super(paramContext, styleId);
-		this.context = paramContext;
+	public CodingDialog(Context context, int index, int styleId, ResultCallback cb) {
+		super(context, styleId);
+		this.context = context;
 		this.deviceIndex = index;
 		this.callback = cb;
 	}
@@ -80,7 +81,7 @@ public class CodingDialog extends Dialog implements
 			if (android.os.Build.VERSION.SDK_INT < 14)
 				tipDialog.cancel();
 		} else {
-			tipDialog = TipsToast.createTips(context, text, 0);
+			tipDialog = TipsToast.createTips(context, text, Toast.LENGTH_SHORT);
 		}
 		// Icon and text are set on each call, so a reused tip shows the new content.
 		tipDialog.show();
@@ -103,7 +104,7 @@ public class CodingDialog extends Dialog implements
 	 * including null, posts 2.
 	 */
 	final void sendCode() {
-		String strCode = new StringBuffer().append("$00051028").append(selectedCode).toString();
+		String strCode = "$00051028" + selectedCode;
 		Log.i("CodingDlg", "strCode=" + strCode);
 		String strReply = JNI.cmdFromP2PCode(((DeviceInfo) Data.devices
 				.get(deviceIndex)).getP2pHandle(), 1, strCode,
@@ -117,8 +118,8 @@ public class CodingDialog extends Dialog implements
 	}
 
 	@Override
-	public void onClick(View vm) {
-		switch (vm.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_clear:
 			/**
 			 * 设置为无选中

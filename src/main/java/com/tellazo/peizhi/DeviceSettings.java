@@ -80,16 +80,16 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认删除该设备吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsConfirmListener(this))
+				.setPositiveButton(R.string.make_sure, new DeleteDeviceConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsCancelListener(this));
 		dialog = builder.create();
 		dialog.show();
 	}
 
-	String deviceName = "";
-	String deviceInfo = "";
+	String totalCapacity = "";
+	String freeCapacity = "";
 	SwitchPopupWindow popupWindow;
-	CountDownDialog statusHolder;
+	CountDownDialog rebootCountdown;
 	String TAG = "DeviceSettings";
 
 	private View.OnClickListener popupListener = new DeviceSettingsItemListener(this);
@@ -103,8 +103,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		// then the four-character body.
 		String strRequest = "$00040004";
 		Log.i(TAG, "strRequest1=" + strRequest);
-		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply1 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply1=" + reply1);
 			// This code posts message 6, the same message formatDevice posts when the reply
@@ -113,13 +112,13 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 				handler.sendMessage(handler.obtainMessage(6));
 			} else {
 				// The first four characters are dropped and the rest is split on '#'. Example:
-				// "XXXXcam01#v2.1" gives deviceName "cam01" and deviceInfo "v2.1". Only the first
+				// "XXXX7580#7370" gives totalCapacity "7580" and freeCapacity "7370". Only the first
 				// two fields are kept.
 				String str = reply1.substring(4);
 				Log.i(TAG, "str=" + str);
 				String[] strArray = str.split("#");
-				deviceName = strArray[0].toString();
-				deviceInfo = strArray[1].toString();
+				totalCapacity = strArray[0];
+				freeCapacity = strArray[1];
 				handler.sendMessage(handler.obtainMessage(7));
 			}
 		} else {
@@ -131,7 +130,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要进行格式化吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsActionListener(this))
+				.setPositiveButton(R.string.make_sure, new FormatConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsDismissListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -144,8 +143,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040044";
 		Log.i(TAG, "strRequest2=" + strRequest);
-		String reply2;
-		reply2 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply2 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply2 != null) {
 			Log.i(TAG, "reply2=" + reply2);
 			// contains() matches the code anywhere in the reply. Any other reply, and a null
@@ -166,7 +164,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要重启设备吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsOkListener(this))
+				.setPositiveButton(R.string.make_sure, new RebootConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsIgnoreListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -182,8 +180,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040006";
 		Log.i(TAG, "strRequest3=" + strRequest);
-		String reply3;
-		reply3 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply3 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply3 != null) {
 			Log.i(TAG, "reply3=" + reply3);
 			// Only "00060001" posts 11; every other outcome, including a null reply, posts 10.
@@ -201,7 +198,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认要翻转图像吗？")
-				.setPositiveButton(R.string.make_sure, new DeviceSettingsDeleteListener(this))
+				.setPositiveButton(R.string.make_sure, new FlipConfirmListener(this))
 				.setNegativeButton(R.string.cancel_, new DeviceSettingsNoOpListener(this));
 		dialog = builder.create();
 		dialog.show();
@@ -214,8 +211,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 	{
 		String strRequest = "$00040031";
 		Log.i(TAG, "strRequest4=" + strRequest);
-		String reply1;
-		reply1 = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, strRequest, strRequest.length());
+		String reply1 = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, strRequest, strRequest.length());
 		if (reply1 != null) {
 			Log.i(TAG, "reply4=" + reply1);
 			// Only "00310001" posts 20; anything else, including a null reply, posts 21.
@@ -229,7 +225,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		}
 	}
 
-	void sendSettingsRequest()
+	void sendDeleteRequest()
 	{
 		// Builds the server-side delete request for this device and sends it asynchronously. The
 		// reply is handled by requestCallback.

@@ -66,7 +66,7 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	TcpListener progressReplyListener = new UpgradeProgressListener(this);
 	Handler messageHandler = new FirmwareHandler(this);
 	
-	CountDownDialog versionInfo;
+	CountDownDialog rebootCountdown;
 	TextView curVersionEdit;
 	TextView newVersionEdit;
 	private TextView verInfoEdit;
@@ -79,25 +79,25 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 * One TipsToast is shared by every instance of this page, since the field is static. It is
 	 * built once from the application's base context and then reused with a new icon and text.
 	 */
-	static private TipsToast loadingDialog;
-    final void showLoadingDialog(int icon, String text)
+	static private TipsToast toast;
+    final void showToast(int icon, String text)
     {
-    	if(loadingDialog != null)
+    	if(toast != null)
     	{
     		// Below SDK 14 the existing toast is cancelled before show(); from 14 on it is shown
     		// again without cancelling.
     		if (android.os.Build.VERSION.SDK_INT < 14)
     		{
-    			loadingDialog.cancel();
+    			toast.cancel();
     		}
     	}
     	else
     	{
-    		loadingDialog = TipsToast.createTips(getApplication().getBaseContext(), text, Toast.LENGTH_SHORT);
+    		toast = TipsToast.createTips(getApplication().getBaseContext(), text, Toast.LENGTH_SHORT);
     	}
-    	loadingDialog.show();
-		loadingDialog.setIcon(icon);
-		loadingDialog.setText(text);
+    	toast.show();
+		toast.setIcon(icon);
+		toast.setText(text);
     }
     
 	/**查找界面控件
@@ -177,10 +177,9 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 */
 	final void requestFirmwareVersion()
 	{
-		String strRequest;
 		// Framed like the other device commands: '$', a four-digit length, then the body, here 4
 		// characters.
-		strRequest = "$00041014";
+		String strRequest = "$00041014";
 		String reply = JNI.cmdFromP2P(Data.devices.get(devicePosition).getP2pHandle(), 1, strRequest, strRequest.length());
 		// The reply is only logged; nothing here acts on it.
 		Log.i("FirmwareUpdate", "reply="+reply);
@@ -191,9 +190,8 @@ public class FirmwareUpdate extends Activity implements View.OnClickListener{
 	 */
 	void fetchVersion()
 	{
-		String strRequest;
 		// '$', a two-digit length, then the body: "GetVersion" is 10 characters, hence "10".
-		strRequest = "$10GetVersion";
+		String strRequest = "$10GetVersion";
 		TcpClient client = new TcpClient(strRequest);
 		client.connectAsync(AppConfig.serverIp, 12345, versionReplyListener);
 	}

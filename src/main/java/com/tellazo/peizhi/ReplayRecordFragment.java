@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
@@ -42,7 +43,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	 */
 	int channelIndex = ReplayRecord.position;
 	public ArrayList recordNames = new ArrayList();  
-	private static TipsToast progressDialog;
+	private static TipsToast toast;
    
 
 	@Override
@@ -70,18 +71,18 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 		 * One toast is shared by all instances through the static field. Only the first call
 		 * creates it; later calls reuse it and just update its icon and text.
 		 */
-		void showProgress(int iconId, String msg) {
-		    if (progressDialog != null) {
+		void showToast(int iconId, String msg) {
+		    if (toast != null) {
 		        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-		            progressDialog.cancel();
+		            toast.cancel();
 		        }
 		    }else{
 		    
-		    	progressDialog = TipsToast.createTips(getActivity(),msg,0);
+		    	toast = TipsToast.createTips(getActivity(),msg,Toast.LENGTH_SHORT);
 		    }
-		    progressDialog.show();
-		 progressDialog.setIcon(iconId);
-		    progressDialog.setText(msg);
+		    toast.show();
+		 toast.setIcon(iconId);
+		    toast.setText(msg);
 		}
 	
 	
@@ -90,14 +91,14 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	        this.checkButton.setOnClickListener(this);
 	    }
 		 /**
-		  * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
+		  * Calendar.MONTH is zero-based, hence
 		  * the +1, so month 2 and day 7 format as "-03-07".
 		  */
 		 private void initDate() {
 	        this.calendar = Calendar.getInstance();
-	        this.year = this.calendar.get(1);
-	        this.month = this.calendar.get(2);
-	        this.day = this.calendar.get(5);
+	        this.year = this.calendar.get(Calendar.YEAR);
+	        this.month = this.calendar.get(Calendar.MONTH);
+	        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
 	        this.dateText = String.format("%04d", year) + "-" + String.format("%02d", month + 1)
 	            + "-" + String.format("%02d", day);
 	        this.dateField.setText(this.datePrefix + dateText);
@@ -140,7 +141,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	    * The Handler binds to the looper of the thread that constructs the fragment, and
 	    * handleMessage runs there.
 	    */
-	   @SuppressLint("HandlerLeak") Handler replayHandler = new ReplayHandler(this);;
+	   @SuppressLint("HandlerLeak") Handler replayHandler = new ReplayHandler(this);
 				
 				
 	    /**
