@@ -10,13 +10,13 @@ package com.tellazo.util;
     private final int port;
     private final TcpListener listener;
     
-    ConnectThread(TcpClient owner, String paramString, int paramInt, TcpListener paramTcpListener)
+    ConnectThread(TcpClient owner, String host, int port, TcpListener listener)
     {
     	super();
       this.owner = owner;
-      this.host = paramString;
-      this.port = paramInt;
-      this.listener = paramTcpListener;
+      this.host = host;
+      this.port = port;
+      this.listener = listener;
     }
     
     public void run()

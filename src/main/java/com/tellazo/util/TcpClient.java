@@ -130,8 +130,7 @@ public class TcpClient {
      * Always returns true; the real outcome arrives only through the listener.
      */
     public boolean connectAsync(String ip, int port, TcpListener listener) {
-        ConnectThread ConnectThread = new ConnectThread(this, ip, port, listener);
-        ConnectThread.start();
+        new ConnectThread(this, ip, port, listener).start();
         return true;
     }
 
