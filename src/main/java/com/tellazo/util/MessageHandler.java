@@ -17,7 +17,7 @@ class MessageHandler extends Handler{
 		if (this.owner.listener != null)
 			switch (msg.what) {
 			case 1:
-				this.owner.sendData2(this.owner.initialMessage);
+				this.owner.sendData(this.owner.initialMessage);
 				this.owner.receive();
 				break;
 			case 2:

@@ -51,8 +51,7 @@ public class TcpClient {
                     // Line terminators are dropped, so the reported text is the lines joined with
                     // nothing between them.
                     sb.append(buff);
-                    byte[] bs_Iso8859 = buff.getBytes();
-                    String rec = new String(bs_Iso8859, "utf-8");
+                    String rec = new String(buff.getBytes(), "utf-8");
                     System.out.println("rec=" + rec);
 
                     if (rec.contains("</NET>")) {
@@ -72,9 +71,9 @@ public class TcpClient {
                     }
                 }
             }
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             System.out.println("==========================rec=================================");
-            localIOException.printStackTrace();
+            e.printStackTrace();
             // Code 2 becomes onReadError; the connection is left open for the listener to close.
             handler.handleMessage(handler.obtainMessage(2));
         }
@@ -91,29 +90,29 @@ public class TcpClient {
             }
             this.inputStream = null;
             this.reader = null;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             if (this.outputStream != null) {
                 this.outputStream.close();
             }
             this.outputStream = null;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             if (this.socket != null) {
                 this.socket.close();
             }
             this.socket = null;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         Log.i("YmlTcp", "==============disConnect()===end");
     }
 
-    public void sendData2(String data) {
+    public void sendData(String data) {
         // If not connected, nothing is sent and the caller is not told.
         if (this.outputStream == null) {
             Log.e("YmlTcp", "sendData(), mOutputStream == null !!!!");
@@ -121,8 +120,8 @@ public class TcpClient {
         }
         try {
             outputStream.write(data.getBytes("utf-8"));
-        } catch (Exception localIOException) {
-            localIOException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -135,7 +134,7 @@ public class TcpClient {
     }
 
     public boolean connect(String ip, int port, TcpListener listener) {
-        boolean flag = true;
+        boolean connected = true;
         Log.i("YmlTcp", "connecting -> " + "ip=" + ip + "port=" + port);
         // Set before connecting so that the failure callback can reach the listener.
         this.listener = listener;
@@ -152,13 +151,13 @@ public class TcpClient {
             // Code 1 sends the initial message and reads the reply before this returns. connect
             // therefore blocks until a response, a read error or the end of the stream.
             handler.handleMessage(this.handler.obtainMessage(1));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // Any exception from the connect or stream setup is reported as a connect failure.
             handler.handleMessage(this.handler.obtainMessage(4));
-            flag = false;
+            connected = false;
         }
-        return flag;
+        return connected;
     }
 
 }
