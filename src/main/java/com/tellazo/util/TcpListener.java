@@ -4,12 +4,12 @@ package com.tellazo.util;
  * Callbacks run on whichever thread ran connect, which is not the UI thread when connectAsync is
  * used.
  */
-public abstract interface TcpListener
+public interface TcpListener
 {	
-	public abstract void onConnectFailed(TcpClient tcpclient);
+	void onConnectFailed(TcpClient client);
 	  
-	public abstract void onReadError(TcpClient tcpclient);
+	void onReadError(TcpClient client);
 
-	public abstract void onReceive(TcpClient tcpclient, String data);
+	void onReceive(TcpClient client, String data);
 	  
 }
