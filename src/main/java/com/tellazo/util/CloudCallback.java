@@ -8,8 +8,8 @@ class CloudCallback implements TcpListener {
 
 	final NotifyService service;
 
-	CloudCallback(NotifyService context) {
-		service = context;
+	CloudCallback(NotifyService service) {
+		this.service = service;
 	}
 
 	@Override

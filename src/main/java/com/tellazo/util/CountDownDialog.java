@@ -24,10 +24,10 @@ public class CountDownDialog extends ProgressDialog {
 
 	TimerTask tickTask = new TickTask(this);
 
-	public CountDownDialog(Context context, int theme) {
+	public CountDownDialog(Context context, int seconds) {
 		super(context);
 		this.context = context;
-		this.seconds = theme;
+		this.seconds = seconds;
 	}
 
 	public void stopCountDown() {

@@ -8,8 +8,8 @@ import android.os.Message;
 	
 	final CountDownDialog countDownDialog;
 
-	 CountDownHandler( CountDownDialog context) {
-		countDownDialog = context;
+	 CountDownHandler( CountDownDialog dialog) {
+		countDownDialog = dialog;
 	}
 
 	public void handleMessage(Message msg) {

@@ -11,8 +11,8 @@ class NotifyHandler extends Handler {
 
 	final NotifyService service;
 
-	NotifyHandler(NotifyService context) {
-		service = context;
+	NotifyHandler(NotifyService service) {
+		this.service = service;
 	}
 
 	public void handleMessage(Message msg) {

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
  class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final CountDownDialog countDownDialog;
 
-	 ProgressUpdateListener(CountDownDialog context) {
-		countDownDialog = context;
+	 ProgressUpdateListener(CountDownDialog dialog) {
+		countDownDialog = dialog;
 	}
 
 	@Override

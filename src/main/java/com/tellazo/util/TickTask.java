@@ -7,8 +7,8 @@ import java.util.TimerTask;
  class TickTask extends TimerTask {
 	final CountDownDialog countDownDialog;
 
-	 TickTask(CountDownDialog context) {
-		countDownDialog = context;
+	 TickTask(CountDownDialog dialog) {
+		countDownDialog = dialog;
 	}
 
 	@Override
