@@ -3,6 +3,7 @@ package com.tellazo.util;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,6 +21,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.provider.Settings;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
@@ -58,7 +60,7 @@ public class NotifyService extends Service {
 		} else {
 
 			toast = TipsToast.createTips(getApplication().getBaseContext(),
-					message, 0);
+					message, Toast.LENGTH_SHORT);
 		}
 		toast.show();
 		toast.setIcon(type);
@@ -111,7 +113,7 @@ public class NotifyService extends Service {
 		if (Build.VERSION.SDK_INT >= 26)
 			notificationManager.createNotificationChannel(new NotificationChannel("alarm", "报警消息", NotificationManager.IMPORTANCE_HIGH));
 		builder = new NotificationCompat.Builder(this, "alarm");
-		builder.setWhen(System.currentTimeMillis()).setPriority(0).setOngoing(false).setDefaults(-1)
+		builder.setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_DEFAULT).setOngoing(false).setDefaults(Notification.DEFAULT_ALL)
 				.setSmallIcon(R.drawable.ic_launcher);
 	}
 
@@ -191,8 +193,7 @@ public class NotifyService extends Service {
 		Iterator<RunningTaskInfo> iterator = taskList.iterator();
 
 		while (iterator.hasNext()) {
-			RunningTaskInfo runningTaskInfo = (RunningTaskInfo) iterator
-					.next();
+			RunningTaskInfo runningTaskInfo = iterator.next();
 			if (runningTaskInfo.topActivity.getPackageName().equals(
 					"com.example.tellazo")
 					|| runningTaskInfo.baseActivity.getPackageName().equals(
@@ -234,14 +235,14 @@ public class NotifyService extends Service {
 			alarmType = "幕帘";
 		}
 
-		String imei = alarmInfo.getUsername();
-		String savePath = alarmInfo.getPassword()
+		String cameraId = alarmInfo.getUsername();
+		String title = alarmInfo.getPassword()
 				+ "("
-				+ imei.substring(imei.length() - 8, imei.length())
+				+ cameraId.substring(cameraId.length() - 8, cameraId.length())
 				+ ")";
 
 		builder.setAutoCancel(true)
-				.setContentTitle(savePath)
+				.setContentTitle(title)
 				.setContentText(alarmType + "报警：" + alarmInfo.getChannel() + "("
 						+ alarmInfo.getSerial() + ")" + "已触发")
 				.setTicker("收到报警消息").setContentIntent(contentIntent);
