@@ -43,19 +43,17 @@ public class UpdateService extends Service {
 	public long downloadFile(String downUrl, String destFilePath)
 			throws Exception {
 		long downloadSize = 0;
-		long totalSize = 0;
-		HttpURLConnection connection = null;
 		int percent = 0;
 
 		// 构造URL
 		URL url = new URL(downUrl);
 		// 打开连接
-		connection = (HttpURLConnection) url.openConnection();
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setConnectTimeout(10 * 1000);
 		connection.setReadTimeout(10 * 1000);
 
 		// 获取文件大小
-		totalSize = connection.getContentLength();
+		long totalSize = connection.getContentLength();
 
 		// 获取响应码
 		if (connection.getResponseCode() == 404) {
