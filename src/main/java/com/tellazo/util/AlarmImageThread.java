@@ -15,10 +15,10 @@ import java.net.URL;
 	private final DeviceInfo2 alarmInfo;
 	private final int index;
 
-	AlarmImageThread(NotifyHandler handler, DeviceInfo2 alarmInfo, int i) {
+	AlarmImageThread(NotifyHandler handler, DeviceInfo2 alarmInfo, int index) {
 		notifyHandler = handler;
 		this.alarmInfo = alarmInfo;
-		this.index = i;
+		this.index = index;
 	}
 
 	public void run() {
@@ -42,8 +42,6 @@ import java.net.URL;
 			try {
 				InputStream in = notifyHandler.service.openStream(new URL(alarmInfo
 						.getStatus()));
-				file = new File(savePath);
-
 				file.createNewFile();
 				notifyHandler.service.copyStreamToFile(in, file);
 				notifyHandler.service.handler.post(new PostAlarmRunnable(this, alarmInfo));
