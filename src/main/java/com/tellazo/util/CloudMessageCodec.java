@@ -108,24 +108,24 @@ public class CloudMessageCodec {
 	}
 
 	public static String buildIpcAdd(String account, String deviceId,
-			String deviceAlias, String deviceUser) {
+			String deviceAlias, String devicePassword) {
 		String ipcAdd = "<?xml version=\"1.0\"?>\r\n<NET>\r\n"
 				+ "<IPCADD TYPE=\"android\" USERID=\"%s\" IPCID=\"%s\" IPCNAME=\"%s\" "
 				+ "IPCPASSWD=\"%s\"/>" + "\r\n</NET>\r\n";
 		return String.format(ipcAdd, escapeAttr(account), escapeAttr(deviceId),
-				escapeAttr(deviceAlias), escapeAttr(deviceUser));
+				escapeAttr(deviceAlias), escapeAttr(devicePassword));
 	}
 
 	/**
-	 * nickname fills the CHECK attribute.
+	 * checkCode fills the CHECK attribute: the verification code of a phone registration.
 	 */
 	public static String buildUserAdd(String account, String md5, String mail,
-			String phone, String nickname) {
+			String phone, String checkCode) {
 		String userAdd = "<?xml version=\"1.0\"?>\r\n<NET>\r\n"
 				+ "<USERADD TYPE=\"android\" NAME=\"%s\" PASSWD=\"%s\" MAIL=\"%s\" "
 				+ "PHONE=\"%s\" CHECK=\"%s\"/>" + "\r\n</NET>\r\n";
 		return String.format(userAdd, escapeAttr(account), escapeAttr(md5),
-				escapeAttr(mail), escapeAttr(phone), escapeAttr(nickname));
+				escapeAttr(mail), escapeAttr(phone), escapeAttr(checkCode));
 	}
 
 	/**
@@ -293,7 +293,6 @@ public class CloudMessageCodec {
 	 */
 	private void parseFriendIpc(Node node) {
 		NamedNodeMap nnm = node.getAttributes();
-		ipcId = new String();
 		ipcId = getAttribute(nnm, "IPCID");
 	}
 
