@@ -24,7 +24,7 @@ class FileNameComparator implements Comparator {
 		}
     }
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareNames((String)arg0, (String)arg1);
+	public int compare(Object name1, Object name2) {
+		return compareNames((String)name1, (String)name2);
 	}
 }

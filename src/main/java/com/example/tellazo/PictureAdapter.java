@@ -69,17 +69,17 @@ public class PictureAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Sorts the shared list in place, so positions seen by the click listeners follow the
 		// sorted order.
 		Collections.sort(picPaths, new FileNameComparator(this));

@@ -182,7 +182,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	
