@@ -14,6 +14,6 @@ class EmptyClickListener implements DialogInterface.OnClickListener{
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+	public void onClick(DialogInterface dialog, int which) {}
 
 }

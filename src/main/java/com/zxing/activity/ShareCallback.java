@@ -42,7 +42,6 @@ class ShareCallback implements TcpListener{
 		}
 		// Closes the connection after every reply, whatever the result.
 		tcpClient.disconnect();
-		return;
 	}
 
 	@Override
