@@ -38,7 +38,7 @@ public class ShadowJNI {
 		}
 	}
 
-	static final Object L = new Object();
+	static final Object LOCK = new Object();
 	static final long FRAME_MS = 66, AUDIO_MS = 20, EARLY_STOP_MS = 1000;
 	static int nextHandle = 1; // never reset: threads of an earlier test may still hold old handles
 	static Map<String, SimCamera> cameras = new LinkedHashMap<>();
@@ -55,10 +55,10 @@ public class ShadowJNI {
 
 	/** Forgets every session and reloads the cameras from the data file (called before each test). */
 	public static void reset() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			for (Session s : sessions.values())
 				s.alive = false;
-			L.notifyAll();
+			LOCK.notifyAll();
 			cameras = new LinkedHashMap<>();
 			for (CameraList.Camera c : CameraList.load())
 				cameras.put(c.uid, new SimCamera(c));
@@ -75,7 +75,7 @@ public class ShadowJNI {
 
 	/** Takes a camera on or off line; off line ends its sessions. */
 	public static void setOnline(String uid, boolean online) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			cameras.get(uid).cam.online = online;
 			if (!online)
 				for (Session s : new ArrayList<>(sessions.values()))
@@ -86,28 +86,28 @@ public class ShadowJNI {
 
 	/** The next command with this code answers CODE+"0002" and changes nothing. */
 	public static void failNext(String code) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			failNext = code;
 		}
 	}
 
 	/** Every command string sent so far, in order. */
 	public static List<String> commands() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			return new ArrayList<>(commands);
 		}
 	}
 
 	/** Puts a TF card in the camera or takes it out. */
 	public static void setTfCard(String uid, boolean present) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			cameras.get(uid).tfPresent = present;
 		}
 	}
 
 	/** Encoded talk bytes the camera has received. */
 	public static long talkBytes(String uid) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			return cameras.get(uid).talkBytes;
 		}
 	}
@@ -126,7 +126,7 @@ public class ShadowJNI {
 	/** Waits on the lock (held); false if the thread was interrupted. */
 	static boolean pause(long ms) {
 		try {
-			L.wait(ms);
+			LOCK.wait(ms);
 			return true;
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
@@ -149,7 +149,7 @@ public class ShadowJNI {
 		sessions.remove(s.handle);
 		if (live == s)
 			live = null;
-		L.notifyAll();
+		LOCK.notifyAll();
 	}
 
 	@Implementation
@@ -169,7 +169,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int P2PDeinit() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			for (Session s : new ArrayList<>(sessions.values()))
 				end(s);
 			return 0;
@@ -178,7 +178,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int P2Pconnect(String uid) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			SimCamera c = uid == null ? null : cameras.get(uid);
 			if (c == null || !c.cam.online)
 				return -1;
@@ -193,14 +193,14 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int P2PCheck(int h) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			return session(h) != null ? 0 : -1;
 		}
 	}
 
 	@Implementation
 	protected static int P2PDisconnect(int h) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;
@@ -211,7 +211,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static String IPCSearch(int len) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			StringBuilder sb = new StringBuilder();
 			for (SimCamera c : cameras.values())
 				if (c.cam.online)
@@ -224,7 +224,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static String cmdFromP2P(int h, int channel, String cmd, int len) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return null;
@@ -239,7 +239,7 @@ public class ShadowJNI {
 			switch (code) {
 			case "0923":
 				s.video = false;
-				L.notifyAll();
+				LOCK.notifyAll();
 				return code + "0001";
 			case "0056":
 			case "0061": {
@@ -271,7 +271,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int recvVencFromP2P(int h, int channel) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;
@@ -297,7 +297,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int pauseRecvVencFromP2P(int h) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;
@@ -305,24 +305,24 @@ public class ShadowJNI {
 				s.video = false;
 			else
 				s.pauseAt = System.currentTimeMillis();
-			L.notifyAll();
+			LOCK.notifyAll();
 			return 0;
 		}
 	}
 
 	@Implementation
 	protected static int stopRecvStreamFromP2P() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			for (Session s : sessions.values())
 				s.video = s.tfVideo = false;
-			L.notifyAll();
+			LOCK.notifyAll();
 			return 0;
 		}
 	}
 
 	@Implementation
 	protected static int initVar() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			lastFrame = 0;
 			return 0;
 		}
@@ -330,7 +330,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int clearBuf() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			lastFrame = System.currentTimeMillis();
 			return 0;
 		}
@@ -340,7 +340,7 @@ public class ShadowJNI {
 	protected static int getFrame(Object buf) {
 		int w, h, tint, no;
 		boolean flip;
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = live;
 			long now = System.currentTimeMillis();
 			if (s == null || !s.alive || !s.video || now - lastFrame < FRAME_MS)
@@ -396,7 +396,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int recvAudioFromP2P(int h, int channel) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;
@@ -414,7 +414,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int stopRecvAudioFromP2P() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			boolean any = false;
 			for (Session s : sessions.values()) {
 				any |= s.audio;
@@ -422,7 +422,7 @@ public class ShadowJNI {
 			}
 			if (!any)
 				audioStopAt = System.currentTimeMillis();
-			L.notifyAll();
+			LOCK.notifyAll();
 			return 0;
 		}
 	}
@@ -431,7 +431,7 @@ public class ShadowJNI {
 	protected static int getAudioBuf(Object buf) {
 		long wait = 10;
 		byte[] pcm = null;
-		synchronized (L) {
+		synchronized (LOCK) {
 			boolean listening = false;
 			for (Session s : sessions.values())
 				listening |= s.audio && s.cam.audioOn;
@@ -462,7 +462,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int clearBufAudio() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			lastAudio = 0;
 			return 0;
 		}
@@ -470,7 +470,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int encodeAudioG711(byte[] data, int n) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			talkQueued += n / 2;
 			return n / 2;
 		}
@@ -478,7 +478,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int encodeAudioG726(byte[] data, int n) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			talkQueued += n / 8;
 			return n / 8;
 		}
@@ -486,7 +486,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int sendAudioToP2P(int h, int channel) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;
@@ -511,7 +511,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int StopSendAudioToP2P() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			boolean any = false;
 			for (Session s : sessions.values()) {
 				any |= s.talk;
@@ -519,7 +519,7 @@ public class ShadowJNI {
 			}
 			if (!any)
 				talkStopAt = System.currentTimeMillis();
-			L.notifyAll();
+			LOCK.notifyAll();
 			return 0;
 		}
 	}
@@ -528,7 +528,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int openVideoFile(String path) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			closeRecorder();
 			boolean hd = path.contains("720P");
 			try {
@@ -556,7 +556,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int stopVideoRecord() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			closeRecorder();
 			return 0;
 		}
@@ -579,7 +579,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int openLuXiang(String path) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			localFile = read(path);
 			return localFile == null ? 0 : 1;
 		}
@@ -587,7 +587,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int seekFile(int pos) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			localIndex = Math.max(0, pos);
 			return 0;
 		}
@@ -596,7 +596,7 @@ public class ShadowJNI {
 	@Implementation
 	protected static int getFrameL(byte[] bytes) {
 		byte[] frame = null;
-		synchronized (L) {
+		synchronized (LOCK) {
 			if (localFile != null && 12 + localIndex * 5 + 5 <= localFile.length) {
 				ByteBuffer f = ByteBuffer.wrap(localFile);
 				int at = 12 + localIndex++ * 5;
@@ -613,7 +613,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int stopLuXiang() {
-		synchronized (L) {
+		synchronized (LOCK) {
 			localFile = null;
 			localIndex = 0;
 			return 0;
@@ -624,7 +624,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int getFlag(int h, int channel) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			return s != null && (channel == 6 ? s.tfAudio : s.tfVideo) ? 1 : 0;
 		}
@@ -633,7 +633,7 @@ public class ShadowJNI {
 	@Implementation
 	protected static int getFrameTF(Object buf, int h, int channel) {
 		byte[] frame;
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null || !s.tfVideo || s.tfRec == null || s.tfIndex >= s.tfRec.frames)
 				return 0;
@@ -645,7 +645,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int getAudioBufTF(Object buf, int h, int channel) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null || !s.tfAudio || s.tfRec == null || s.tfIndex >= s.tfRec.frames)
 				return 0;
@@ -656,7 +656,7 @@ public class ShadowJNI {
 
 	@Implementation
 	protected static int pauseTF(int h) {
-		synchronized (L) {
+		synchronized (LOCK) {
 			Session s = session(h);
 			if (s == null)
 				return -1;

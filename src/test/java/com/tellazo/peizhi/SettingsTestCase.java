@@ -114,7 +114,7 @@ abstract class SettingsTestCase extends AppTestCase {
 	 */
 	static List<String> commandsOnTheMainThread() throws ReflectiveOperationException {
 		List<String> onMain = new ArrayList<>();
-		Field lock = ShadowJNI.class.getDeclaredField("L"), commands = ShadowJNI.class.getDeclaredField("commands");
+		Field lock = ShadowJNI.class.getDeclaredField("LOCK"), commands = ShadowJNI.class.getDeclaredField("commands");
 		lock.setAccessible(true);
 		commands.setAccessible(true);
 		synchronized (lock.get(null)) {
