@@ -26,7 +26,7 @@ import com.tellazo.file.DeviceFragment;
 import com.tellazo.file.DevicePopupWindow;
 import com.tellazo.friends.FriendsManager;
 import com.tellazo.friends.ShareVideo;
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.NotifyService;
 import com.tellazo.util.PreferenceUtil;
@@ -113,7 +113,7 @@ public class MessagesActivity extends FragmentActivity implements
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			AlarmCounter.count = info.versionCode;
+			VersionCodes.installed = info.versionCode;
 			downloadVersionXml("http://" + AppConfig.serverIp + "/apk/version.xml");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

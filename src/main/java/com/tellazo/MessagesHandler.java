@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 
 class MessagesHandler extends Handler {
 
@@ -38,7 +38,7 @@ class MessagesHandler extends Handler {
         case 5:
              
         activity.progressDialog.dismiss();  
-           if(AlarmCounter.count>=AlarmCounter.index) {  
+           if(VersionCodes.installed>=VersionCodes.latest) {  
                AlertDialog.Builder builder = new AlertDialog.Builder(activity);  
                builder.setTitle("版本信息").setMessage("当前已是最新版本: " + activity.versionName)
                        .setPositiveButton("返回", new ReturnClickListener(this));  

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.tellazo.R;
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.PreferenceUtil;
@@ -129,7 +129,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			// 读取本地版本号
 			int VersionCode = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionCode;
-			AlarmCounter.count = VersionCode;
+			VersionCodes.installed = VersionCode;
 
 			downloadVersionInfo("http://" + AppConfig.serverIp + "/apk/version.xml");
 		} catch (PackageManager.NameNotFoundException e) {
@@ -242,7 +242,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	 * 显示更新对话框
 	 */
 	public void showUpdateDialog() {
-		if (AlarmCounter.count < AlarmCounter.index) {
+		if (VersionCodes.installed < VersionCodes.latest) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(SignInActivity.this);
 			builder.setMessage("发现新版本,为了您的正常使用，请立即更新.").setPositiveButton(
 					"更新", new UpdateClickListener(this)).setNegativeButton("取消",

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.tellazo.R;
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 
 class SignInHandler extends Handler
 {
@@ -57,7 +57,7 @@ class SignInHandler extends Handler
 			break;
 
 		case 10:
-			AlarmCounter.index = activity.parseVersionCode((String) msg.obj); 
+			VersionCodes.latest = activity.parseVersionCode((String) msg.obj); 
 			
 			activity.showUpdateDialog();
 			break;

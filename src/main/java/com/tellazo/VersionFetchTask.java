@@ -1,6 +1,6 @@
 package com.tellazo;
 
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +56,7 @@ class VersionFetchTask implements Runnable {
 					}
 
 				}
-				AlarmCounter.index = activity.parseVersionXml(sb.toString());
+				VersionCodes.latest = activity.parseVersionXml(sb.toString());
 				activity.handler.sendMessage(activity.handler.obtainMessage(5));
 
 			} else {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tellazo.AppConfig;
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 
 class AccountHandler extends Handler {
     final AccountManager manager;
@@ -46,7 +46,7 @@ class AccountHandler extends Handler {
                 return;
             case 7:
                 dismissProgress();
-                if (AlarmCounter.count < AlarmCounter.index) {
+                if (VersionCodes.installed < VersionCodes.latest) {
                     new AlertDialog.Builder(this.manager).setTitle("版本信息").setMessage("当前版本: " + this.manager.versionName + "， 发现新版本,是否更新？").setPositiveButton("更新", new UpdateClickListener(this)).setNegativeButton("取消", new CancelClickListener(this)).create().show();
                     return;
                 }

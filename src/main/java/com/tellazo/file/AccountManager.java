@@ -32,7 +32,7 @@ import com.tellazo.DeviceInfo;
 import com.tellazo.GetBackPassword;
 import com.tellazo.JNI;
 import com.tellazo.SignInActivity;
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 import com.tellazo.util.CloudMessageCodec;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.PreferenceUtil;
@@ -100,7 +100,7 @@ public class AccountManager extends Activity implements OnClickListener{
 			try {
 				PackageManager manager = this.getPackageManager();
 				PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-				AlarmCounter.count = info.versionCode;
+				VersionCodes.installed = info.versionCode;
 				
 				fetchVersionXml("http://" + AppConfig.serverIp + "/apk/version.xml");
 				

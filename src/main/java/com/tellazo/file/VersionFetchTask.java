@@ -1,6 +1,6 @@
 package com.tellazo.file;
 
-import com.tellazo.util.AlarmCounter;
+import com.tellazo.util.VersionCodes;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,7 +51,7 @@ class VersionFetchTask implements Runnable {
                         }
                     }
                 }
-                AlarmCounter.index = this.manager.parseVersionXml(sb.toString());
+                VersionCodes.latest = this.manager.parseVersionXml(sb.toString());
                 this.manager.handler.sendMessage(this.manager.handler.obtainMessage(7));
             } else {
                 this.manager.handler.sendMessage(this.manager.handler.obtainMessage(8));
