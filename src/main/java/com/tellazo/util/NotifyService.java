@@ -52,7 +52,7 @@ public class NotifyService extends Service {
 	ArrayList alarmInfoList;
 	private Timer timer;
 
-	void showToast(int type, String message) {
+	void showToast(int iconId, String message) {
 		if (toast != null) {
 			if (Build.VERSION.SDK_INT < 14) {
 				toast.cancel();
@@ -63,7 +63,7 @@ public class NotifyService extends Service {
 					message, Toast.LENGTH_SHORT);
 		}
 		toast.show();
-		toast.setIcon(type);
+		toast.setIcon(iconId);
 		toast.setText(message);
 	}
 
