@@ -2,14 +2,14 @@ package com.example.tellazo;
 
 import android.util.Log;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads the URL held in getStatus of the entry at currentIndex when it was made to that
+ * Downloads the URL held in getUrl of the entry at currentIndex when it was made to that
  * entry's picFolder. It then sends 1 on success or 2 on any exception.
  */
 class DownloadThread extends Thread {
@@ -26,7 +26,7 @@ class DownloadThread extends Thread {
 		@Override
 		public void run() {
             try {
-				InputStream inputStream = owner.openUrlStream(new URL(((DeviceInfo2)owner.picList.get(index)).getStatus()));
+				InputStream inputStream = owner.openUrlStream(new URL(((AlarmInfo)owner.picList.get(index)).getUrl()));
 				Log.i("PictureLoaderForHistoryAlarm", "path= "+folder);
 				// File drops the trailing slash, so this is the picPath the handler later reads.
 				File file = new File(folder);

@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.tellazo.Data;
 import com.tellazo.DeviceInfo;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 import com.tellazo.ScreenSize;
 import com.tellazo.ScreenUtil;
 import com.tellazo.peizhi.AlarmPictureFragment;
@@ -111,9 +111,9 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 	
 	private void showPictureInfo(){
 		// Reads the entry at currentIndex, so this must run after the index has been updated.
-		String type =((DeviceInfo2)picList.get(currentIndex)).getAddress();
-		String time = ((DeviceInfo2)picList.get(currentIndex)).getPort();
-		infoText.setText("时间: "+time+"\n"+"类型: "+type+"\n"+"传感器: "+((DeviceInfo2)picList.get(currentIndex)).getChannel()+"("+((DeviceInfo2)picList.get(currentIndex)).getSerial()+")");
+		String type =((AlarmInfo)picList.get(currentIndex)).getType();
+		String time = ((AlarmInfo)picList.get(currentIndex)).getTime();
+		infoText.setText("时间: "+time+"\n"+"类型: "+type+"\n"+"传感器: "+((AlarmInfo)picList.get(currentIndex)).getSensorName()+"("+((AlarmInfo)picList.get(currentIndex)).getSensorId()+")");
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 		}
 		// java.io.File drops the trailing slash, so picFolder and picPath name the same path. The
 		// download threads write to it and the handler reads it back.
-		picPath = alarmDir+((DeviceInfo2) picList.get(currentIndex)).getName();
+		picPath = alarmDir+((AlarmInfo) picList.get(currentIndex)).getFileName();
 		picFolder = picPath+"/";
 		
 		File file = new File(picFolder);
@@ -208,7 +208,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 			if (currentIndex<0) {
 				currentIndex=picCount-1;
 			}
-			picPath = alarmDir+((DeviceInfo2) picList.get(currentIndex)).getName();
+			picPath = alarmDir+((AlarmInfo) picList.get(currentIndex)).getFileName();
 			picFolder = picPath+"/";
 			File file = new File(picFolder);
 			if (file.exists()) {
@@ -247,7 +247,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 			if (currentIndex>picCount-1) {
 				currentIndex=0;
 			}
-			picPath = alarmDir+((DeviceInfo2) picList.get(currentIndex)).getName();
+			picPath = alarmDir+((AlarmInfo) picList.get(currentIndex)).getFileName();
 			picFolder = picPath+"/";
 			File file = new File(picFolder);
 			if (file.exists()) {

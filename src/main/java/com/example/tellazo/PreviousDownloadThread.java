@@ -2,14 +2,14 @@ package com.example.tellazo;
 
 import android.util.Log;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Used after a rightward fling. It saves the URL from getStatus of the entry current when it was
+ * Used after a rightward fling. It saves the URL from getUrl of the entry current when it was
  * made to that entry's picFolder, then sends 1 on success or 2 on any exception.
  */
 class PreviousDownloadThread extends Thread {
@@ -27,7 +27,7 @@ class PreviousDownloadThread extends Thread {
 		@Override
 		public void run() {
             try {
-				InputStream inputStream = owner.openUrlStream(new URL(((DeviceInfo2)owner.picList.get(index)).getStatus()));
+				InputStream inputStream = owner.openUrlStream(new URL(((AlarmInfo)owner.picList.get(index)).getUrl()));
 				Log.i("PictureLoaderForHistoryAlarm", "path= "+folder);
 				// File drops the trailing slash, so this is the picPath the handler later reads.
 				File file = new File(folder);

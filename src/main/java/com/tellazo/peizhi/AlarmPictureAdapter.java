@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.tellazo.R;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.util.Collections;
 
@@ -61,10 +61,10 @@ class AlarmPictureAdapter extends BaseAdapter {
 		}else{
 			holder = (AlarmPictureViewHolder)convertView.getTag();
 		}
-		holder.timeView.setText(((DeviceInfo2) AlarmPictureFragment.alarmPictures.get(position)).getPort());
-		holder.typeView.setText("类型: " + ((DeviceInfo2) AlarmPictureFragment.alarmPictures.get(position)).getAddress());
-		holder.sensorView.setText("传感器: " + ((DeviceInfo2) AlarmPictureFragment.alarmPictures.get(position)).getChannel()
-				+ "(" + ((DeviceInfo2) AlarmPictureFragment.alarmPictures.get(position)).getSerial() + ")");
+		holder.timeView.setText(((AlarmInfo) AlarmPictureFragment.alarmPictures.get(position)).getTime());
+		holder.typeView.setText("类型: " + ((AlarmInfo) AlarmPictureFragment.alarmPictures.get(position)).getType());
+		holder.sensorView.setText("传感器: " + ((AlarmInfo) AlarmPictureFragment.alarmPictures.get(position)).getSensorName()
+				+ "(" + ((AlarmInfo) AlarmPictureFragment.alarmPictures.get(position)).getSensorId() + ")");
 		return convertView;
 	}		
 }

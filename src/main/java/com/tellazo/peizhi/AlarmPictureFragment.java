@@ -20,7 +20,7 @@ import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
 import com.tellazo.DeviceInfo;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.PreferenceUtil;
 import com.tellazo.util.TcpClient;
@@ -42,7 +42,7 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
 	 * Static, so results outlive the fragment instance. The adapter, callback and handler all read
 	 * or replace it through the class.
 	 */
-	public static ArrayList alarmPictures = new ArrayList<DeviceInfo2>();
+	public static ArrayList alarmPictures = new ArrayList<AlarmInfo>();
 	String tag = "FragmentAlarmPicture";
 	@SuppressLint("HandlerLeak")
 	Handler handler = new AlarmPictureHandler(this);
@@ -55,7 +55,7 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
      */
     private int deviceIndex = ReplayRecord.position;
     
-    private DeviceInfo2 alarmItem = new DeviceInfo2();
+    private AlarmInfo alarmItem = new AlarmInfo();
    
     /**
      * Shared by every instance. Before Ice Cream Sandwich the previous toast is cancelled before
@@ -124,7 +124,7 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
 			waitDialog.show();
 
 			// A fresh list before each query keeps records from an earlier day out.
-			alarmPictures = new ArrayList<DeviceInfo2>();			
+			alarmPictures = new ArrayList<AlarmInfo>();			
 			queryAlarms();
 			break;
 		}

@@ -1,6 +1,6 @@
 package com.tellazo.peizhi;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.util.Comparator;
 
@@ -15,13 +15,13 @@ class AlarmPictureTimeComparator implements Comparator{
 	 * Descending string order of the time text. This is chronological only while all times share
 	 * one zero-padded layout.
 	 */
-	public int compareByTimeDesc(DeviceInfo2 p1, DeviceInfo2 p2){
-		return -p1.getPort().compareTo(p2.getPort());
+	public int compareByTimeDesc(AlarmInfo p1, AlarmInfo p2){
+		return -p1.getTime().compareTo(p2.getTime());
 	}
 
 	@Override
 	public int compare(Object p1, Object p2) {
-		return compareByTimeDesc((DeviceInfo2)p1, (DeviceInfo2)p2);
+		return compareByTimeDesc((AlarmInfo)p1, (AlarmInfo)p2);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.tellazo.peizhi;
 import android.os.Environment;
 import android.util.Log;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 import com.tellazo.util.TcpClient;
 import com.tellazo.util.TcpListener;
 
@@ -34,7 +34,7 @@ class AlarmQueryCallback implements TcpListener {
 			if (!data.subSequence(0, 1).equals("0")) {
 				String[] armItems = data.split("#");
 				if (AlarmPictureFragment.alarmPictures != null) {
-					AlarmPictureFragment.alarmPictures = new ArrayList<DeviceInfo2>();
+					AlarmPictureFragment.alarmPictures = new ArrayList<AlarmInfo>();
 				}
 
 				// The element before the first '#' is skipped. Each later element is a
@@ -50,23 +50,23 @@ class AlarmQueryCallback implements TcpListener {
 						destDir.mkdir();
 					}
 
-					// Only picture records are kept. Each needs six fields: name, type code, time,
-					// channel, serial and status.
+					// Only picture records are kept. Each needs six fields: file name, type code, time,
+					// sensor name, sensor id and url.
 					if ((armList[0].contains(".jpg")) || (armList[0].contains(".png"))){
 
-						DeviceInfo2 item = new DeviceInfo2();
-						item.setName(armList[0]);
-						// Codes other than A to E leave the address unset.
+						AlarmInfo item = new AlarmInfo();
+						item.setFileName(armList[0]);
+						// Codes other than A to E leave the type unset.
 						if (armList[1].equals("A")){
-							item.setAddress("遥控");
+							item.setType("遥控");
 						} else if (armList[1].equals("B")){
-							item.setAddress("烟感");
+							item.setType("烟感");
 						} else if (armList[1].equals("C")){
-							item.setAddress("气感");
+							item.setType("气感");
 						} else if (armList[1].equals("D")){
-							item.setAddress("门磁");
+							item.setType("门磁");
 						} else if (armList[1].equals("E")){
-							item.setAddress("幕帘");
+							item.setType("幕帘");
 						}
 						
 						String[] timeStr = armList[2].split("-");
@@ -76,14 +76,14 @@ class AlarmQueryCallback implements TcpListener {
 						if (timeStr.length == 6) {
 							alarmTime = timeStr[0] + "-" + timeStr[1] + "-" + timeStr[2] + " " + " "
 									+ timeStr[3] + ":" + timeStr[4] + ":" + timeStr[5];
-							item.setPort(alarmTime);
+							item.setTime(alarmTime);
 						} else {
-							item.setPort(armList[2]);
+							item.setTime(armList[2]);
 						}
 
-						item.setChannel(armList[3]);
-						item.setSerial(armList[4]);
-						item.setStatus(armList[5]);
+						item.setSensorName(armList[3]);
+						item.setSensorId(armList[4]);
+						item.setUrl(armList[5]);
 						AlarmPictureFragment.alarmPictures.add(item);
 					}
 				}

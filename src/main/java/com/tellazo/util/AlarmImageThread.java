@@ -2,7 +2,7 @@ package com.tellazo.util;
 
 import android.os.Environment;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,10 +12,10 @@ import java.net.URL;
  class AlarmImageThread extends Thread {
 
 	final NotifyHandler notifyHandler;
-	private final DeviceInfo2 alarmInfo;
+	private final AlarmInfo alarmInfo;
 	private final int index;
 
-	AlarmImageThread(NotifyHandler handler, DeviceInfo2 alarmInfo, int index) {
+	AlarmImageThread(NotifyHandler handler, AlarmInfo alarmInfo, int index) {
 		notifyHandler = handler;
 		this.alarmInfo = alarmInfo;
 		this.index = index;
@@ -29,10 +29,10 @@ import java.net.URL;
 			dir.mkdir();
 		}
 		
-		String saveName = alarmInfo.getPassword() + "_"
-				+ alarmInfo.getUsername() + "_" + alarmInfo.getAddress() + "_"
-				+ alarmInfo.getChannel() + "_" + alarmInfo.getSerial() + "_"
-				+ alarmInfo.getPort() + "_" + alarmInfo.getModel() + "_NO"+".png";
+		String saveName = alarmInfo.getCameraName() + "_"
+				+ alarmInfo.getCameraId() + "_" + alarmInfo.getType() + "_"
+				+ alarmInfo.getSensorName() + "_" + alarmInfo.getSensorId() + "_"
+				+ alarmInfo.getTime() + "_" + alarmInfo.getColor() + "_NO"+".png";
 		String savePath = dirPath + "/" + saveName;
 		File file = new File(savePath);
 		if (!isInsideDirectory(dir, file)) {
@@ -41,7 +41,7 @@ import java.net.URL;
 		if (!file.exists()) {
 			try {
 				InputStream in = notifyHandler.service.openStream(new URL(alarmInfo
-						.getStatus()));
+						.getUrl()));
 				file.createNewFile();
 				notifyHandler.service.copyStreamToFile(in, file);
 				notifyHandler.service.handler.post(new PostAlarmRunnable(this, alarmInfo));

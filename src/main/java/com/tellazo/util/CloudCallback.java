@@ -2,7 +2,7 @@ package com.tellazo.util;
 
 import android.util.Log;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 class CloudCallback implements TcpListener {
 
@@ -36,7 +36,7 @@ class CloudCallback implements TcpListener {
 			} else {
 				if (codec.getCloudInfos() != null) {
 					for (int i = 0 ; i < codec.getCloudInfos().size() ; i++) {
-						DeviceInfo2 alarmInfo = (DeviceInfo2) codec.getCloudInfos().get(i);
+						AlarmInfo alarmInfo = (AlarmInfo) codec.getCloudInfos().get(i);
 						service.alarmInfoList.add(alarmInfo);
 					}
 					// 异步回调显示

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tellazo.AppConfig;
 import com.tellazo.DeviceInfo;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 import com.tellazo.friends.Friend;
 import com.tellazo.friends.ShareEntry;
 import com.tellazo.friends.ShareItem;
@@ -191,17 +191,17 @@ public class CloudMessageCodec {
 	/**
 	 * Used for both CLOUDINFO and HISTORY elements. A missing attribute becomes "".
 	 */
-	private void parseCloudInfo(DeviceInfo2 info, Node node) {
+	private void parseCloudInfo(AlarmInfo info, Node node) {
 		NamedNodeMap nnm = node.getAttributes();
-		info.setName(getAttribute(nnm, "FILENAME")); 
-		info.setUsername(getAttribute(nnm, "IPCID"));
-		info.setPassword(getAttribute(nnm, "IPCNAME"));
-		info.setAddress(getAttribute(nnm, "TYPE"));
-		info.setPort(getAttribute(nnm, "TIME"));
-		info.setChannel(getAttribute(nnm, "SENSORNAME"));
-		info.setSerial(getAttribute(nnm, "SENSORID"));
-		info.setModel(getAttribute(nnm, "COLOR"));
-		info.setStatus(getAttribute(nnm, "URL"));
+		info.setFileName(getAttribute(nnm, "FILENAME")); 
+		info.setCameraId(getAttribute(nnm, "IPCID"));
+		info.setCameraName(getAttribute(nnm, "IPCNAME"));
+		info.setType(getAttribute(nnm, "TYPE"));
+		info.setTime(getAttribute(nnm, "TIME"));
+		info.setSensorName(getAttribute(nnm, "SENSORNAME"));
+		info.setSensorId(getAttribute(nnm, "SENSORID"));
+		info.setColor(getAttribute(nnm, "COLOR"));
+		info.setUrl(getAttribute(nnm, "URL"));
 	}
 	
 	/**
@@ -405,7 +405,7 @@ public class CloudMessageCodec {
 				parseChildren(self);
 				
 			} else if ("CLOUDINFO".equalsIgnoreCase(ename)) {
-				DeviceInfo2 info = new DeviceInfo2();
+				AlarmInfo info = new AlarmInfo();
 				parseCloudInfo(info, cn);
 				// Created lazily, so the getter returns null when the reply has no CLOUDINFO.
 				if (cloudInfos == null) {
@@ -419,7 +419,7 @@ public class CloudMessageCodec {
 				Element self = (Element) cn;
 				parseChildren(self);
 			} else if ("HISTORY".equalsIgnoreCase(ename)) {
-				DeviceInfo2 info = new DeviceInfo2();
+				AlarmInfo info = new AlarmInfo();
 				parseCloudInfo(info, cn);
 				if (historyList == null) {
 					historyList = new ArrayList();

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.example.tellazo.R;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 class NotifyHandler extends Handler {
 
@@ -26,7 +26,7 @@ class NotifyHandler extends Handler {
 				// 每条报警取出列表后交给一个下载线程，列表不再保留已处理的报警
 				while (service.alarmInfoList.size() > 0) {
 					Log.i("CloudMessage", "循环KKKKK");
-					DeviceInfo2 alarmInfo = (DeviceInfo2) service.alarmInfoList.remove(0);
+					AlarmInfo alarmInfo = (AlarmInfo) service.alarmInfoList.remove(0);
 					new AlarmImageThread(this, alarmInfo, 0).start();
 				}
 			}

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 import com.tellazo.Main_Activity;
 import com.tellazo.MessagesActivity;
 
@@ -185,7 +185,7 @@ public class NotifyService extends Service {
 				AppConfig.serverIp, 8888, callback);
 	}
 
-	public void showAlarmNotification(DeviceInfo2 alarmInfo) {
+	public void showAlarmNotification(AlarmInfo alarmInfo) {
 		// app是否为前台运行
 		boolean isRun = false;
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -223,28 +223,28 @@ public class NotifyService extends Service {
 		}
 
 		String alarmType = "";
-		if (alarmInfo.getAddress().equals("A")) {
+		if (alarmInfo.getType().equals("A")) {
 			alarmType = "遥控";
-		} else if (alarmInfo.getAddress().equals("B")) {
+		} else if (alarmInfo.getType().equals("B")) {
 			alarmType = "烟感";
-		} else if (alarmInfo.getAddress().equals("C")) {
+		} else if (alarmInfo.getType().equals("C")) {
 			alarmType = "气感";
-		} else if (alarmInfo.getAddress().equals("D")) {
+		} else if (alarmInfo.getType().equals("D")) {
 			alarmType = "门磁";
-		} else if (alarmInfo.getAddress().equals("E")) {
+		} else if (alarmInfo.getType().equals("E")) {
 			alarmType = "幕帘";
 		}
 
-		String cameraId = alarmInfo.getUsername();
-		String title = alarmInfo.getPassword()
+		String cameraId = alarmInfo.getCameraId();
+		String title = alarmInfo.getCameraName()
 				+ "("
 				+ cameraId.substring(cameraId.length() - 8, cameraId.length())
 				+ ")";
 
 		builder.setAutoCancel(true)
 				.setContentTitle(title)
-				.setContentText(alarmType + "报警：" + alarmInfo.getChannel() + "("
-						+ alarmInfo.getSerial() + ")" + "已触发")
+				.setContentText(alarmType + "报警：" + alarmInfo.getSensorName() + "("
+						+ alarmInfo.getSensorId() + ")" + "已触发")
 				.setTicker("收到报警消息").setContentIntent(contentIntent);
 		notificationManager.notify(notificationId, builder.build());
 		notificationId++;

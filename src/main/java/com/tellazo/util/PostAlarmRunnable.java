@@ -2,15 +2,15 @@ package com.tellazo.util;
 
 import android.content.Intent;
 
-import com.tellazo.DeviceInfo2;
+import com.tellazo.AlarmInfo;
 
 import java.io.IOException;
 
  class PostAlarmRunnable implements Runnable {
 	final AlarmImageThread imageThread;
-	private final DeviceInfo2 alarmInfo;
+	private final AlarmInfo alarmInfo;
 
-	 PostAlarmRunnable(AlarmImageThread thread, DeviceInfo2 alarmInfo) {
+	 PostAlarmRunnable(AlarmImageThread thread, AlarmInfo alarmInfo) {
 		imageThread = thread;
 		this.alarmInfo = alarmInfo;
 	}
