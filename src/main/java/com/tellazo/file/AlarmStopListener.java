@@ -25,7 +25,7 @@ class AlarmStopListener implements View.OnClickListener {
 		// them in FragPictureActivity.
 		Intent stopIntent = new Intent();
 		stopIntent.setAction("com.tellazo.action.stopalarm");
-		adapter.activity.getContext().sendBroadcast(stopIntent);
+		adapter.fragment.getContext().sendBroadcast(stopIntent);
 
 		// 逐文件遍历
 
@@ -33,9 +33,9 @@ class AlarmStopListener implements View.OnClickListener {
 
 		// Uses messageFiles from the last getView scan. Every "NO" in the path becomes "YES",
 		// e.g. .../cam1_NO.jpg to .../cam1_YES.jpg, which hides the alarm icon on the next bind.
-		for (int i = 0; i < adapter.activity.messageFiles.size(); i++) { // 针对特定设备
-			if (((File) adapter.activity.messageFiles.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
-				String oldPath = ((File) adapter.activity.messageFiles.get(i)).getPath();
+		for (int i = 0; i < adapter.fragment.messageFiles.size(); i++) { // 针对特定设备
+			if (((File) adapter.fragment.messageFiles.get(i)).getPath().contains(((DeviceInfo) adapter.devices.get(position)).getName())) {
+				String oldPath = ((File) adapter.fragment.messageFiles.get(i)).getPath();
 				String newPath = oldPath.replaceAll("NO", "YES");
 				File oldFile = new File(oldPath);
 				File newFile = new File(newPath);
@@ -45,16 +45,16 @@ class AlarmStopListener implements View.OnClickListener {
 			}
 		}
 
-		Log.i(adapter.activity.logTag, "&&&&&" + picList.size());
+		Log.i(adapter.fragment.logTag, "&&&&&" + picList.size());
 		if (picList.size() > 0) {
 			for (int i = 0; i < picList.size(); i++)
-				Log.i(adapter.activity.logTag, picList.get(i));
+				Log.i(adapter.fragment.logTag, picList.get(i));
 		}
 
 		Intent pictureIntent = new Intent();
 		pictureIntent.putStringArrayListExtra("picList", picList);
 
-		pictureIntent.setClass(this.adapter.activity.getContext(), FragPictureActivity.class);
+		pictureIntent.setClass(this.adapter.fragment.getContext(), FragPictureActivity.class);
 		this.adapter.context.startActivity(pictureIntent);
 	}
 }

@@ -18,7 +18,7 @@ class ArmButtonListener implements View.OnClickListener {
 	// 布防和撤防：设备不离线时先检查P2P连接，连接正常则在线程中发送布防或撤防指令。
 	@Override
 	public void onClick(View view) {
-		Log.i(adapter.activity.logTag, "++++++ 布防按钮");
+		Log.i(adapter.fragment.logTag, "++++++ 布防按钮");
 		// Only the exact value "offline" is ignored; any other port value goes on to the
 		// connection check.
 		if (((DeviceInfo) adapter.devices.get(position)).getPort().equals("offline"))
@@ -28,7 +28,7 @@ class ArmButtonListener implements View.OnClickListener {
 			int ret = JNI.P2PCheck(((DeviceInfo) adapter.devices.get(position)).getP2pHandle());
 			System.out.println("ret = " + ret);
 			if (ret != 0) { // 设备连接不上后给出提示
-				adapter.activity.deviceHandler.sendMessage(adapter.activity.deviceHandler.obtainMessage(28));
+				adapter.fragment.deviceHandler.sendMessage(adapter.fragment.deviceHandler.obtainMessage(28));
 				return;
 			} else
 				new ArmTask(this, position).start();

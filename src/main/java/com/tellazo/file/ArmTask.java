@@ -33,28 +33,28 @@ class ArmTask extends Thread {
 		if (buildResp != null) { // 发送布/撤防指令后收到回复则更改设备状态并刷新通知界面，否则给出提示
 			if (userConnCmd == "$00041029") {
 				if (buildResp.contains("0001")) {
-					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.activity.getContext(), R.raw.disarm_ok);
+					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.fragment.getContext(), R.raw.disarm_ok);
 					mediaPlayer.setLooping(false);
 					mediaPlayer.start();
 					((DeviceInfo) listener.adapter.devices.get(position)).setPassword("0");
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(23));
+					listener.adapter.fragment.deviceHandler.sendMessage(listener.adapter.fragment.deviceHandler.obtainMessage(23));
 				} else {
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(24));
+					listener.adapter.fragment.deviceHandler.sendMessage(listener.adapter.fragment.deviceHandler.obtainMessage(24));
 				}
 			} else {
 				if (buildResp.contains("0001")) {
-					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.activity.getContext(), R.raw.arm_ok);
+					MediaPlayer mediaPlayer = MediaPlayer.create(listener.adapter.fragment.getContext(), R.raw.arm_ok);
 					mediaPlayer.setLooping(false);
 					mediaPlayer.start();
 					((DeviceInfo) listener.adapter.devices.get(position)).setPassword("1");
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(21));
+					listener.adapter.fragment.deviceHandler.sendMessage(listener.adapter.fragment.deviceHandler.obtainMessage(21));
 				} else {
-					listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(22));
+					listener.adapter.fragment.deviceHandler.sendMessage(listener.adapter.fragment.deviceHandler.obtainMessage(22));
 				}
 			}
 		} else {
 			// A null reply posts 20 and leaves the password unchanged.
-			listener.adapter.activity.deviceHandler.sendMessage(listener.adapter.activity.deviceHandler.obtainMessage(20));
+			listener.adapter.fragment.deviceHandler.sendMessage(listener.adapter.fragment.deviceHandler.obtainMessage(20));
 		}
 	}
 }

@@ -14,6 +14,6 @@ class DeviceContextMenuListener implements View.OnCreateContextMenuListener {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		// Adds no menu items; the listener only logs under the fragment's tag.
-		Log.d(adapter.activity.logTag, "setOnCreateContextMenuListener");
+		Log.d(adapter.fragment.logTag, "setOnCreateContextMenuListener");
 	}
 }

@@ -27,13 +27,13 @@ import java.util.Collections;
  * position at bind time.
  */
 public class DeviceListAdapter extends BaseAdapter {
-	final DeviceFragment activity;
+	final DeviceFragment fragment;
 	private LayoutInflater inflater;
 	ArrayList devices;
 	Context context;
 
-	public DeviceListAdapter(DeviceFragment activity, Context context, ArrayList devices) {
-		this.activity = activity;
+	public DeviceListAdapter(DeviceFragment fragment, Context context, ArrayList devices) {
+		this.fragment = fragment;
 		this.devices = devices;
 		this.context = context;
 		if (context != null)
@@ -84,13 +84,13 @@ public class DeviceListAdapter extends BaseAdapter {
 				String addrString = "" + ((DeviceInfo) devices.get(position)).getAddress();
 				viewHolder.nameView.setText(addrString);
 				viewHolder.nameView.setTextColor(Color.BLACK);
-				viewHolder.statusView.setText(activity.onlineText);
+				viewHolder.statusView.setText(fragment.onlineText);
 				viewHolder.statusView.setTextColor(Color.parseColor("#2DBCCF"));
 			} else {
 				String addrString = "" + ((DeviceInfo) devices.get(position)).getAddress();
 				viewHolder.nameView.setText(addrString);
 				viewHolder.nameView.setTextColor(Color.GRAY);
-				viewHolder.statusView.setText(activity.offlineText);
+				viewHolder.statusView.setText(fragment.offlineText);
 				viewHolder.statusView.setTextColor(Color.GRAY);
 			}
 		}
@@ -101,14 +101,14 @@ public class DeviceListAdapter extends BaseAdapter {
 			viewHolder.armImage.setVisibility(View.VISIBLE);
 			viewHolder.armText.setVisibility(View.VISIBLE);
 			if (((DeviceInfo) devices.get(position)).getPassword().equals("1")) {
-				viewHolder.armImage.setBackground(activity.lockDrawable);
+				viewHolder.armImage.setBackground(fragment.lockDrawable);
 				viewHolder.armText.setText("布防");
 				if (((DeviceInfo) devices.get(position)).getPort().equals("online"))
 					viewHolder.armText.setTextColor(Color.BLACK);
 				else
 					viewHolder.armText.setTextColor(Color.GRAY);
 			} else {
-				viewHolder.armImage.setBackground(activity.unlockDrawable);
+				viewHolder.armImage.setBackground(fragment.unlockDrawable);
 				viewHolder.armText.setText("撤防");
 				if (((DeviceInfo) devices.get(position)).getPort().equals("online"))
 					viewHolder.armText.setTextColor(Color.BLACK);
@@ -132,7 +132,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		viewHolder.idView.setText("(" + id.substring(id.length() - 9, id.length()) + ")");
 
 		// 逐文件遍历
-		activity.messageFiles = (ArrayList) FileScanner.listMessageFiles();
+		fragment.messageFiles = (ArrayList) FileScanner.listMessageFiles();
 
 		// messageFiles is rescanned for every row and kept on the fragment, where
 		// AlarmStopListener reads it. A red NO file ends the search; a plain NO file keeps
@@ -142,29 +142,29 @@ public class DeviceListAdapter extends BaseAdapter {
 		String deviceName = ((DeviceInfo) devices.get(position)).getName();
 		// Matching is by substring, so any path containing the device name counts, including names
 		// that are part of longer ones.
-		for (int i = 0; i < activity.messageFiles.size(); i++) {
-			if (((File) activity.messageFiles.get(i)).getPath().contains(deviceName)
-					&& ((File) activity.messageFiles.get(i)).getPath().contains("red")
-					&& ((File) activity.messageFiles.get(i)).getPath().contains("NO")) {
+		for (int i = 0; i < fragment.messageFiles.size(); i++) {
+			if (((File) fragment.messageFiles.get(i)).getPath().contains(deviceName)
+					&& ((File) fragment.messageFiles.get(i)).getPath().contains("red")
+					&& ((File) fragment.messageFiles.get(i)).getPath().contains("NO")) {
 
 				noAlarm = false;
 
-				Log.i(activity.logTag, "第" + position + " 个设备  紧急报警!");
+				Log.i(fragment.logTag, "第" + position + " 个设备  紧急报警!");
 				viewHolder.alarmImage.setBackgroundResource(R.drawable.png_alarm_red);
 				viewHolder.alarmImage.setVisibility(View.VISIBLE);
-				viewHolder.alarmImage.startAnimation(activity.blinkAnimation);
+				viewHolder.alarmImage.startAnimation(fragment.blinkAnimation);
 				break;
 			}
 
-			else if (((File) activity.messageFiles.get(i)).getPath().contains(deviceName)
-					&& ((File) activity.messageFiles.get(i)).getPath().contains("NO")) {
+			else if (((File) fragment.messageFiles.get(i)).getPath().contains(deviceName)
+					&& ((File) fragment.messageFiles.get(i)).getPath().contains("NO")) {
 
 				noAlarm = false;
 
-				Log.i(activity.logTag, "第" + position + " 个设备  普通报警!");
+				Log.i(fragment.logTag, "第" + position + " 个设备  普通报警!");
 				viewHolder.alarmImage.setBackgroundResource(R.drawable.png_alarm_green);
 				viewHolder.alarmImage.setVisibility(View.VISIBLE);
-				viewHolder.alarmImage.startAnimation(activity.blinkAnimation);
+				viewHolder.alarmImage.startAnimation(fragment.blinkAnimation);
 			}
 
 		}
@@ -180,23 +180,23 @@ public class DeviceListAdapter extends BaseAdapter {
 				+ ((DeviceInfo) devices.get(position)).getName().concat(".png");
 		File file = new File(coverPath);
 		if (file.exists()) {
-			Bitmap bitmapCover = activity.decodeBitmap(file.getPath());
-			Drawable[] arrayDrawable = { new BitmapDrawable(bitmapCover), new BitmapDrawable(activity.playBitmap) };
+			Bitmap bitmapCover = fragment.decodeBitmap(file.getPath());
+			Drawable[] arrayDrawable = { new BitmapDrawable(bitmapCover), new BitmapDrawable(fragment.playBitmap) };
 			LayerDrawable layerDrawable = new LayerDrawable(arrayDrawable);
 			layerDrawable.setLayerInset(0, 0, 0, 0, 0);
 			// Insets the play overlay 22dp left and right and 10dp top and bottom over the
 			// full-size cover.
-			layerDrawable.setLayerInset(1, DeviceFragment.dipToPx(activity.getContext(), 22.0F), DeviceFragment.dipToPx(activity.getContext(), 10.0F),
-					DeviceFragment.dipToPx(activity.getContext(), 22.0F), DeviceFragment.dipToPx(activity.getContext(), 10.0F));
+			layerDrawable.setLayerInset(1, DeviceFragment.dipToPx(fragment.getContext(), 22.0F), DeviceFragment.dipToPx(fragment.getContext(), 10.0F),
+					DeviceFragment.dipToPx(fragment.getContext(), 22.0F), DeviceFragment.dipToPx(fragment.getContext(), 10.0F));
 			viewHolder.snapView.setImageDrawable(layerDrawable);
 		} else {
 
-			Bitmap bitmapCover = ((BitmapDrawable) activity.getContext().getResources().getDrawable(R.drawable.z_cover)).getBitmap();
-			Drawable[] arrayDrawable = { new BitmapDrawable(bitmapCover), new BitmapDrawable(activity.playBitmap) };
+			Bitmap bitmapCover = ((BitmapDrawable) fragment.getContext().getResources().getDrawable(R.drawable.z_cover)).getBitmap();
+			Drawable[] arrayDrawable = { new BitmapDrawable(bitmapCover), new BitmapDrawable(fragment.playBitmap) };
 			LayerDrawable layerDrawable = new LayerDrawable(arrayDrawable);
 			layerDrawable.setLayerInset(0, 0, 0, 0, 0);
-			layerDrawable.setLayerInset(1, DeviceFragment.dipToPx(activity.getContext(), 22.0F), DeviceFragment.dipToPx(activity.getContext(), 10.0F),
-					DeviceFragment.dipToPx(activity.getContext(), 22.0F), DeviceFragment.dipToPx(activity.getContext(), 10.0F));
+			layerDrawable.setLayerInset(1, DeviceFragment.dipToPx(fragment.getContext(), 22.0F), DeviceFragment.dipToPx(fragment.getContext(), 10.0F),
+					DeviceFragment.dipToPx(fragment.getContext(), 22.0F), DeviceFragment.dipToPx(fragment.getContext(), 10.0F));
 			viewHolder.snapView.setImageDrawable(layerDrawable);
 
 		}

@@ -15,7 +15,7 @@ class MoreButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Log.i(adapter.activity.logTag, "++++++ 更多按钮");
+		Log.i(adapter.fragment.logTag, "++++++ 更多按钮");
 		// Builds a fresh dialog per click; the title feature must be requested before show(),
 		// which sets the content view.
 		MoreDialog more = new MoreDialog(adapter.context, position);
