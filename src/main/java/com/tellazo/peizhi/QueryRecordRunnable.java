@@ -20,9 +20,9 @@ class QueryRecordRunnable implements Runnable
 		public void run() {
 			owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(3));
 			
-			if (((DeviceInfo) Data.devices.get(owner.channelIndex)).getP2pHandle() <= 0) {
-	            ((DeviceInfo) Data.devices.get(owner.channelIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(owner.channelIndex)).getUsername()));
-	            if (((DeviceInfo) Data.devices.get(owner.channelIndex)).getP2pHandle() <= 0) {
+			if (((DeviceInfo) Data.devices.get(owner.deviceIndex)).getP2pHandle() <= 0) {
+	            ((DeviceInfo) Data.devices.get(owner.deviceIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(owner.deviceIndex)).getUsername()));
+	            if (((DeviceInfo) Data.devices.get(owner.deviceIndex)).getP2pHandle() <= 0) {
 	            	
 	                owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(2));
 	            } else {

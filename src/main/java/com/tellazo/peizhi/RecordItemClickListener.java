@@ -34,8 +34,8 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
                 intent.setClass(owner.owner.getActivity(), LuxiangPlayer.class);
                 intent.putExtra("cmd",cmd1);
                 intent.putExtra("cmd0",cmd);
-                intent.putExtra("position", owner.owner.channelIndex);
-                intent.putExtra("devicename", Data.devices.get(owner.owner.channelIndex).getAddress());
+                intent.putExtra("position", owner.owner.deviceIndex);
+                intent.putExtra("devicename", Data.devices.get(owner.owner.deviceIndex).getAddress());
                 owner.owner.startActivity(intent);
                 
      }

@@ -41,7 +41,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Read once at construction. Every later query uses it to index Data.devices.
 	 */
-	int channelIndex = ReplayRecord.position;
+	int deviceIndex = ReplayRecord.position;
 	public ArrayList recordNames = new ArrayList();  
 	private static TipsToast toast;
    
@@ -121,7 +121,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	            if (this.recordNames != null) {
 	                this.recordNames = new ArrayList();
 	            }
-	            System.out.println(((DeviceInfo) Data.devices.get(this.channelIndex)).getP2pHandle() + "*********************");
+	            System.out.println(((DeviceInfo) Data.devices.get(this.deviceIndex)).getP2pHandle() + "*********************");
 	            this.startQuery();
 	            break;
 	        default:
@@ -148,12 +148,12 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	     * Called on the worker thread. Results reach the UI only through replayHandler messages.
 	     */
 	    final void queryRecords() {
-	        System.out.println("^^^^^^^^^^"+((DeviceInfo) Data.devices.get(this.channelIndex)).getName());
+	        System.out.println("^^^^^^^^^^"+((DeviceInfo) Data.devices.get(this.deviceIndex)).getName());
 	        // dateText is ten characters, so the length part is 14 and the command is "$0014"
 	        // "0055" followed by the date.
 	        String cmd = "$00" + Integer.toString(dateText.length() + 4) + "0055" + this.dateText;
 	        String reply =
-	            JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(this.channelIndex)).getP2pHandle(), 1, cmd, cmd
+	            JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(this.deviceIndex)).getP2pHandle(), 1, cmd, cmd
 	                .length());
 	        System.out.println("reply = " + reply);
 	        // Exactly "00550000" is handled like a failure: message 2 shows the no-record tip.

@@ -435,7 +435,7 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 		}
 	}
 	
-	int pendingIndex;
+	int deviceIndex;
 	/** 提交任务 */
 	Runnable configRunnable = new VideoPlanSubmitTask(this);
 	
@@ -495,7 +495,7 @@ public class VideoPlan extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.peizhi_video_plan);
 		// The plan is sent to the device at the "position" the settings screen passes on.
-		pendingIndex = getIntent().getExtras().getInt("position");
+		deviceIndex = getIntent().getExtras().getInt("position");
 		initViews();
 		bindListeners();
 	}
