@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.AlarmInfo;
 import com.tellazo.ScreenSize;
 import com.tellazo.ScreenUtil;
@@ -147,7 +146,7 @@ public class PictureLoaderForHistoryAlarm extends Activity implements GestureDet
 		showPictureInfo();
 		// The directory is the external storage root plus /ZView/<device name>/alarm/, where the
 		// device is chosen by ReplayRecord.position.
-		alarmDir = Environment.getExternalStorageDirectory().getPath()+"/ZView"+"/"+((DeviceInfo)Data.devices.get(ReplayRecord.position)).getName()+"/alarm/";
+		alarmDir = Environment.getExternalStorageDirectory().getPath()+"/ZView"+"/"+Data.devices.get(ReplayRecord.position).getName()+"/alarm/";
 		File alarm_dir = new File(alarmDir);
 		if (!alarm_dir.exists()) {
 			alarm_dir.mkdirs();

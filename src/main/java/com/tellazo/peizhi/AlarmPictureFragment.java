@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.AlarmInfo;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.PreferenceUtil;
@@ -137,7 +136,7 @@ public class AlarmPictureFragment extends Fragment implements View.OnClickListen
 		AppConfig.userId = PreferenceUtil.getString(getActivity(), "key_user_id", "-1");
         // Request form: GetDownHistoryToken#<userId>#<device name>#<dateText>-0-24#.
         String cmd = new StringBuffer().append("GetDownHistoryToken")
-        		.append("#").append(AppConfig.userId).append("#").append(((DeviceInfo) Data.devices.get(deviceIndex)).getName())
+        		.append("#").append(AppConfig.userId).append("#").append(Data.devices.get(deviceIndex).getName())
         		.append("#").append(dateText).append("-0").append("-24")
         		.append("#").toString();
         Log.i(tag, "======" + cmd);

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
@@ -119,7 +118,7 @@ public class AlarmReplayFragment extends Fragment implements View.OnClickListene
 				videoNames = new ArrayList<String>();
 			}
 			
-			System.out.println(((DeviceInfo) Data.devices.get(deviceIndex)).getP2pHandle() + "*********************");
+			System.out.println(Data.devices.get(deviceIndex).getP2pHandle() + "*********************");
 			startConnect();
 		}
 	}

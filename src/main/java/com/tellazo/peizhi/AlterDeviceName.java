@@ -97,7 +97,7 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 		}
 		// The current name is read through getAddress(), the same value DeviceSettings shows in
 		// its name field, so an unchanged name is refused here.
-		if (newName.equals(((DeviceInfo) Data.devices.get(position)).getAddress())) {
+		if (newName.equals(Data.devices.get(position).getAddress())) {
 			Toast.makeText(getApplicationContext(), tipSame, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -139,7 +139,7 @@ public class AlterDeviceName extends Activity implements View.OnClickListener
 		// The server identifies the device by getName(), while newName replaces the value checked
 		// through getAddress() above.
 		String request = CloudMessageCodec.buildAlterIpcName(
-				AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName(), newName);
+				AppConfig.account, Data.devices.get(position).getName(), newName);
 		Log.i(TAG, "strRequest=" + request);
 		TcpClient requestClient = new TcpClient(request);
 		// The request is sent asynchronously, and the outcome is delivered to requestCallback.

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 
 /**
  * Closes the rename screen with a tip. Code 1 also writes newName into the device's address, the
@@ -23,7 +22,7 @@ class AlterDeviceNameHandler extends Handler  {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:			
-			((DeviceInfo) Data.devices.get(activity.position)).setAddress(activity.newName);
+			Data.devices.get(activity.position).setAddress(activity.newName);
 			activity.progressDialog.dismiss();
 			activity.showToast(R.drawable.tips_smile, activity.successTip);
 			activity.finish();

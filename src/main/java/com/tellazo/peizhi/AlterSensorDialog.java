@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
@@ -63,8 +62,8 @@ public class AlterSensorDialog extends Dialog implements android.view.View.OnCli
 		String strReply = "";
 		try {
 			// The length passed is in UTF-8 bytes, matching the prefix, not in chars.
-			strReply = JNI.cmdFromP2P(((DeviceInfo) Data.devices
-					.get(deviceIndex)).getP2pHandle(), 1, strCmd,
+			strReply = JNI.cmdFromP2P(Data.devices
+					.get(deviceIndex).getP2pHandle(), 1, strCmd,
 					strCmd.getBytes("utf-8").length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

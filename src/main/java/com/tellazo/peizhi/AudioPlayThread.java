@@ -1,7 +1,6 @@
 package com.tellazo.peizhi;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 import java.nio.Buffer;
@@ -23,12 +22,12 @@ class AudioPlayThread extends Thread {
 	 * only after running is cleared.
 	 */
 	public void run() {
-		JNI.getFlag(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 6);
+		JNI.getFlag(Data.devices.get(player.position).getP2pHandle(), 6);
 		player.audioTrack.play();
 		while (running) {
 			long l = System.currentTimeMillis();
 			if (1 == JNI.getAudioBufTF(player.audioBuffer,
-					((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 6)) {
+					Data.devices.get(player.position).getP2pHandle(), 6)) {
 				((Buffer) player.audioBuffer).position(0);
 				player.audioBuffer.get(frame);
 				player.audioTrack.write(frame, 0, 320);

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
@@ -106,8 +105,8 @@ public class CodingDialog extends Dialog implements
 	final void sendCode() {
 		String strCode = "$00051028" + selectedCode;
 		Log.i("CodingDlg", "strCode=" + strCode);
-		String strReply = JNI.cmdFromP2PCode(((DeviceInfo) Data.devices
-				.get(deviceIndex)).getP2pHandle(), 1, strCode,
+		String strReply = JNI.cmdFromP2PCode(Data.devices
+				.get(deviceIndex).getP2pHandle(), 1, strCode,
 				strCode.length());
 		Log.i("CodingDlg", "reply=" + strReply);
 		if (strReply != null && strReply.contains("0001")) {

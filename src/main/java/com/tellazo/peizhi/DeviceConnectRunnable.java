@@ -1,7 +1,6 @@
 package com.tellazo.peizhi;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 /**
@@ -19,9 +18,9 @@ class DeviceConnectRunnable implements Runnable {
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(3));
 		// A handle of zero or less means not connected. A new handle is stored on the shared
 		// device entry.
-		if(((DeviceInfo) Data.devices.get(fragment.deviceIndex)).getP2pHandle() <= 0) {
-			((DeviceInfo) Data.devices.get(fragment.deviceIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(fragment.deviceIndex)).getUsername()));
-			if((((DeviceInfo) Data.devices.get(fragment.deviceIndex)).getP2pHandle() <= 0)) {
+		if(Data.devices.get(fragment.deviceIndex).getP2pHandle() <= 0) {
+			Data.devices.get(fragment.deviceIndex).setP2pHandle(JNI.P2Pconnect(Data.devices.get(fragment.deviceIndex).getUsername()));
+			if((Data.devices.get(fragment.deviceIndex).getP2pHandle() <= 0)) {
 				// A failed connect shows the same tip as an empty list.
 				fragment.handler.sendMessage(fragment.handler.obtainMessage(2));
 			} else {

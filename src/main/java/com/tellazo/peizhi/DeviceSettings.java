@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.example.tellazo.R;
 import com.tellazo.AppConfig;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.friends.ShareList;
 import com.tellazo.util.CloudMessageCodec;
@@ -230,7 +229,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		// Builds the server-side delete request for this device and sends it asynchronously. The
 		// reply is handled by requestCallback.
 		String request = CloudMessageCodec.buildIpcDelete(
-				AppConfig.account, ((DeviceInfo) Data.devices.get(position)).getName());
+				AppConfig.account, Data.devices.get(position).getName());
 		Log.i(TAG, "strRequest=" + request);
 		TcpClient requestClient = new TcpClient(request);
 		requestClient.connectAsync(AppConfig.serverIp,
@@ -256,7 +255,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout2: // 设置设备密码
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, AlterDevicePassword.class);
@@ -274,7 +273,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout4: // 安全防区设置
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, SecuritySetting.class);
@@ -285,7 +284,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout8: // 功能设置
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				// The popup's item clicks go to popupListener, not to this activity's onClick.
 				popupWindow = new SwitchPopupWindow(this, popupListener);
 				popupWindow.showAtLocation(popupItem, Gravity.BOTTOM, 0, 0);
@@ -295,7 +294,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout5: // 网络配置
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, NetworkConfig.class);
@@ -306,7 +305,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout6: // 设置视频计划
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, VideoPlan.class);
@@ -317,7 +316,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout7: // 固件更新
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				intent = new Intent();
 				intent.putExtra("position", position);
 				intent.setClass(DeviceSettings.this, FirmwareUpdate.class);
@@ -328,7 +327,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout13: // 图像翻转
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				showFlipConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -336,7 +335,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout9: // 设备信息
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				new Thread(this::queryDeviceInfo).start();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -344,7 +343,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout10: // 格式化
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				showFormatConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -352,7 +351,7 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.settings_layout11: // 重启设备
-			if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(position)).getP2pHandle()) == 0) {
+			if (JNI.P2PCheck(Data.devices.get(position).getP2pHandle()) == 0) {
 				showRebootConfirm();
 			} else {
 				Toast.makeText(this, "该设备已经离线", Toast.LENGTH_SHORT).show();
@@ -388,6 +387,6 @@ public class DeviceSettings extends Activity implements View.OnClickListener
 		super.onResume();
 		// The name field is re-read on every resume, so a change to the list entry made while
 		// another screen was on top is shown on return.
-		deviceNameEdit.setText(((DeviceInfo) Data.devices.get(position)).getAddress());
+		deviceNameEdit.setText(Data.devices.get(position).getAddress());
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.example.tellazo.PictureAdapter;
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.file.FileScanner;
 
 import java.io.File;
@@ -43,8 +42,8 @@ public class LocalPictureFragment extends Fragment implements
 	 * These field initializers read Data.devices when the fragment is constructed, so the position
 	 * must be valid by then.
 	 */
-	private String deviceName = ((DeviceInfo) Data.devices
-			.get(LocalPictureAndVideo.devicePosition)).getName();
+	private String deviceName = Data.devices
+			.get(LocalPictureAndVideo.devicePosition).getName();
 	/**
 	 * Pictures live under <external storage>/ZView/<device name>/picture/.
 	 */
@@ -71,8 +70,8 @@ public class LocalPictureFragment extends Fragment implements
 		
 		titleView = (TextView)view.findViewById(R.id.local_picture_title);
 		// The title shows the address field, which the rename flow overwrites with the new name.
-		titleView.setText(((DeviceInfo) Data.devices
-				.get(LocalPictureAndVideo.devicePosition)).getAddress());
+		titleView.setText(Data.devices
+				.get(LocalPictureAndVideo.devicePosition).getAddress());
 		backButton = view.findViewById(R.id.local_picture_back);
 		backButton.setOnClickListener(new CloseClickListener(this));
 		deleteButton = view.findViewById(R.id.local_picture_delete);

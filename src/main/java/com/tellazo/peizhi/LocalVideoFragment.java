@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.file.FileScanner;
 
 import java.io.File;
@@ -26,8 +25,8 @@ public class LocalVideoFragment extends Fragment{
 	 * These initializers read the shared device list when the fragment is constructed.
 	 * LocalPictureAndVideo.devicePosition must already index a valid entry.
 	 */
-	private String channelName = ((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getAddress();
-	private String deviceId = ((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getName();
+	private String channelName = Data.devices.get(LocalPictureAndVideo.devicePosition).getAddress();
+	private String deviceId = Data.devices.get(LocalPictureAndVideo.devicePosition).getName();
 	String videoDirPath = Environment.getExternalStorageDirectory().getPath() + "/ZView"  
 			 + "/"+deviceId+"/"+"video"+"/";
 	ArrayList fileList;
@@ -44,7 +43,7 @@ public class LocalVideoFragment extends Fragment{
     	localAdapter = new LocalFileAdapter(this,getActivity(),fileList);
     	fileListView.setAdapter(localAdapter);
     	titleView = (TextView)v.findViewById(R.id.local_video_title);
-		titleView.setText(((DeviceInfo) Data.devices.get(LocalPictureAndVideo.devicePosition)).getAddress());
+		titleView.setText(Data.devices.get(LocalPictureAndVideo.devicePosition).getAddress());
 		backButton = v.findViewById(R.id.local_video_back);
 		backButton.setOnClickListener(new BackClickListener(this));
 		return v;

@@ -3,7 +3,6 @@ package com.tellazo.peizhi;
 import android.util.Log;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class NetworkConfigFetcher implements Runnable {
@@ -20,13 +19,13 @@ class NetworkConfigFetcher implements Runnable {
 	 * fields become wifi entries and 3 follows.
 	 */
 	public void run() {
-		if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(nc.devicePosition))
+		if (JNI.P2PCheck(Data.devices.get(nc.devicePosition)
 				.getP2pHandle()) != 0) {
 			nc.messageHandler.sendMessage(nc.messageHandler
 					.obtainMessage(1));
 		}
 		String s = JNI.cmdFromP2P(
-				((DeviceInfo) Data.devices.get(nc.devicePosition)).getP2pHandle(), 1,
+				Data.devices.get(nc.devicePosition).getP2pHandle(), 1,
 				"$00040027", 9);
 		if (s != null) {
 			Log.i("NetConfig", "reply= " + s);

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.TipsToast;
 
@@ -98,7 +97,7 @@ public class NetworkConfigWifiPassword extends Activity implements View.OnClickL
 		String msgstring = "$" + length + temp;
 		
 		// position must be a valid index into Data.devices.
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 
+		String reply = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, msgstring, msgstring.length()); 
 		
 		System.out.println("reply= " + reply);
 		// Any reply containing "0001" counts as success. A null reply or any other reply sends the

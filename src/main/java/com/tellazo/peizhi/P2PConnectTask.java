@@ -3,7 +3,6 @@ package com.tellazo.peizhi;
 import android.os.AsyncTask;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class P2PConnectTask extends AsyncTask {
@@ -19,17 +18,17 @@ class P2PConnectTask extends AsyncTask {
 	 * handle -1. A valid reply returns the digits after its first eight characters, otherwise -1.
 	 */
 	protected Integer connectInBackground(Integer integer[]) {
-		if (JNI.P2PCheck(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle()) != 0) {
-			int i = JNI.P2Pconnect(((DeviceInfo) Data.devices.get(player.position))
+		if (JNI.P2PCheck(Data.devices.get(player.position).getP2pHandle()) != 0) {
+			int i = JNI.P2Pconnect(Data.devices.get(player.position)
 					.getUsername());
 			if (i < 0) {
-				((DeviceInfo) Data.devices.get(player.position)).setP2pHandle(-1);
-				((DeviceInfo) Data.devices.get(player.position)).setPort("offline");
+				Data.devices.get(player.position).setP2pHandle(-1);
+				Data.devices.get(player.position).setPort("offline");
 				return Integer.valueOf(-1);
 			}
-			((DeviceInfo) Data.devices.get(player.position)).setP2pHandle(i);
+			Data.devices.get(player.position).setP2pHandle(i);
 		}
-		String s = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(player.position))
+		String s = JNI.cmdFromP2P(Data.devices.get(player.position)
 				.getP2pHandle(), 1, player.cmd0, player.cmd0.length());
 		if (s == null || !s.contains("0001")) {
 			return Integer.valueOf(-1);

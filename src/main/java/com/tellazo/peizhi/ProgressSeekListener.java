@@ -3,7 +3,6 @@ package com.tellazo.peizhi;
 import android.widget.SeekBar;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -24,7 +23,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekbar) {
 		player.videoThread.running = false;
 		player.audioThread.running = false;
-		JNI.pauseTF(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle());
+		JNI.pauseTF(Data.devices.get(player.position).getP2pHandle());
 		JNI.stopRecvAudioFromP2P();
 		player.bufferDialog.show();
 		player.bufferDialog.setCancelable(false);

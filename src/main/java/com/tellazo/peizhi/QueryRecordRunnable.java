@@ -1,7 +1,6 @@
 package com.tellazo.peizhi;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 class QueryRecordRunnable implements Runnable
@@ -20,9 +19,9 @@ class QueryRecordRunnable implements Runnable
 		public void run() {
 			owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(3));
 			
-			if (((DeviceInfo) Data.devices.get(owner.deviceIndex)).getP2pHandle() <= 0) {
-	            ((DeviceInfo) Data.devices.get(owner.deviceIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(owner.deviceIndex)).getUsername()));
-	            if (((DeviceInfo) Data.devices.get(owner.deviceIndex)).getP2pHandle() <= 0) {
+			if (Data.devices.get(owner.deviceIndex).getP2pHandle() <= 0) {
+	            Data.devices.get(owner.deviceIndex).setP2pHandle(JNI.P2Pconnect(Data.devices.get(owner.deviceIndex).getUsername()));
+	            if (Data.devices.get(owner.deviceIndex).getP2pHandle() <= 0) {
 	            	
 	                owner.replayHandler.sendMessage(owner.replayHandler.obtainMessage(2));
 	            } else {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 
 /**
  * Device playback screen with three tabs (alarm pictures, alarm playback, SD-card playback) that
@@ -103,7 +102,7 @@ public class ReplayRecord extends FragmentActivity implements View.OnClickListen
 	
 	private void initViews(){
 		titleText = (TextView) findViewById(R.id.replayrecord_title);
-		titleText.setText(((DeviceInfo) Data.devices.get(position)).getAddress());
+		titleText.setText(Data.devices.get(position).getAddress());
 		backButton = findViewById(R.id.replayrecord_back);
 		
 		alarmPictureTab = (TextView) findViewById(R.id.alarmPicture);

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
@@ -121,7 +120,7 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	            if (this.recordNames != null) {
 	                this.recordNames = new ArrayList();
 	            }
-	            System.out.println(((DeviceInfo) Data.devices.get(this.deviceIndex)).getP2pHandle() + "*********************");
+	            System.out.println(Data.devices.get(this.deviceIndex).getP2pHandle() + "*********************");
 	            this.startQuery();
 	            break;
 	        default:
@@ -148,12 +147,12 @@ public class ReplayRecordFragment extends Fragment implements View.OnClickListen
 	     * Called on the worker thread. Results reach the UI only through replayHandler messages.
 	     */
 	    final void queryRecords() {
-	        System.out.println("^^^^^^^^^^"+((DeviceInfo) Data.devices.get(this.deviceIndex)).getName());
+	        System.out.println("^^^^^^^^^^"+Data.devices.get(this.deviceIndex).getName());
 	        // dateText is ten characters, so the length part is 14 and the command is "$0014"
 	        // "0055" followed by the date.
 	        String cmd = "$00" + Integer.toString(dateText.length() + 4) + "0055" + this.dateText;
 	        String reply =
-	            JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(this.deviceIndex)).getP2pHandle(), 1, cmd, cmd
+	            JNI.cmdFromP2P(Data.devices.get(this.deviceIndex).getP2pHandle(), 1, cmd, cmd
 	                .length());
 	        System.out.println("reply = " + reply);
 	        // Exactly "00550000" is handled like a failure: message 2 shows the no-record tip.

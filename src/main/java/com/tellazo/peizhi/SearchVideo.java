@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 import com.tellazo.util.TipsToast;
@@ -131,7 +130,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 		// 10-char date gives 14, so the command is "$00140055" followed by the date. The "$00"
 		// prefix leaves room only for a two-digit length.
 		String msgstring = "$00" + Integer.toString((dateString.length() + 4)) + "0055" + dateString;
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length());
+		String reply = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, msgstring, msgstring.length());
 		System.out.println("reply = " + reply);
 		
 		// "00550000" means no files. It is checked first because it also matches the "0055"
@@ -167,7 +166,7 @@ public class SearchVideo extends Activity implements View.OnClickListener{
 				if (videoList != null){
 					videoList = new ArrayList();
 				}
-				System.out.println(((DeviceInfo) Data.devices.get(position)).getP2pHandle() + "*********************");
+				System.out.println(Data.devices.get(position).getP2pHandle() + "*********************");
 				startSearch();
 			}
 			break;

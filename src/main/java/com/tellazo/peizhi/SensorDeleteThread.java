@@ -1,6 +1,5 @@
 package com.tellazo.peizhi;
 
-import com.tellazo.DeviceInfo;
 import com.tellazo.Data;
 import com.tellazo.JNI;
 
@@ -27,7 +26,7 @@ class SensorDeleteThread extends Thread
       SensorInfo sensor = listener.adapter.setting.sensorList.get(position);
       String deleteCmdString = "1032" + sensor.getId() + "#" + sensor.getType() + "#";
       deleteCmdString = "$" + String.format("%04d", deleteCmdString.length()) + deleteCmdString;
-      String result = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(listener.adapter.setting.position)).getP2pHandle(), 1, deleteCmdString, deleteCmdString.length());
+      String result = JNI.cmdFromP2P(Data.devices.get(listener.adapter.setting.position).getP2pHandle(), 1, deleteCmdString, deleteCmdString.length());
       // Only a reply containing "10320001" removes the row. Any other reply leaves the list and UI
       // unchanged.
       if (result != null && result.contains("10320001"))

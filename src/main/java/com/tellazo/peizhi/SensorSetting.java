@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.example.tellazo.R;
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 import com.tellazo.util.LoadingDialog;
 
@@ -49,11 +48,11 @@ public class SensorSetting extends Activity implements View.OnClickListener{
 	final void loadSensors(){		
 		Log.i(tag ,"posi===== " + position);
 		Log.i(tag ,"Data.devices.size()===== " + Data.devices.size());
-		Log.i(tag ,"Data.devices.getSession()===== " + ((DeviceInfo) Data.devices.get(position)).getP2pHandle());
+		Log.i(tag ,"Data.devices.getSession()===== " + Data.devices.get(position).getP2pHandle());
 		
 		// Query command: length "0004" followed by code "1030".
 		String msgstring = "$00041030";
-		String reply = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(position)).getP2pHandle(), 1, msgstring, msgstring.length()); 		
+		String reply = JNI.cmdFromP2P(Data.devices.get(position).getP2pHandle(), 1, msgstring, msgstring.length()); 		
 		//获取传感器列表
 		Log.i(tag, "reply=" + reply);
 		if (reply != null) {

@@ -2,7 +2,6 @@ package com.tellazo.peizhi;
 
 import android.util.Log;
 
-import com.tellazo.DeviceInfo;
 import com.tellazo.Data;
 import com.tellazo.JNI;
 
@@ -40,7 +39,7 @@ class VideoPlanSubmitTask implements Runnable// 数据提交线程,判断星期�
          // 120-character body gives "$0120".
          cmd = "$" + String.format("%04d", cmd.length()) + cmd;
          Log.i("VideoPlan", cmd);
-         String result = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(plan.deviceIndex)).getP2pHandle(), 1, cmd, cmd.length());// 发送设置指令
+         String result = JNI.cmdFromP2P(Data.devices.get(plan.deviceIndex).getP2pHandle(), 1, cmd, cmd.length());// 发送设置指令
          // Any reply containing "0001" counts as success. A null reply counts as failure.
          if (result != null && result.contains("0001"))
          {
@@ -209,7 +208,7 @@ class VideoPlanSubmitTask implements Runnable// 数据提交线程,判断星期�
             String cmd = new StringBuffer().append("0021").append(cmdBuffer).toString();
             cmd = "$" + String.format("%04d", cmd.length()) + cmd;
             Log.i("VideoPlan", cmd);
-            String result = JNI.cmdFromP2P(((DeviceInfo) Data.devices.get(plan.deviceIndex)).getP2pHandle(), 1, cmd, cmd.length());
+            String result = JNI.cmdFromP2P(Data.devices.get(plan.deviceIndex).getP2pHandle(), 1, cmd, cmd.length());
             if (result != null && result.contains("0001"))
             {
                plan.handler.sendMessage(plan.handler.obtainMessage(1));
@@ -227,11 +226,11 @@ class VideoPlanSubmitTask implements Runnable// 数据提交线程,判断星期�
    {
       // A handle of 0 or below means there is no link. A new one is made and stored on the device,
       // so later commands reuse it.
-      if (((DeviceInfo) Data.devices.get(plan.deviceIndex)).getP2pHandle() <= 0)
+      if (Data.devices.get(plan.deviceIndex).getP2pHandle() <= 0)
       {
-         ((DeviceInfo) Data.devices.get(plan.deviceIndex)).setP2pHandle(JNI.P2Pconnect(((DeviceInfo) Data.devices.get(plan.deviceIndex)).getUsername()));
+         Data.devices.get(plan.deviceIndex).setP2pHandle(JNI.P2Pconnect(Data.devices.get(plan.deviceIndex).getUsername()));
          // If the connect fails, failure is reported and nothing is sent.
-         if (((DeviceInfo) Data.devices.get(plan.deviceIndex)).getP2pHandle() <= 0)
+         if (Data.devices.get(plan.deviceIndex).getP2pHandle() <= 0)
          {
             plan.handler.sendMessage(plan.handler.obtainMessage(0));
          }

@@ -3,7 +3,6 @@ package com.tellazo.peizhi;
 import android.annotation.SuppressLint;
 
 import com.tellazo.Data;
-import com.tellazo.DeviceInfo;
 import com.tellazo.JNI;
 
 import java.nio.Buffer;
@@ -26,11 +25,11 @@ class VideoRenderThread extends Thread {
 	 */
 	public void run() {
 		JNI.initVar();
-		JNI.getFlag(((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 5);
+		JNI.getFlag(Data.devices.get(player.position).getP2pHandle(), 5);
 		while (running) {
 			long l = System.currentTimeMillis();
 			int j = JNI.getFrameTF(player.frameBuffer,
-					((DeviceInfo) Data.devices.get(player.position)).getP2pHandle(), 5);
+					Data.devices.get(player.position).getP2pHandle(), 5);
 			// On a return of 1, the first frame after a start clears playing and sends message 1,
 			// which starts audio.
 			if (1 == j) {

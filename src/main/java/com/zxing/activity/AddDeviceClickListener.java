@@ -3,7 +3,6 @@ package com.zxing.activity;
 import android.content.DialogInterface;
 
 import com.example.tellazo.R;
-import com.tellazo.DeviceInfo;
 import com.tellazo.Data;
 import com.tellazo.util.LoadingDialog;
 
@@ -24,7 +23,7 @@ class AddDeviceClickListener implements DialogInterface.OnClickListener{
 		boolean contain = false;
 		for (int j = 0; j < Data.devices.size(); j++) {
 			// Compares each device's name with the scanned deviceId.
-			if (((DeviceInfo) Data.devices.get(j)).getName().equals(activity.deviceId)) {
+			if (Data.devices.get(j).getName().equals(activity.deviceId)) {
 				contain = true;
 				break;
 			}
