@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Steps shared by the playback and local media tests (issue 9). */
+/** Steps shared by the playback and local media tests. */
 abstract class MediaTestCase extends AppTestCase {
 	static final String CAMERA = "ZX1000000001";
 
