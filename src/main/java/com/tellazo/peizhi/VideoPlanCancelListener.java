@@ -9,9 +9,9 @@ class VideoPlanCancelListener implements DialogInterface.OnClickListener
 {
    final VideoPlan plan;
 
-   VideoPlanCancelListener(VideoPlan paramVideoPlan)
+   VideoPlanCancelListener(VideoPlan plan)
    {
-      plan = paramVideoPlan;
+      this.plan = plan;
    }
 
    @Override

@@ -9,9 +9,9 @@ class VideoPlanDismissListener implements DialogInterface.OnClickListener// å…³é
 {
    final VideoPlan plan;
 
-   VideoPlanDismissListener(VideoPlan paramVideoPlan)
+   VideoPlanDismissListener(VideoPlan plan)
    {
-      plan = paramVideoPlan;
+      this.plan = plan;
    }
 
    @Override

@@ -12,9 +12,9 @@ class VideoPlanHandler extends Handler// 等待框线程处理
 {
    final VideoPlan plan;
 
-   VideoPlanHandler(VideoPlan paramVideoPlan)
+   VideoPlanHandler(VideoPlan plan)
    {
-      plan = paramVideoPlan;
+      this.plan = plan;
    }
 
    @Override

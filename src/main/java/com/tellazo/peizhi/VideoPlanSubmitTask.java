@@ -13,9 +13,9 @@ class VideoPlanSubmitTask implements Runnable// 数据提交线程,判断星期�
 {
    final VideoPlan plan;
 
-   VideoPlanSubmitTask(VideoPlan paramVideoPlan)
+   VideoPlanSubmitTask(VideoPlan plan)
    {
-      plan = paramVideoPlan;
+      this.plan = plan;
    }
 
    /**
