@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("女儿", text(start(account, TagShipsActivity.class).get(), R.id.ships_now));
 
 		AccountManager again = openAccount(main); // both come back from the server
-		assertEquals("女儿", text(again, R.id.account_ship));
+		waitFor("the relationship from the server", () -> text(again, R.id.account_ship).equals("女儿"));
 		assertEquals("小明", text(again, R.id.account_name));
 	}
 
