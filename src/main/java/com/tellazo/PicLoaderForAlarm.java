@@ -21,6 +21,7 @@ import com.example.tellazo.R;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 @SuppressWarnings("unchecked")
@@ -108,8 +109,8 @@ public class PicLoaderForAlarm extends Activity implements GestureDetector.OnGes
 		infoText.setText(text);
 	}
 
-	// 解码后关闭图片文件流(PicLoader 也用它)
-	static void closeStream(FileInputStream fs) {
+	// 解码后关闭图片文件流(PicLoader 和 DownloadHandler 也用它)
+	public static void closeStream(InputStream fs) {
 		if (fs == null)
 			return;
 		try {

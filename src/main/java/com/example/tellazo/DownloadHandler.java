@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.tellazo.PicLoaderForAlarm;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -35,12 +36,7 @@ class DownloadHandler extends Handler {
 					e.printStackTrace();
 				}
 				owner.currentBitmap = BitmapFactory.decodeStream(is);
-				try {
-					if (is != null)
-						is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				PicLoaderForAlarm.closeStream(is);
 				owner.currentImageView = new ImageView(owner);
 				owner.currentImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				owner.currentImageView.setImageBitmap(owner.currentBitmap);
